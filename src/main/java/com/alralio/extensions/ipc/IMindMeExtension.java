@@ -1,0 +1,13 @@
+package com.alralio.extensions.ipc;
+
+import android.os.IInterface;
+import android.os.RemoteException;
+
+/**
+ * Extension-side binder interface; the proxy sends both calls one-way.
+ */
+public interface IMindMeExtension extends IInterface {
+    void registerHost(IMindMeExtensionHost host, boolean receive) throws RemoteException;
+
+    void setState(int profileId) throws RemoteException;
+}

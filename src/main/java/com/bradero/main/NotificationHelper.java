@@ -1,0 +1,339 @@
+package com.bradero.main;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.RemoteViews;
+
+import com.bradero.alarm.DateFormatter;
+import com.bradero.model.MessageToTalk;
+import com.bradero.model.Rule;
+import com.bradero.model.actions.ActionAlarm;
+import com.bradero.services.CheckScheduledRules;
+import com.bradero.utils.AppFlags;
+import com.bradero.utils.DisplayUtils;
+import com.bradero.utils.NotificationTextHelper;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import org.a.a.b_2;
+
+public class NotificationHelper {
+
+    /**
+     * The list is cast to ArrayList, so any other List implementation throws ClassCastException.
+     * FLAG_ACTIVITY_NEW_TASK lets this start from a non-activity context.
+     */
+    public static Intent buildFullScreenIntent(Context context, List<MessageToTalk> text, boolean automaticDismissDisplay) {
+        Intent intent = new Intent(context, ShowTalkerMessageActivity.class);
+        intent.setAction("fullscreen_activity");
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
+        Bundle b = new Bundle();
+        b.putParcelableArrayList("text_to_show", (ArrayList<MessageToTalk>) text);
+        b.putBoolean("automaticDismissDisplay", automaticDismissDisplay);
+        intent.putExtras(b);
+        return intent;
+    }
+
+    /**
+     * Records has_notification and returns the intent even when silent. silent only skips posting
+     * notification 101.
+     */
+    public static Intent showMessageNotification(MessageToTalk msg, List<MessageToTalk> text, boolean automaticDismissDisplay, boolean silent) {
+
+        Intent cancelNotificationIntent = new Intent("cancel_notification");
+        // Request code 0 with no flags, so every call reuses the same cancel broadcast.
+        PendingIntent pendingCancelIntent = PendingIntent.getBroadcast(App.getContext(), 0, cancelNotificationIntent, 0);
+        android.support.v4.app.ac builder = new android.support.v4.app.ac(App.getContext())
+                .a(DisplayUtils.getString(StringIds.talker_message)).a(new android.support.v4.app.ab().a(msg.getText()))
+                .a(false).b(false).b(pendingCancelIntent)
+                .b(4).a(0L);
+        builder.a(App.getSettings().getLogoResId());
+
+        SharedPreferences p = App.getContext().getSharedPreferences("TALKER_PREFERENCES", Context.MODE_PRIVATE);
+        SharedPreferences.Editor e = p.edit();
+        e.putBoolean("has_notification", true);
+        e.apply();
+
+        // Creates an Intent for the Activity
+        Intent notifyIntent = buildFullScreenIntent(App.getContext(), text, automaticDismissDisplay);
+        // Creates the PendingIntent
+        PendingIntent launchIntent = PendingIntent.getActivity(App.getContext(), 0, notifyIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        // launchIntent uses request code 0 with FLAG_CANCEL_CURRENT, so each call cancels the
+        // previous launch intent and the new message list takes effect.
+        builder.a(launchIntent);
+        builder.b(msg.getText());
+
+        Notification n;
+        // With more than one message, the notification is produced through the style object
+        // instead of directly by the builder.
+        if (text.size() > 1) {
+            android.support.v4.app.ad style = new android.support.v4.app.ad(builder);
+            style.a(msg.getText());
+            n = style.a();
+        } else {
+            n = builder.a();
+        }
+        NotificationManager mNotificationManger = (NotificationManager) App.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
+
+        if (!silent) {
+            mNotificationManger.notify(101, n);
+        }
+        return notifyIntent;
+    }
+
+    /**
+     * The notification id is the action id cut to int. Cancelling first makes a repost replace any
+     * earlier player notification for that action.
+     */
+    public static void showPlayerNotification(Context context, ActionAlarm action) {
+
+        Log.v("BradeRo", "Displaying player notification for message: " + action.getId());
+        NotificationTextHelper textHelper = new NotificationTextHelper(context, action.contentType, action.contentData);
+        NotificationManager notificationManager =
+                (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+
+        android.support.v4.app.ac b = new android.support.v4.app.ac(context)
+                .a(textHelper.getTitle()).b(action.message)
+                .a(DrawableIds.stat_notify_alarm)
+                .a(true).b(false).c(0);
+
+        // The layout is looked up in the package named by the authority, so this works only while
+        // the authority equals the package that holds the layout.
+        RemoteViews mExpandedView = new RemoteViews(App.getSettings().getAuthority(), LayoutIds.notification_player);
+        mExpandedView.setTextViewText(ViewIds.title, textHelper.getTitle());
+        mExpandedView.setTextViewText(ViewIds.text2, action.message);
+        mExpandedView.setImageViewResource(ViewIds.icon, DrawableIds.stat_notify_alarm);
+
+        Intent stopIntent = new Intent("com.bradero.alarm.CANCEL_PLAY");
+        // Request code 0 with FLAG_UPDATE_CURRENT, so all player notifications share one stop
+        // intent.
+        PendingIntent pendingStopIntent = PendingIntent.getBroadcast(context, 0, stopIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        mExpandedView.setOnClickPendingIntent(ViewIds.right_icon, pendingStopIntent);
+
+        b.a(mExpandedView);
+        // intValue keeps only the low 32 bits. For example, id 4294967297 becomes 1, so different
+        // actions can share one notification id.
+        notificationManager.cancel(Long.valueOf(action.getId()).intValue());
+        notificationManager.notify(Long.valueOf(action.getId()).intValue(), b.a());
+    }
+
+    public static void showLowPriorityNotification(Context context, Rule rule) {
+
+        Log.v("BradeRo", "Displaying low priority notification for message: " + rule.getId());
+
+        NotificationManager notificationManager =
+                (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        Resources r = context.getResources();
+
+        // Using alarm clock specific strings for the text
+        android.support.v4.app.ac b = new android.support.v4.app.ac(context)
+                .a(r.getString(StringIds.alarm_alert_predismiss_title)).b(rule.getDescription())
+                .a(DrawableIds.stat_notify_alarm).a(false).b(false)
+                .c(0);
+
+        Intent dismissIntent = new Intent(context, CheckScheduledRules.class);
+        dismissIntent.setAction("early_notification_dismissed");
+        // Both service intents use rule.hashCode() as the request code. Their actions differ, so
+        // they stay two separate PendingIntents.
+        PendingIntent pendingDismissIntent = PendingIntent.getService(context, rule.hashCode(), dismissIntent,
+                PendingIntent.FLAG_UPDATE_CURRENT);
+        b.b(pendingDismissIntent);
+
+        Intent runNow = new Intent(context, CheckScheduledRules.class);
+        runNow.setPackage(App.getSettings().getAuthority());
+        // The action embeds the rule id, so two rules with equal hash codes still get their own
+        // run intent.
+        runNow.setAction("RUN_RULE_ID_" + rule.getId());
+        runNow.putExtra("ruleId", rule.getId());
+        PendingIntent pending = PendingIntent.getService(
+                context, rule.hashCode(), runNow,
+                PendingIntent.FLAG_UPDATE_CURRENT);
+
+        b.a(android.R.drawable.ic_menu_close_clear_cancel,
+                r.getString(StringIds.alarm_alert_dismiss_now_text),
+                pending);
+        if (!AppFlags.isNewApi) {
+            b.a(pending);
+        }
+
+        notificationManager.cancel(Long.valueOf(rule.getId()).intValue());
+        notificationManager.notify(Long.valueOf(rule.getId()).intValue(), b.a());
+
+    }
+
+    /**
+     * Content, snooze and dismiss intents all use the action id as the request code. They differ
+     * by action or component, so none replaces another. FLAG_CANCEL_CURRENT drops the previous set
+     * for the same alarm.
+     */
+    public static void showAlarmNotification(Context context,
+                                             ActionAlarm action,
+                                             MessageToTalk msg, boolean automaticDismissDisplay) {
+
+        // Creates an Intent for the Activity
+        Intent notifyIntent = new Intent(context, ShowTalkerMessageActivity.class);
+        notifyIntent.putExtra("intent.extra.alarm", action);
+
+        // Always holds one element, which is null when msg is null.
+        List<MessageToTalk> text = new ArrayList<MessageToTalk>();
+        text.add(msg);
+
+        Bundle b = new Bundle();
+        b.putParcelableArrayList("text_to_show", (ArrayList<MessageToTalk>) text);
+        b.putBoolean("automaticDismissDisplay", automaticDismissDisplay);
+        notifyIntent.putExtras(b);
+
+        // Creates the PendingIntent
+        PendingIntent notificationPendingIntent = PendingIntent.getActivity(
+                context,
+                action.getId().intValue(),
+                notifyIntent,
+                PendingIntent.FLAG_CANCEL_CURRENT
+        );
+
+        Intent snoozeIntent = new Intent("com.bradero.alarm.ALARM_SNOOZE");
+        snoozeIntent.putExtra("intent.extra.alarm", action);
+        PendingIntent snoozePendingIntent = PendingIntent.getBroadcast(
+                context,
+                action.getId().intValue(),
+                snoozeIntent,
+                PendingIntent.FLAG_CANCEL_CURRENT);
+
+        Intent dismissIntent = new Intent("com.bradero.alarm.ALARM_DISMISS");
+        dismissIntent.putExtra("intent.extra.alarm", action);
+        PendingIntent dismissPendingIntent = PendingIntent.getBroadcast(
+                context,
+                action.getId().intValue(),
+                dismissIntent,
+                PendingIntent.FLAG_CANCEL_CURRENT);
+        // The body shows the rule's next scheduled time when the rule exists and its schedule is
+        // active. Otherwise it uses the value from b_2.a().c().
+        Rule rule = App.getDatabase().getRule(action.getId().longValue());
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis((rule != null && rule.getSchedule().isActive(context)) ? rule.getSchedule().getNextTime().c() : b_2.a().c());
+        String msgText = DateFormatter.format(context, c);
+        String title = action.getTitle();
+
+        android.support.v4.app.ac ncb = new android.support.v4.app.ac(context)
+                .a(title)
+                .b(msgText)
+                .a(DrawableIds.stat_notify_alarm)
+                .a(true).b(false).c(2)
+                .b(4)
+                .a(0L)
+                .a(DrawableIds.stat_notify_alarm,
+                        context.getResources().getString(StringIds.alarm_alert_snooze_text),
+                        snoozePendingIntent)
+                .a(android.R.drawable.ic_menu_close_clear_cancel,
+                        context.getResources().getString(StringIds.alarm_alert_dismiss_text),
+                        dismissPendingIntent)
+                .a(notificationPendingIntent);
+
+        Notification notification;
+        boolean showFullScreen = false;
+        // The full-screen path depends on the API level. On new APIs the builder gets a fresh
+        // activity intent. On older ones, fullScreenIntent is set on the built notification below.
+        if (msg != null) {
+            App.log("Notifications - Setting up full screen alarm", LogType.LOG_TYPE_I);
+            Intent intent = buildFullScreenIntent(context, text, automaticDismissDisplay);
+            intent.putExtra("intent.extra.alarm", action);
+            if (AppFlags.isNewApi) {
+                notificationPendingIntent = PendingIntent.getActivity(
+                        context,
+                        action.getId().intValue(),
+                        intent,
+                        PendingIntent.FLAG_CANCEL_CURRENT
+                );
+                ncb.a(notificationPendingIntent, true);
+            } else {
+                showFullScreen = true;
+            }
+        } else {
+            App.log("Notifications - Message object is null", LogType.LOG_TYPE_E);
+        }
+
+        // Gets an instance of the NotificationManager service
+        NotificationManager notificationManager =
+                (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        // Cancelling first makes a repost for the same alarm replace the old notification.
+        notificationManager.cancel(action.getId().intValue());
+        if (showFullScreen) {
+            notification = ncb.a();
+            Intent intent = buildFullScreenIntent(context, text, automaticDismissDisplay);
+            intent.putExtra("intent.extra.alarm", action);
+            notification.fullScreenIntent =
+                    PendingIntent.getActivity(
+                            context,
+                            action.getId().intValue(),
+                            intent,
+                            PendingIntent.FLAG_CANCEL_CURRENT
+                    );
+            notificationManager.notify(action.getId().intValue(), notification);
+        } else {
+            notificationManager.notify(action.getId().intValue(), ncb.a());
+        }
+    }
+
+    /**
+     * The id is always -10, so each simple notification replaces the previous one.
+     */
+    public static void showSimpleNotification(Context context,
+                                              String title, String msgText, int iconId, PendingIntent open) {
+        // Gets an instance of the NotificationManager service
+        NotificationManager notificationManager =
+                (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        android.support.v4.app.ac b = new android.support.v4.app.ac(context)
+                .a(title).b(msgText)
+                .a(iconId)
+                .a(false).b(false).c(0);
+        if (open != null) {
+            b.a(open);
+            b.b(true);
+        }
+        notificationManager.cancel(-10);
+        notificationManager.notify(-10, b.a());
+    }
+
+    /**
+     * The caller picks the id, and reusing it replaces the earlier confirmation.
+     */
+    public static void showConfirmNotification(Context context, int notifId,
+                                               String title, String msgText, int iconId, PendingIntent open, PendingIntent dismiss) {
+        // Gets an instance of the NotificationManager service
+        NotificationManager notificationManager =
+                (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        android.support.v4.app.ac b = new android.support.v4.app.ac(context)
+                .a(title).b(msgText)
+                .a(iconId)
+                .a(false).b(true).c(0)
+                .a(0L)
+                .a(DrawableIds.ic_action_cancel_holo_dark,
+                        context.getString(StringIds.no),
+                        dismiss)
+                .a(DrawableIds.ic_action_tick_holo_dark,
+                        context.getString(StringIds.yes),
+                        open);
+        boolean newApi = AppFlags.isNewApi;
+        notificationManager.cancel(notifId);
+        notificationManager.notify(notifId, b.a());
+    }
+
+    /**
+     * Cancelling an id that is not showing does nothing.
+     */
+    public static void cancelNotification(int id, Context context) {
+        // Gets an instance of the NotificationManager service
+        NotificationManager notificationManager =
+                (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        notificationManager.cancel(id);
+    }
+}

@@ -1,0 +1,85 @@
+package com.bradero.main;
+
+import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
+import android.widget.TabHost;
+
+import com.bradero.db.RuleDataListener;
+
+import java.util.ArrayList;
+
+public class RuleListPagerAdapter extends android.support.v4.app.k {
+
+    // ************************************************************************************
+    // **** Members
+    // ************************************************************************************
+    private ArrayList<RuleListFragment> fragments = new ArrayList<RuleListFragment>();
+    final RuleListFragmentActivity activity;
+
+    @Override
+    public Fragment a(int position) {
+        return getFragment(position);
+    }
+
+    // ************************************************************************************
+    // **** Init
+    // ************************************************************************************
+    public RuleListPagerAdapter(RuleListFragmentActivity activity, android.support.v4.app.h fm, RuleListFragmentActivity tabHost) {
+        super(fm);
+        this.activity = activity;
+    }
+
+    // ************************************************************************************
+    // **** Public Methods
+    // ************************************************************************************
+    public void addTab(RuleListFragment fragment, TabHost.TabSpec tabSpec) {
+        // The check runs before any state changes, so a rejected fragment leaves the list and tabs
+        // untouched.
+        if (!(fragment instanceof RuleDataListener))
+            throw new ClassCastException("Fragment must implement DatabaseHandler.RulesHeaderCursorListener");
+        // The fragment goes into the list before the tab is added, so the page count already
+        // includes it when c() runs.
+        this.fragments.add(fragment);
+        // Tab content is only an empty placeholder view.
+        tabSpec.setContent(new RuleTabContentFactory(this, this.activity));
+        this.activity.tabHost.addTab(tabSpec);
+        this.c();
+    }
+
+    public RuleListFragment getFragment(int position) {
+        // Looking up position 0 also makes that fragment the activity's current fragment. An
+        // out-of-range position throws IndexOutOfBoundsException.
+        if (position == 0) {
+            activity.currentFragment = fragments.get(position);
+        }
+        return fragments.get(position);
+    }
+
+    // ************************************************************************************
+    // **** Overriden Methods
+    // ************************************************************************************
+    @Override
+    public Object a(ViewGroup container, int position) {
+        RuleListFragment fragment = (RuleListFragment) super.a(container, position);
+        // Replaces the stored fragment with the instance super returned, so getFragment hands back
+        // that instance. The position must already exist in the list.
+        this.fragments.set(position, fragment);
+        if (position == 0) {
+            activity.currentFragment = fragment;
+        }
+        return fragment;
+    }
+
+    @Override
+    public void b(ViewGroup container, int position, Object object) {
+        // Moves the tab host to this position before calling super.
+        this.activity.tabHost.setCurrentTab(position);
+        super.b(container, position, object);
+    }
+
+    @Override
+    public int b() {
+        return this.fragments.size();
+    }
+
+}

@@ -1,0 +1,449 @@
+package com.bradero.main;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.preference.CheckBoxPreference;
+import android.preference.ListPreference;
+import android.preference.Preference;
+import android.preference.Preference.OnPreferenceChangeListener;
+import android.preference.PreferenceCategory;
+import android.preference.PreferenceManager;
+import android.preference.PreferenceScreen;
+import android.support.v4.app.NavUtils;
+
+import com.actionbarsherlock.app.SherlockPreferenceActivity;
+import com.actionbarsherlock.view.MenuItem;
+import com.bradero.alarm.PrefsHelper;
+import com.bradero.db.WeatherUnitUpdater;
+import com.bradero.model.ActionType;
+import com.bradero.model.LatLng;
+import com.bradero.model.Rule;
+import com.bradero.services.location.LocationSettings;
+import com.bradero.ui.TintHelper;
+import com.bradero.ui.widgets.LocationAutoCompleteEditTextPreference;
+import com.bradero.ui.widgets.OnCoordinatesSelectedListener;
+import com.bradero.ui.widgets.SnoozeLengthDialog;
+import com.bradero.utils.AppFlags;
+import com.bradero.utils.Utils;
+import com.bradero.utils.debug.DebugLog;
+
+import org.a.a.b_2;
+import org.acra.ACRA;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+public class TalkerPreferencesActivity extends SherlockPreferenceActivity implements OnPreferenceChangeListener{
+
+	/**
+	 * Handles two broadcasts. The TTS "language not supported" message gets a dialog, and
+	 * everything else becomes a toast whose length comes from the "long_toast" extra.
+	 */
+	private BroadcastReceiver messageReceiver = new BroadcastReceiver() {
+		
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			if("action_error_messages".equals(intent.getAction())){
+				String message = intent.getStringExtra("message");
+				@SuppressWarnings("deprecation")
+				String langNotSupportedMessage = App.getContext().getString(StringResources.alert_question_tts_language_not_supported_title);
+
+				if(langNotSupportedMessage.equals(message)){
+					ModelFragment.showMessageDialog(TalkerPreferencesActivity.this, getString(StringResources.alert_question_tts_language_not_supported_title), Utils.getText(StringResources.alert_question_tts_language_not_supported_body));
+				}else
+					showMessage(message, intent.getBooleanExtra("long_toast", false));
+			}else if("toast_message".equals(intent.getAction())){
+				String message = intent.getStringExtra("message");
+				showMessage(message, intent.getBooleanExtra("long_toast", false));
+			}
+		}
+	};
+
+	public void showMessage(String message, boolean longToast) {
+		if(longToast){
+			Dialogs.showLong(message, this);
+		}else{
+			Dialogs.show(message, this);
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		// unregisterReceiver throws if the receiver was never registered, for example when
+		// onCreate failed before line 291. The failure is logged so onDestroy still completes.
+		try {
+			unregisterReceiver(messageReceiver);
+		} catch (Exception e) {
+			App.log("TalkerPreferencesActivity - Could not unregister receiver: " + e.getMessage());
+		}
+		super.onDestroy();
+	}
+
+	@SuppressWarnings("deprecation")
+
+	@Override
+	public void onCreate(Bundle bundle) {
+		
+		// The theme must be set before super.onCreate and before the content view is inflated, or
+		// it is not applied.
+		if(App.isDarkTheme())
+			setTheme(StyleResources.Theme_Dark_NoTitleBar_Workaround);
+		
+		super.onCreate(bundle);
+
+		setContentView(LayoutResources.preference_layout);
+		
+		IntentFilter filter = new IntentFilter("action_error_messages");
+		filter.addAction("toast_message");
+		registerReceiver(messageReceiver, filter);
+		
+		if(App.getConfig().getIcon() != null){
+			getSupportActionBar().a(App.getConfig().getIcon());
+		}
+
+		if(AppFlags.colorLogo){
+			TintHelper tintHelper = new TintHelper(this);
+			tintHelper.setTintEnabled(true);
+			tintHelper.setTintColor(getResources().getColor(ColorResources.blue_mindme_logo));
+		}
+		
+		addPreferencesFromResource(XmlResources.pref_one_screen);
+		PreferenceScreen prefs = getPreferenceScreen();
+
+		for (String pkg : App.getConfig().getIgnoredPackages()) {
+			Preference pref = findPreference(pkg);
+			prefs.removePreference(pref);
+		}
+
+		// Each key names a preference category. Its listed child keys are removed from it, and
+		// keys not found are skipped.
+		for (String pkg : App.getConfig().getPackageOverrides().keySet()) {
+			PreferenceCategory pref = (PreferenceCategory) findPreference(pkg);
+
+			if(pref != null){
+				String[] overrides = App.getConfig().getPackageOverrides().get(pkg);
+				for (String override : overrides) {
+					Preference overridePref = findPreference(override);
+
+					if(overridePref != null){
+						pref.removePreference(overridePref);
+					}
+				}
+			}
+		}
+
+		ListPreference speechEngine = (ListPreference) findPreference("speech_engine");
+		
+		SharedPreferences prefEngineData = App.getContext().getSharedPreferences("TALKER_PREFERENCES", 0);
+		Set<String> engineLabelList = PrefsHelper.getStringSet(prefEngineData, "engineLabelList", new HashSet<String>());
+		// Entries come from a HashSet with no fixed order. Sorting keeps the list order the same
+		// on every visit.
+		String[] prefEngines = engineLabelList.toArray(new String[0]);
+
+		Arrays.sort(prefEngines);
+
+		String[] engineListNames = new String[prefEngines.length];
+		String[] engineListValues = new String[prefEngines.length];
+
+		int arrayPosition = 0;
+		for (String currentEngine : prefEngines) {
+			// Each entry is comma separated: field 1 is the shown name and field 2 the stored
+			// value. For example, "a,B,c" gives name "B" and value "c". An entry with fewer than
+			// three fields throws.
+			String[] parsedLabels =  currentEngine.split(",");
+			engineListNames[arrayPosition] = parsedLabels[1];
+			engineListValues[arrayPosition] = parsedLabels[2];
+			arrayPosition++;
+		}
+
+		SharedPreferences appPrefs = PreferenceManager.getDefaultSharedPreferences(App.getContext());
+
+		if(engineListValues != null && engineListValues.length > 0){
+			// If no engine was chosen yet, the first sorted engine is selected.
+			String engineKey = appPrefs.getString("speech_engine", engineListValues[0]);
+			speechEngine.setEntries(engineListNames);
+			speechEngine.setEntryValues(engineListValues);
+			speechEngine.setValue(engineKey);
+
+			speechEngine.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
+				@Override
+				public boolean onPreferenceChange(Preference preference, Object newValue) {
+					return true;
+				}
+
+			});
+		}else{
+			// With no detected engines the list stays disabled and the user is told.
+			speechEngine.setEnabled(false);
+			Dialogs.show(getString(StringResources.alert_tts_engine_list_not_detected), TalkerPreferencesActivity.this);
+		}
+
+		Preference testEngine = (Preference) findPreference("test_engine");
+		testEngine.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+			@Override
+			public boolean onPreferenceClick(Preference preference) {
+				return true;
+			}
+		});
+		
+		Preference locationLog = (Preference) findPreference("send_location_log");
+
+		if(locationLog != null){
+			locationLog.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+				
+				@Override
+				public boolean onPreferenceClick(Preference preference) {
+
+					Dialogs.askForComment(App.getContext().getString(StringResources.pref_location_log_title),
+							App.getContext().getString(StringResources.pref_log_user_comments_hint),
+							TalkerPreferencesActivity.this, new UserCommentCallback() {
+						@Override
+						public void onUserComment(String comment) {
+
+							try {
+								b_2 lastLogSent = new b_2(Utils.getPreference("log_last_sent", b_2.a().m(120).c()));
+
+								if(lastLogSent.a(b_2.a().m(10))){
+									// skip sending when a log was sent only a short time ago
+									
+									List<Rule> rules = App.getDatabase().getRules(ActionType.ALARM);
+									StringBuilder strB = new StringBuilder();
+
+									for (Rule rule : rules) {
+										strB.append(rule.toString());
+									}
+
+									StringBuilder locationLog = DebugLog.getLocationLog(b_2.a().k(2)).first;
+
+									ACRA.getErrorReporter().a("location_log", locationLog.toString());
+									ACRA.getErrorReporter().a("active_alarms", strB.toString());
+									ACRA.getErrorReporter().a("user_message", comment);
+									ACRA.getErrorReporter().a(new Throwable("LogReport - User clicked the send log button"));
+
+									ACRA.getErrorReporter().a("location_log");
+									ACRA.getErrorReporter().a("active_alarms");
+									ACRA.getErrorReporter().a("user_message");
+
+									Dialogs.show(getString(StringResources.alert_location_log_sent), TalkerPreferencesActivity.this);
+
+									Utils.setPreference("log_last_sent", b_2.a().c());
+								}else{
+									App.log("TalkerPreferencesActivity - Log already sent recently. ignoring.", LogType.LOG_TYPE_D);
+									Dialogs.show(getString(StringResources.alert_location_log_sent), TalkerPreferencesActivity.this);
+								}
+
+							} catch (Exception e) {
+								App.log("TalkerPreferencesActivity - Could not send location log: " + e.getMessage(), LogType.LOG_TYPE_E);
+								Dialogs.show(getString(StringResources.alert_location_log_error), TalkerPreferencesActivity.this);
+							}
+						}
+					});
+
+					return true;
+				}
+			});
+		}
+		
+		CheckBoxPreference createAlarmFromCalendar = (CheckBoxPreference) findPreference("create_alarm_from_calendar");
+		
+		if(createAlarmFromCalendar != null){
+			createAlarmFromCalendar.setOnPreferenceChangeListener(new OnPreferenceChangeListener() {
+				
+				@Override
+				public boolean onPreferenceChange(Preference preference, Object newValue) {
+					return true;
+				}
+			});
+		}
+
+		CheckBoxPreference preference = (CheckBoxPreference) findPreference("useDarkTheme");
+		
+		if(preference != null){
+			preference.setOnPreferenceChangeListener(new OnPreferenceChangeListener() {
+				@Override
+				public boolean onPreferenceChange(Preference preference, Object newValue) {
+					// restart the app shortly after so the new theme is applied
+					new Handler().postDelayed(new Runnable() {
+						public void run() {
+							Intent mStartActivity = getBaseContext().getPackageManager().getLaunchIntentForPackage( getBaseContext().getPackageName() );
+							// FLAG_CANCEL_CURRENT replaces any earlier pending restart, so only
+							// one launch is scheduled.
+							PendingIntent mPendingIntent = PendingIntent.getActivity( App.getContext(), 0, mStartActivity, PendingIntent.FLAG_CANCEL_CURRENT );
+							AlarmManager mgr = (AlarmManager) App.getContext().getSystemService( Context.ALARM_SERVICE );
+							// The launcher activity is relaunched 100 ms after the process exits,
+							// which is how the new theme takes effect.
+							mgr.set( AlarmManager.RTC, System.currentTimeMillis()+100, mPendingIntent );
+							System.exit(0);
+						}
+					}, 50);
+					
+					return true;
+				}
+			});
+
+
+		}
+		
+		ListPreference dimVolume = (ListPreference) findPreference("gentle_volume_duration");
+		if(dimVolume != null){
+			dimVolume.setOnPreferenceChangeListener(new OnPreferenceChangeListener() {
+				@Override
+				public boolean onPreferenceChange(Preference preference, Object newValue) {
+					return true;
+				}
+			});
+		}
+				
+		PreferenceCategory alarmCategory = (PreferenceCategory) findPreference("pref_alarms");
+		CheckBoxPreference advancedCheckbox = (CheckBoxPreference) findPreference("enable_advanced_mode");
+		
+		// The advanced mode option is shown only when AppFlags.advancedMode is set.
+		if(alarmCategory != null && advancedCheckbox != null && !AppFlags.advancedMode){
+			alarmCategory.removePreference(advancedCheckbox);
+		}
+
+		final LocationAutoCompleteEditTextPreference locations = (LocationAutoCompleteEditTextPreference) findPreference("userWeatherAddress");
+		locations.setSummary(locations.getText());
+
+		locations.setOnCoordinatesSelectedListener(new OnCoordinatesSelectedListener() {
+			
+			@Override
+			public void onCoordinatesSelected(LatLng coordinates) {
+				locations.setSummary(locations.getEditText().getText());
+				LocationSettings.setUserLocation(App.getInstance(), coordinates);
+			}
+		});
+
+		ListPreference weatherUnit = (ListPreference) findPreference("prefWeatherUnit");
+		
+		weatherUnit.setOnPreferenceChangeListener(new OnPreferenceChangeListener() {
+			
+			@Override
+			public boolean onPreferenceChange(Preference preference, Object newValue) {
+				// The change listener runs before the new unit value is stored.
+				WeatherUnitUpdater updater = new WeatherUnitUpdater();
+				updater.update(App.getDatabase().getWritableDatabase());
+				return true;
+			}
+		});
+
+		// For non-pro users, language autodetection stays visible but disabled, with a pro-only
+		// label and a lock icon.
+		if(!App.isPro()){
+			Preference autoLang = findPreference("prefAutodetectLanguage");
+
+			if(autoLang != null){
+				autoLang.setEnabled(false);
+				autoLang.setTitle(getString(StringResources.pref_autodetect_language_title) + " " + getString(StringResources.pro_only));
+				AppFlags.applyLockIcon(autoLang, getResources().getDrawable(DrawableResources.ic_action_lock_closed));
+			}	
+
+		}
+
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// Listeners and summaries are set on every resume, so the summaries follow values changed
+		// elsewhere.
+		updateSnoozeSettings();
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		switch (item.getItemId()) {
+		case android.R.id.home:
+			NavUtils.navigateUpTo(this, new Intent(this, RuleListFragmentActivity.class));
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
+	}
+
+	private void setAutoSilenceSummary(ListPreference autoSilence, String newValue){
+		// The value must be numeric; -1 means never.
+		int intAutoSilence = Integer.parseInt(newValue);
+		if(intAutoSilence == -1){
+			autoSilence.setSummary(StringResources.never);
+		}else{
+			autoSilence.setSummary(getString(StringResources.minutes, intAutoSilence));
+		}
+	}
+
+	private void setSnoozeDecreaseSummary(ListPreference snoozeDecrease, int snoozeDecreaseValue, int snoozeSize) {
+		if(snoozeDecreaseValue == -1)
+			snoozeDecrease.setSummary(StringResources.snooze_decrease_summary);
+		else{
+			// Integer division counts the snoozes until the length reaches one minute. For
+			// example, size 10 with decrease 3 gives 9/3+1 = 4. Values other than -1 must be
+			// nonzero.
+			int numberOfSnoozes = (Math.round((snoozeSize -1) / snoozeDecreaseValue ))+ 1;
+			if(numberOfSnoozes == 1){
+				snoozeDecrease.setSummary(getString(StringResources.snooze_descrease_set_summary_singular, snoozeDecreaseValue, 1));
+			}else{
+				snoozeDecrease.setSummary(getString(StringResources.snooze_descrease_set_summary_plural, snoozeDecreaseValue, numberOfSnoozes));
+			}
+		}
+	}
+
+	private void updateSnoozeSettings(){
+		ListPreference autoSilence = (ListPreference) findPreference("auto_silence");
+
+		// The snooze preferences are handled only when auto_silence exists. In that case
+		// snooze_duration and snooze_decrease are expected to exist too.
+		if(autoSilence != null){
+			String autoSilenceValue = autoSilence.getValue();
+			autoSilence.setOnPreferenceChangeListener(TalkerPreferencesActivity.this);
+
+			SnoozeLengthDialog snoozeDuration = (SnoozeLengthDialog) findPreference("snooze_duration");
+			snoozeDuration.setOnPreferenceChangeListener(TalkerPreferencesActivity.this);
+
+			ListPreference snoozeDecrease = (ListPreference) findPreference("snooze_decrease");
+			snoozeDecrease.setOnPreferenceChangeListener(TalkerPreferencesActivity.this);
+
+			String snoozeDecreaseValue = snoozeDecrease.getValue();
+
+			setAutoSilenceSummary(autoSilence, autoSilenceValue);
+			snoozeDuration.updateSummary();
+			setSnoozeDecreaseSummary(snoozeDecrease, Integer.parseInt(snoozeDecreaseValue), snoozeDuration.getSnoozeMinutes());
+		}
+	}
+
+	/**
+	 * The listener fires before the new value is stored, so stored values are read first and the
+	 * changed one is replaced with newValue.
+	 */
+	@Override
+	public boolean onPreferenceChange(Preference preference, Object newValue) {
+
+		SnoozeLengthDialog snoozeLength = (SnoozeLengthDialog) findPreference("snooze_duration");
+		ListPreference snoozeDecrease = (ListPreference) findPreference("snooze_decrease");
+
+		int snoozeSize = snoozeLength.getSnoozeMinutes();
+		String snoozeDecreaseValue = snoozeDecrease.getValue();
+
+		if("auto_silence".equals(preference.getKey())) {
+			setAutoSilenceSummary((ListPreference) preference, (String) newValue);
+		}else if("snooze_duration".equals(preference.getKey())){
+			// SnoozeLengthDialog delivers its value as an Integer, while the list preferences
+			// deliver Strings.
+			snoozeSize = (Integer) newValue;
+		}else if("snooze_decrease".equals(preference.getKey())){
+			snoozeDecreaseValue = (String) newValue;
+		}
+
+		setSnoozeDecreaseSummary(snoozeDecrease, Integer.parseInt(snoozeDecreaseValue), snoozeSize);
+
+		// Returning true accepts every change.
+		return true;
+	}
+}

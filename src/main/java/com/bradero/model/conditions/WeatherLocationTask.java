@@ -1,0 +1,87 @@
+package com.bradero.model.conditions;
+
+import android.location.Location;
+import android.os.AsyncTask;
+
+import com.bradero.api.LayoutIds;
+import com.bradero.main.App;
+import com.bradero.main.LogType;
+import com.bradero.model.weather.Data;
+import com.bradero.model.weather.TempMaxMinWeatherInfo;
+import com.bradero.services.DateNames;
+import com.bradero.utils.LocationUtils;
+
+import org.a.a.b_2;
+
+/**
+ * Writes its results straight into the ConditionWeather fields and calls its callback from the
+ * background thread.
+ */
+class WeatherLocationTask extends AsyncTask<Location, Void, Void> {
+
+  final ConditionWeather weather;
+
+  WeatherLocationTask(ConditionWeather weather) {
+    super();
+    this.weather = weather;
+  }
+
+  @Override
+  protected Void doInBackground(Location... location) {
+    // Only the first location is used.
+    Location loc = location[0];
+    // Current date and time
+    b_2 date = b_2.a();						
+    // Set before the lookup, so the name is set even when no data is found.
+    weather.weatherName = DateNames.getDayName(date);
+    Data data = (Data) new LayoutIds().getWeather(loc.getLatitude(), loc.getLongitude(), date).second;
+    // If we just don't have usable weather for this moment, we log
+    // a warning
+    if(null == data || null == data.getTemperatureMin() ||
+        null == data.getTemperatureMax() || 
+        null == data.getPrecipProbability() || 
+        null == data.getPrecipIntensity()) {
+      App.log("ConditionWeather - No updated weather information " +
+          "available in the database", LogType.LOG_TYPE_W);
+      // chanceOfRain and summary keep whatever values they had before.
+      weather.weatherFound = false;
+      LocationUtils.setRefreshNeeded(Boolean.valueOf(true));
+    }
+    else {
+      weather.weatherFound = true;
+      String summary = data.getSummary(
+          App.getLocale().getLanguage());
+
+      // A minimum of 21.6 becomes "22°".
+      String minTemp = new StringBuilder().append(
+          Long.toString(Math.round(data.getTemperatureMin()))).append('°').toString();
+      String maxTemp = new StringBuilder().append(
+          Long.toString(Math.round(data.getTemperatureMax()))).append('°').toString();
+
+      weather.summary = new StringBuilder().append(minTemp).append(" | ")
+          .append(maxTemp).append(" - ").append(summary).toString();
+
+      weather.iconId = TempMaxMinWeatherInfo.getWeatherDrawableId(
+          data.getIcon());
+
+      // If the weather is sunny...then no chance of rain will even exist
+      if("clear-day".equals(data.getIcon()) ||
+          "clear-night".equals(data.getIcon())) {
+        weather.chanceOfRain = 0;
+      }
+      else {
+      
+        // Compute the chance of rain!!
+        weather.chanceOfRain = ConditionWeather.computeChanceOfRain(data
+            .getPrecipProbability(), data.getPrecipIntensity());
+        
+      }
+      App.log("ConditionWeather - Location found, updating chance " + 
+          "of rain for " + date.toString() + 
+          " to " + weather.chanceOfRain, LogType.LOG_TYPE_I);
+    }
+    // Finally notify the callback that the check is done.
+    weather.callback.onChecked();
+    return null;
+  }
+}

@@ -1,0 +1,92 @@
+package com.bradero.ui.fragments;
+
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.bradero.main.App;
+import com.bradero.main.LayoutIds;
+import com.bradero.main.StringIds;
+import com.bradero.main.ViewIds;
+import com.bradero.ui.HashtagSelectionListener;
+import com.bradero.utils.UiUtils;
+
+/**
+ * Hashtag item: a button that opens a picker dialog and then shows the picked hashtag. The hashtag
+ * is stored as a string under key + "_".
+ */
+public class PickCalendarHashtagWizardItemFragment extends AbstractWizardItemFragment
+		implements HashtagSelectionListener {
+	
+	private Button hashtagButton;
+
+	@Override
+	public void a(Bundle savedInstanceState) {
+		super.a(savedInstanceState);
+	}
+	
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View rootView = UiUtils.createWizardItemView(k(), inflater, container, 0, wizardItem.getTitle(),
+				wizardItem.getIconResId());
+		final ViewGroup viewGroup = (ViewGroup) rootView
+				.findViewById(ViewIds.custom_fragment);
+		
+		// custom spinner for the hashtag item is a button
+		hashtagButton = (Button) inflater.inflate(LayoutIds.custom_item_button_as_spinner, 
+				viewGroup, false);
+		
+		// This title text stays on the button until a hashtag is picked.
+		hashtagButton.setText(App.getContext().getString(StringIds.pick_calendar_hashtag_spinner_title));
+
+		hashtagButton.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				DialogFragment picker = new PickHashtagDialogFragment();
+				// Show the hashtag picker
+				picker.setTargetFragment(PickCalendarHashtagWizardItemFragment.this, 0);
+				FragmentManager fragmentManager = k().getSupportFragmentManager();
+				// "pickhashtag" is the tag the dialog is added under in the fragment manager.
+				picker.show(fragmentManager, "pickhashtag");
+			};
+		});
+
+		viewGroup.addView(hashtagButton);
+		
+		return rootView;
+	}
+
+	@Override
+	public void a(Activity activity) {
+		super.a(activity);
+	}
+
+	@Override
+	public void h_() {
+		super.h_();
+	}
+
+	@Override
+	public void onHashtagSelected(String hashtag) {
+		// A null or empty hashtag leaves both the stored value and the button text unchanged.
+		if (!TextUtils.isEmpty(hashtag)) {
+			
+			page.getData().putString(wizardItem.getKey() + "_",
+					hashtag);
+			
+			hashtagButton.setText(hashtag);
+		}
+	}
+
+}

@@ -1,0 +1,201 @@
+package com.bradero.ui.fragments.pages;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import co.juliansuarez.libwizardpager.wizard.model.j;
+import co.juliansuarez.libwizardpager.wizard.ui.c;
+
+import com.bradero.main.AnimIds;
+import com.bradero.main.App;
+import com.bradero.main.LayoutIds;
+import com.bradero.main.LogType;
+import com.bradero.main.ViewIds;
+import com.bradero.ui.fragments.AbstractWizardItemFragment;
+import com.bradero.ui.fragments.HelpWizardItemFragment;
+import com.bradero.ui.fragments.MoreOptionsButtonFragment;
+import com.bradero.wizards.items.AppItemPage;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class CustomOptionsWizardFragment extends Fragment {
+    private String key;
+    j page;
+    private c callbacks;
+
+    public static CustomOptionsWizardFragment newInstance(String key) {
+        Bundle args = new Bundle();
+        args.putString("key", key);
+        CustomOptionsWizardFragment fragment = new CustomOptionsWizardFragment();
+        fragment.g(args);
+        return fragment;
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        key = i().getString("key");
+        // Needs callbacks, so this must run after onAttach and before h_() clears it. The "key"
+        // argument comes from newInstance.
+        page = callbacks.b_(key);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        final View view = inflater.inflate(
+                LayoutIds.fragment_wizard_template, container, false);
+        // Both the list and its entries may be null, so each is checked before use.
+        if (n().c()!=null){
+            for (Fragment fragment : n().c()){
+                if (fragment!=null){
+                    n().a().a(fragment).a();
+                }
+            }
+        }
+        if (page != null) {
+            TextView titleView = (TextView) view.findViewById(android.R.id.title);
+            // The title is visible only when page.o() and page.n() are both false. Its text is set
+            // unless page.o() is true and page.n() is false.
+            if (page.o() && !page.n())
+                titleView.setVisibility(View.GONE);
+            else{
+                titleView.setText(page.f());
+                if (page.n())
+                    titleView.setVisibility(View.GONE);
+                else
+                    titleView.setVisibility(View.VISIBLE);
+            }
+            final ViewGroup fragmentContainer =  (ViewGroup)view.findViewById(ViewIds.fragment_container);
+            fragmentContainer.removeAllViews();
+            // The container stays invisible until the 150 ms runnable below shows it. Items are
+            // added in the 200 ms runnable.
+            fragmentContainer.setVisibility(View.INVISIBLE);
+            // All lookups here run 200 ms later. The view is captured as final, and the container
+            // is found again from it.
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    final FragmentManager fragmentManager = n();
+                    ViewGroup fragmentContainer =  (ViewGroup)view.findViewById(ViewIds.fragment_container);
+                    fragmentContainer.removeAllViews();
+                    final List<Fragment> fragments = new ArrayList<>();
+                    AbstractWizardItemFragment helpItem = null;
+                    for (String key : page.j().keySet()){
+                        // This cast is outside the try, so a child page that is not an AppItemPage
+                        // throws instead of being logged and skipped.
+                        AppItemPage appItemPage = (AppItemPage)page.c(key);
+                        // The parent must be set before createFragment, which may depend on it.
+                        appItemPage.setParentPage(page);
+                        try {
+                            AbstractWizardItemFragment fragment = appItemPage.createFragment();
+                            // Each item gets the tag page.l() + ":" + key. For example, if
+                            // page.l() gives 4 and the key is "volume", the tag is "4:volume".
+                            fragmentManager.a().a(
+                                    ViewIds.fragment_container,
+                                    fragment,
+                                    String.valueOf(page.l())+":"+key).a();
+                            // If several help items exist, only the last one is kept for the click
+                            // handler.
+                            if (fragment instanceof HelpWizardItemFragment){
+                                helpItem = fragment;
+                            }
+                            // Items not visible by default stay hidden until "more options" is clicked
+                            if (!appItemPage.isVisibleByDefault()) {
+                                fragmentManager.a().b(fragment).a();
+                                fragments.add(fragment);
+                            }
+                        }catch (Exception e){
+                            App.log("CustomOptionsWizardFragment - Error: Could not instantiate fragment.", LogType.LOG_TYPE_E);
+                        }
+                    }
+                    // The button is added only when at least one item is not visible by default.
+                    // It goes in after all items.
+                    if (fragments.size()>0) {
+                        final MoreOptionsButtonFragment moreButton = new MoreOptionsButtonFragment();
+                        fragmentManager.a().a(ViewIds.fragment_container, moreButton, "button_fragment").a();
+                        // A final copy is needed because helpItem is reassigned inside the loop
+                        // and cannot be captured by the listener.
+                        final Fragment helpItem1 = helpItem;
+                        moreButton.setOnButtonClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                if (helpItem1 != null) {
+                                    fragmentManager.a().b(helpItem1).a();
+                                }
+                                // The delay grows by 100 ms per item. With three items they
+                                // animate in at 0, 100 and 200 ms.
+                                int delay = 0;
+                                for (final Fragment fragment : fragments) {
+                                    new Handler().postDelayed(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            fragmentManager.a().a(AnimIds.translate_from_bottom_fast, AnimIds.translate_from_bottom)
+                                                    .c(fragment).a();
+                                        }
+                                    }, delay);
+                                    delay+=100;
+                                }
+                                // This runs right away, before any of the delayed item runnables.
+                                fragmentManager.a().b(moreButton).a();
+                            }
+                        });
+
+                    }
+                }
+            }, 200);
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (fragmentContainer!=null){
+                        fragmentContainer.setVisibility(View.VISIBLE);
+                    }
+                }
+            }, 150);
+        }
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState){
+        super.onViewCreated(view, savedInstanceState);
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // The host activity must implement c. Otherwise attaching fails immediately.
+        if (!(activity instanceof c)) {
+            throw new ClassCastException("Activity must implement PageFragmentCallbacks");
+        }
+        callbacks = (c) activity;
+    }
+
+    @Override
+    public void h_() {
+        super.h_();
+        callbacks = null;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // The result is passed to every non-null fragment in n().c(), and the list itself may be
+        // null.
+        if (n().c()!=null){
+            for (Fragment fragment : n().c()){
+                if (fragment!=null)
+                    fragment.onActivityResult(requestCode, resultCode, data);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,81 @@
+package com.bradero.ui.fragments.pages;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.app.ListFragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import co.juliansuarez.libwizardpager.wizard.ui.c;
+
+import com.bradero.main.DrawableIds;
+import com.bradero.main.LayoutIds;
+import com.bradero.main.ViewIds;
+import com.bradero.utils.AppFlags;
+import com.bradero.wizards.custom.TriggerPage;
+
+/**
+ * A list page for a TriggerPage. The fragment must carry a "key" argument set by whoever creates
+ * it, since there is no newInstance here.
+ */
+public class SelectTriggerFragment extends ListFragment {
+
+    private TriggerPage page;
+    private ListView listView;
+
+    private String key;
+    private c callbacks;
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        key = i().getString("key");
+        // callbacks comes from onAttach, so this must run while attached. The attached activity
+        // must return a TriggerPage for this key, or the cast throws.
+        page = (TriggerPage) callbacks.b_(key);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        ViewGroup rootView = (ViewGroup) inflater.inflate(
+                LayoutIds.fragment_page, container, false);
+        TextView titleView = (TextView) rootView.findViewById(android.R.id.title);
+        TextView titleEdit = (TextView) rootView.findViewById(ViewIds.title_edit);
+        titleEdit.setText(page.f());
+        AppFlags.setDrawableResources(titleEdit, DrawableIds.ic_action_options, 0, 0, 0);
+        titleView.setVisibility(View.GONE);
+        titleEdit.setVisibility(View.VISIBLE);
+
+        listView = (ListView)rootView.findViewById(android.R.id.list);
+        return rootView;
+    }
+
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // The host activity must implement c, or attaching throws ClassCastException.
+        if (!(activity instanceof c)) {
+            throw new ClassCastException("Activity must implement PageFragmentCallbacks");
+        }
+
+        callbacks = (c) activity;
+    }
+
+    @Override
+    public void h_() {
+        super.h_();
+        callbacks = null;
+    }
+
+
+    @Override
+    public void onListItemClick(ListView l, View v, int position, long id) {
+
+    }
+
+}
