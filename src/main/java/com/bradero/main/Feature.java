@@ -1,0 +1,8 @@
+package com.bradero.main;
+
+/**
+ * The sections of the app that a build enables (AppSettings.setEnabledTypes).
+ */
+public enum Feature {
+    SECTION_ACTIONS, SECTION_TRIGGERS, SECTION_CONDITIONS
+}

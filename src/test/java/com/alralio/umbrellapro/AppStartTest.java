@@ -1,0 +1,46 @@
+package com.alralio.umbrellapro;
+
+import com.bradero.main.App;
+import com.bradero.main.AppSettings;
+import com.bradero.main.Feature;
+import com.bradero.model.AlarmType;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.EnumSet;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    @Test
+    public void startedAppHoldsItsSettings() {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof com.alralio.umbrellapro.App);
+        AppSettings settings = App.getSettings();
+        assertSame(RuntimeEnvironment.getApplication(), App.getContext());
+        assertEquals("com.alralio.umbrellapro", settings.getAuthority());
+        assertEquals(AlarmType.QUICK_UMBRELLA, settings.getAlarms().get(0));
+        assertNotNull(settings.getIcon());
+        assertEquals(R.drawable.umbrella_icon_notification, settings.getLogoResId());
+        assertEquals("Default", settings.getSound());
+        assertEquals("alarm settings", settings.getSoundAlt());
+        assertEquals(1, settings.getSnoozeMinutes());
+        assertFalse(settings.isVibrate());
+        assertFalse(settings.isSticky());
+        assertTrue(settings.isSoundOn());
+        assertTrue(settings.isWasDismissed());
+        assertEquals(EnumSet.of(Feature.SECTION_ACTIONS, Feature.SECTION_TRIGGERS), settings.getEnabledTypes());
+        assertTrue(settings.getIgnoredPackages().contains("pref_alarms"));
+        assertArrayEquals(new String[]{"adjustVolume"}, settings.getPackageOverrides().get("pref_audio"));
+        assertEquals(2, settings.getUriMatcher().match(android.net.Uri.parse("content://com.alralio.umbrellapro/alarm/42")));
+    }
+}

@@ -1,0 +1,75 @@
+// Stand-in for the support library's FragmentPagerAdapter `k` (shrunk names kept as called):
+// pages support Fragments through an `h`; pages that leave the ViewPager are detached and found
+// again by tag. a(int) is getItem.
+package android.support.v4.app;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+
+public abstract class k extends PagerAdapter {
+
+    private final android.app.FragmentManager manager;
+    private android.app.FragmentTransaction transaction;
+    private android.app.Fragment primary;
+
+    public k(h fm) {
+        manager = fm.manager;
+    }
+
+    // getItem
+    public abstract Fragment a(int position);
+
+    @Override
+    public Object a(ViewGroup container, int position) {
+        if (transaction == null) transaction = manager.beginTransaction();
+        String name = "android:switcher:" + container.getId() + ":" + position;
+        android.app.Fragment fragment = manager.findFragmentByTag(name);
+        if (fragment != null) {
+            transaction.attach(fragment);
+        } else {
+            fragment = a(position);
+            transaction.add(container.getId(), fragment, name);
+        }
+        if (fragment != primary) {
+            fragment.setMenuVisibility(false);
+            fragment.setUserVisibleHint(false);
+        }
+        return fragment;
+    }
+
+    @Override
+    public void a(ViewGroup container, int position, Object object) {
+        if (transaction == null) transaction = manager.beginTransaction();
+        transaction.detach((android.app.Fragment) object);
+    }
+
+    @Override
+    public void b(ViewGroup container, int position, Object object) {
+        android.app.Fragment fragment = (android.app.Fragment) object;
+        if (fragment != primary) {
+            if (primary != null) {
+                primary.setMenuVisibility(false);
+                primary.setUserVisibleHint(false);
+            }
+            if (fragment != null) {
+                fragment.setMenuVisibility(true);
+                fragment.setUserVisibleHint(true);
+            }
+            primary = fragment;
+        }
+    }
+
+    @Override
+    public void finishUpdate(ViewGroup container) {
+        if (transaction != null) {
+            transaction.commitNowAllowingStateLoss();
+            transaction = null;
+        }
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        return ((android.app.Fragment) object).getView() == view;
+    }
+}

@@ -1,0 +1,122 @@
+// Stand-in for WizardPager's Choice (shrunk members kept as called): a parcelable choice with an id,
+// a label, an optional icon and an optional config intent.
+package co.juliansuarez.libwizardpager.wizard.model;
+
+import android.content.Intent;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class Choice implements d, Parcelable {
+
+    private final int id;
+    private final String label;
+    private int icon;
+    private Intent configIntent;
+
+    public Choice(int id, String label) {
+        this.id = id;
+        this.label = label;
+    }
+
+    /** Sets the icon resource. */
+    public void a(int icon) {
+        this.icon = icon;
+    }
+
+    /** Sets the config intent. */
+    public void a(Intent configIntent) {
+        this.configIntent = configIntent;
+    }
+
+    @Override
+    public String a() {
+        return label;
+    }
+
+    @Override
+    public int b() {
+        return id;
+    }
+
+    @Override
+    public int f() {
+        return icon;
+    }
+
+    @Override
+    public Intent h() {
+        return configIntent;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public Intent getConfigIntent() {
+        return configIntent;
+    }
+
+    /** Turns choices into Choice objects; Choices are kept, others are copied. Null gives an empty array. */
+    public static Choice[] a(d[] choices) {
+        if (choices == null) {
+            return new Choice[0];
+        }
+        Choice[] result = new Choice[choices.length];
+        for (int i = 0; i < choices.length; i++) {
+            d item = choices[i];
+            if (item == null || item instanceof Choice) {
+                result[i] = (Choice) item;
+            } else {
+                Choice copy = new Choice(item.b(), item.a());
+                copy.a(item.f());
+                copy.a(item.h());
+                result[i] = copy;
+            }
+        }
+        return result;
+    }
+
+    /** Choices are equal when their ids are. */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof Choice && ((Choice) o).id == id;
+    }
+
+    @Override
+    public int hashCode() {
+        return id;
+    }
+
+    @Override
+    public String toString() {
+        return label;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(id);
+        dest.writeString(label);
+        dest.writeInt(icon);
+        dest.writeParcelable(configIntent, flags);
+    }
+
+    public static final Parcelable.Creator<Choice> CREATOR = new Parcelable.Creator<Choice>() {
+        @Override
+        public Choice createFromParcel(Parcel in) {
+            Choice choice = new Choice(in.readInt(), in.readString());
+            choice.icon = in.readInt();
+            choice.configIntent = in.readParcelable(Intent.class.getClassLoader());
+            return choice;
+        }
+
+        @Override
+        public Choice[] newArray(int size) {
+            return new Choice[size];
+        }
+    };
+}

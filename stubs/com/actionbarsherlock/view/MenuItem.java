@@ -1,0 +1,8 @@
+// Stand-in for ActionBarSherlock's view.MenuItem: the item handed to
+// SherlockPreferenceActivity.onOptionsItemSelected.
+package com.actionbarsherlock.view;
+
+public interface MenuItem {
+
+    int getItemId();
+}
