@@ -27,14 +27,17 @@ public class b_2 {
         return dateTime.getMillis();
     }
 
-    /** Minus the given minutes. */
-    public b_2 m(int minutes) {
-        return new b_2(dateTime.minusMinutes(minutes));
+    /**
+     * Minus the given hours. TalkerService clears its recent messages once the newest is older
+     * than m(1); only with hours does that keep the five-minute duplicate window.
+     */
+    public b_2 m(int hours) {
+        return new b_2(dateTime.minusHours(hours));
     }
 
-    /** Minus the given hours. */
-    public b_2 k(int hours) {
-        return new b_2(dateTime.minusHours(hours));
+    /** Minus the given days (the settings' location log of the last k(2)). */
+    public b_2 k(int days) {
+        return new b_2(dateTime.minusDays(days));
     }
 
     /** The start of this day. */

@@ -1,10 +1,12 @@
 // Stand-in for the support library's ViewPager: shows one page of its PagerAdapter at a time
-// (only the current page is instantiated), pages with a horizontal swipe, and reports page
-// changes to its be listener. It needs a view id, the container id of the pages' fragments.
+// (the current page and, as the library does by default, one page on each side are instantiated),
+// pages with a horizontal swipe, and reports page changes to its be listener. It needs a view id,
+// the container id of the pages' fragments.
 package android.support.v4.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.SparseArray;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -15,9 +17,8 @@ public class ViewPager extends ViewGroup {
     private PagerAdapter adapter;
     private be listener;
     private int current;
-    private Object currentObject;
-    private int heldPosition;
-    private boolean hasItem;
+    // The instantiated pages by position.
+    private final SparseArray<Object> items = new SparseArray<Object>();
     private boolean firstLayout = true;
     private final int touchSlop;
     private float downX;
@@ -30,20 +31,19 @@ public class ViewPager extends ViewGroup {
 
     public ViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        touchSlop = ViewConfiguration.get(context).getScaledPagingTouchSlop();
     }
 
     public void setAdapter(PagerAdapter newAdapter) {
         if (adapter != null) {
             adapter.pager = null;
-            if (hasItem) {
+            if (items.size() > 0) {
                 adapter.startUpdate(this);
-                adapter.a(this, heldPosition, currentObject);
+                for (int i = 0; i < items.size(); i++) adapter.a(this, items.keyAt(i), items.valueAt(i));
                 adapter.finishUpdate(this);
             }
         }
-        hasItem = false;
-        currentObject = null;
+        items.clear();
         current = 0;
         adapter = newAdapter;
         if (adapter != null) {
@@ -59,7 +59,7 @@ public class ViewPager extends ViewGroup {
     public void setCurrentItem(int item) {
         if (adapter == null || adapter.b() == 0) return;
         item = Math.max(0, Math.min(item, adapter.b() - 1));
-        if (item == current && hasItem) return;
+        if (item == current && items.get(current) != null) return;
         boolean changed = item != current;
         current = item;
         populateOrDefer();
@@ -68,19 +68,21 @@ public class ViewPager extends ViewGroup {
 
     // Called by PagerAdapter.c(): a page whose position became POSITION_NONE is destroyed.
     void dataSetChanged() {
-        if (hasItem) {
-            int position = adapter.a(currentObject);
+        SparseArray<Object> kept = new SparseArray<Object>();
+        adapter.startUpdate(this);
+        for (int i = 0; i < items.size(); i++) {
+            int held = items.keyAt(i);
+            int position = adapter.a(items.valueAt(i));
             if (position == PagerAdapter.POSITION_NONE) {
-                adapter.startUpdate(this);
-                adapter.a(this, heldPosition, currentObject);
-                adapter.finishUpdate(this);
-                hasItem = false;
-                currentObject = null;
-            } else if (position >= 0) {
-                heldPosition = position;
-                current = position;
+                adapter.a(this, held, items.valueAt(i));
+            } else {
+                if (position >= 0 && held == current) current = position;
+                kept.put(position >= 0 ? position : held, items.valueAt(i));
             }
         }
+        adapter.finishUpdate(this);
+        items.clear();
+        for (int i = 0; i < kept.size(); i++) items.put(kept.keyAt(i), kept.valueAt(i));
         populateOrDefer();
     }
 
@@ -89,24 +91,24 @@ public class ViewPager extends ViewGroup {
         else populate();
     }
 
-    // Keeps exactly the current page instantiated and makes it the primary item.
+    // Keeps the current page and its neighbours instantiated and makes the current one primary.
     private void populate() {
         if (adapter == null) return;
         int count = adapter.b();
         current = Math.max(0, Math.min(current, count - 1));
         adapter.startUpdate(this);
-        if (hasItem && (count == 0 || heldPosition != current)) {
-            adapter.a(this, heldPosition, currentObject);
-            hasItem = false;
-            currentObject = null;
+        for (int i = items.size() - 1; i >= 0; i--) {
+            int position = items.keyAt(i);
+            if (position >= count || Math.abs(position - current) > 1) {
+                adapter.a(this, position, items.valueAt(i));
+                items.removeAt(i);
+            }
         }
         if (count > 0) {
-            if (!hasItem) {
-                currentObject = adapter.a(this, current);
-                heldPosition = current;
-                hasItem = true;
+            for (int position = Math.max(0, current - 1); position <= Math.min(count - 1, current + 1); position++) {
+                if (items.get(position) == null) items.put(position, adapter.a(this, position));
             }
-            adapter.b(this, current, currentObject);
+            adapter.b(this, current, items.get(current));
         }
         adapter.finishUpdate(this);
         requestLayout();
@@ -135,8 +137,11 @@ public class ViewPager extends ViewGroup {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child.getVisibility() == GONE) continue;
-            // Views that are not the current page's are laid out one page width off screen.
-            int offset = hasItem && adapter.isViewFromObject(child, currentObject) ? 0 : width;
+            // Pages lie side by side, the current one on screen.
+            int offset = width;
+            for (int j = 0; j < items.size(); j++) {
+                if (adapter.isViewFromObject(child, items.valueAt(j))) offset = (items.keyAt(j) - current) * width;
+            }
             child.layout(getPaddingLeft() + offset, getPaddingTop(),
                     getPaddingLeft() + offset + child.getMeasuredWidth(), getPaddingTop() + child.getMeasuredHeight());
         }

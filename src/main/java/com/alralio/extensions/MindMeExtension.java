@@ -1,10 +1,12 @@
 package com.alralio.extensions;
 
 import android.app.Service;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.os.Handler;
+import android.os.IBinder;
 import android.util.Log;
 
 import com.alralio.extensions.ipc.IMindMeExtensionHost;
@@ -37,6 +39,17 @@ public abstract class MindMeExtension extends Service {
 
     protected MindMeExtension() {}
 
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        handler = new Handler();
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return binder;
+    }
+
     protected void onInitialize(boolean isReconnect) {}
 
     protected abstract void onUpdate(int reason);
@@ -61,8 +74,8 @@ public abstract class MindMeExtension extends Service {
                         PackageInfo pi = pm.getPackageInfo(packages[0], PackageManager.GET_SIGNATURES);
                         if (pi.signatures != null && pi.signatures.length == 1
                                 && (officialSignatureA.equals(pi.signatures[0])
-                                || officialSignatureB.equals(pi.signatures[0]))
-                                || officialSignatureC.equals(pi.signatures[0])) {
+                                || officialSignatureB.equals(pi.signatures[0])
+                                || officialSignatureC.equals(pi.signatures[0]))) {
                             officialHost = true;
                         }
                     } catch (PackageManager.NameNotFoundException ignored) {

@@ -1,5 +1,7 @@
 package com.alralio.extensions;
 
+import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
@@ -8,6 +10,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 import android.os.PowerManager;
+import android.os.SystemClock;
 import android.support.v4.content.WakefulBroadcastReceiver;
 import android.text.TextUtils;
 
@@ -55,6 +58,14 @@ public class MindMeExtensionService extends Service implements ExtensionChangeLi
         // the registry keeps the destroyed service alive.
         registry.register(this);
         updater = new ExtensionUpdater(this);
+
+        // The periodic refresh: each alarm has PeriodicExtensionRefreshReceiver update all extensions.
+        ((AlarmManager) getSystemService(Context.ALARM_SERVICE)).setInexactRepeating(
+                AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + AlarmManager.INTERVAL_HOUR,
+                AlarmManager.INTERVAL_HOUR, PendingIntent.getBroadcast(this, 0,
+                        new Intent(this, PeriodicExtensionRefreshReceiver.class)
+                                .setAction("com.alralio.action.PERIODIC_ALARM"),
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
     }
 
     @Override

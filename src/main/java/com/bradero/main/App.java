@@ -6,6 +6,10 @@ import android.os.AsyncTask;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
+import com.bradero.db.DatabaseHelper;
+import com.bradero.db.RuleDataListener;
+import com.bradero.db.RuleManager;
+
 import org.acra.ACRA;
 
 import java.util.Locale;
@@ -20,6 +24,8 @@ public class App extends Application {
 
     private static App instance;
     private static AppSettings settings;
+    private static DatabaseHelper database;
+    private static RuleManager ruleManager;
 
     public static boolean newTtsDialogShown = false;
     public static boolean reviewDialogShown = false;
@@ -28,6 +34,8 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        database = new DatabaseHelper(this);
+        ruleManager = new RuleManager();
     }
 
     /**
@@ -69,6 +77,87 @@ public class App extends Application {
         return PreferenceManager.getDefaultSharedPreferences(instance).getBoolean("useDarkTheme", false);
     }
 
+    /**
+     * True when the settings name a place for the weather (userWeatherAddress); the user's own
+     * location is used otherwise.
+     */
+    public static boolean isCustomLocationEnabled() {
+        return !PreferenceManager.getDefaultSharedPreferences(instance).getString("userWeatherAddress", "").isEmpty();
+    }
+
+    /**
+     * The coordinates picked for that place, as "latitude,longitude" (null when none were picked).
+     */
+    public static String getCustomLocation() {
+        return PreferenceManager.getDefaultSharedPreferences(instance).getString("userWeatherLocation", null);
+    }
+
+    // Billing stand-in: there is no store here, so premium and pro answer unpaid; only a test's
+    // own call to setPurchases changes that.
+    private static boolean premium = false;
+    private static boolean pro = false;
+
+    public static boolean isPremium() {
+        return premium;
+    }
+
+    public static boolean isPro() {
+        return pro;
+    }
+
+    public static void setPurchases(boolean premium, boolean pro) {
+        App.premium = premium;
+        App.pro = pro;
+    }
+
+    /**
+     * Whether the rule rows hide their dividers (setting hideDivider).
+     */
+    public static boolean isDividerHidden() {
+        return PreferenceManager.getDefaultSharedPreferences(instance).getBoolean("hideDivider", false);
+    }
+
+    /** The app's master switch: when off, messages are notified but neither spoken nor displayed. */
+    public static boolean isEnabled() {
+        return PreferenceManager.getDefaultSharedPreferences(instance).getBoolean("enabled", true);
+    }
+
+    /** Whether speaking raises the music volume (and lowers notifications), restoring both after. */
+    public static boolean isVolumeResetEnabled() {
+        return PreferenceManager.getDefaultSharedPreferences(instance).getBoolean("volumeReset", true);
+    }
+
+    /** Whether the volume reset mutes notifications instead of lowering them to 1. */
+    public static boolean isNotificationMuteEnabled() {
+        return PreferenceManager.getDefaultSharedPreferences(instance).getBoolean("notificationMute", false);
+    }
+
+    /** The rules' database. */
+    public static DatabaseHelper getDatabase() {
+        return database;
+    }
+
+    public static DatabaseHelper getDataHelper() {
+        return database;
+    }
+
+    public static RuleManager getRuleManager() {
+        return ruleManager;
+    }
+
+    /** The listener hears onDataChanged whenever the stored rules change. */
+    public static void registerListener(RuleDataListener listener) {
+        ruleManager.registerListener(listener);
+    }
+
+    public static void unregisterListener(RuleDataListener listener) {
+        ruleManager.unregisterListener(listener);
+    }
+
+    public static void checkActiveRules() {
+        ruleManager.checkActiveRules();
+    }
+
     @SafeVarargs
     public static <P> void executeTask(AsyncTask<P, ?, ?> task, P... params) {
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
@@ -87,6 +176,10 @@ public class App extends Application {
             case LOG_TYPE_E: Log.e(TAG, message); break;
             default: Log.wtf(TAG, message); break;
         }
+    }
+
+    public static void log(String message) {
+        log(message, LogType.LOG_TYPE_D);
     }
 
     public static void logMessage(String message, LogType type) {

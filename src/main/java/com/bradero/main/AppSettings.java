@@ -59,6 +59,9 @@ public final class AppSettings {
      */
     private int snoozeMinutes = 5;
     private boolean wasDismissed = false;
+    private int maxFreeRules = 3;
+    private String itemName = "rule";
+    private String itemsName = "rules";
     private String sound;
     private String soundAlt;
     /**
@@ -267,6 +270,28 @@ public final class AppSettings {
 
     public String getSoundAlt() {
         return soundAlt;
+    }
+
+    /**
+     * Without premium, no more rules than this may be active.
+     */
+    public int getMaxFreeRules() {
+        return maxFreeRules;
+    }
+
+    /**
+     * What the app calls one rule, and several, in its messages.
+     */
+    public String getItemName() {
+        return itemName;
+    }
+
+    public String getItemsName() {
+        return itemsName;
+    }
+
+    public boolean isPremium() {
+        return App.isPremium();
     }
 
     public void setSticky(boolean sticky) {

@@ -36,6 +36,6 @@ class PreferencesLoadTask extends AsyncTask<Context, Void, Void> {
     void applyPreferences(Void isLoaded) {
         fragment.defaultPreferences = preferences;
         fragment.modelCallback = null;
-        fragment.screenActivated();
+        ModelFragment.access$500(fragment);
     }
 }

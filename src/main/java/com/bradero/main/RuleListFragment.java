@@ -20,11 +20,11 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.actionbarsherlock.app.SherlockFragment;
-import com.bradero.data.RuleDataListener;
+import com.bradero.db.RuleDataListener;
 import com.bradero.model.Action;
 import com.bradero.model.ActionFactory;
 import com.bradero.model.Rule;
-import com.bradero.model.options.AlertOption;
+import com.bradero.model.alerts.AlertOption;
 import com.bradero.receivers.BootReceiver;
 import com.bradero.ui.CancelPopup;
 import com.bradero.ui.ItemSelectionListener;
@@ -233,10 +233,11 @@ public class RuleListFragment extends SherlockFragment implements RuleDataListen
                     // which is computed separately for each call.
                     BootReceiver.scheduleRuleAt(k(), rule, trigger.getSchedule().getNextTime(1));
                     trigger.setNextTime(trigger.getSchedule().getNextTime(1));
+                    App.getDatabase().saveRule(rule);
                     adapter.notifyDataSetChanged();
                 } else if (potentialView.getId() == ViewIds.text_play) {
                     if (playPending) {
-                        playPending = true;
+                        playPending = false;
                         activeButton = (ImageButton) itemView.findViewById(ViewIds.text_play);
 
                         App.getRuleManager().playRule(ruleId);
@@ -425,7 +426,7 @@ public class RuleListFragment extends SherlockFragment implements RuleDataListen
 
             // Until the user dismisses the location helper, it takes the slot of the empty-rules
             // helper and opens the location settings.
-            if (!App.getSettings().getDismissedHelpers().containsKey(HelperType.IMPROVE_LOCATION)) {
+            if (!App.getSettings().getRuleStates().containsKey(HelperType.IMPROVE_LOCATION)) {
                 viewEmptyRules = HelperViewFactory.create(k(), null,
                         HelperType.IMPROVE_LOCATION).createView(k().getLayoutInflater(), null);
                 viewEmptyRules.setOnClickListener(new View.OnClickListener() {

@@ -72,18 +72,18 @@ public class ShowTalkerMessageFragment extends Fragment implements OnTabChangeLi
 			}
 		}
 
-		View result = inflater.inflate(LayoutResources.fragment_tabs_show_actions, container, false);
+		View result = inflater.inflate(LayoutIds.fragment_tabs_show_actions, container, false);
 		tabHost =(TabHost) result.findViewById(android.R.id.tabhost);
 		tabHost.setup();
 		tabHost.setOnTabChangedListener(this);
 
 		tabWidget = (TabWidget) result.findViewById(android.R.id.tabs);
 
-		pager = (ViewPager) result.findViewById(IdResources.pager);
+		pager = (ViewPager) result.findViewById(ViewIds.pager);
 
 		// The adapter starts empty. Tabs are added only in onActivityCreated, once the message has
 		// been resolved through the activity callback.
-		tabsAdapter = new ShowTalkerActionPagerAdapter(this, getActivity(), tabHost, pager);
+		tabsAdapter = new ShowTalkerActionPagerAdapter(this, k(), tabHost, pager);
 
 		tabHost.getTabWidget().setStripEnabled(false);
 
@@ -115,7 +115,7 @@ public class ShowTalkerMessageFragment extends Fragment implements OnTabChangeLi
 			View tab = tabWidget.getChildAt(i);
 			TextView tv = (TextView) tab.findViewById(android.R.id.title);
 			if (tv != null) {
-				tab.setBackgroundResource(DrawableResources.tab_indicator_default);
+				tab.setBackgroundResource(DrawableIds.tab_indicator_default);
 			}
 		}
 	}
@@ -191,6 +191,14 @@ public class ShowTalkerMessageFragment extends Fragment implements OnTabChangeLi
 		// null-checked.
 		if (tabsAdapter != null && tabsAdapter.getCurrentFragment() != null)
 			tabsAdapter.getCurrentFragment().stop();
+	}
+
+	/**
+	 * Its page became the current one: the action of its current tab takes the screen's buttons.
+	 */
+	public void activateCurrentAction() {
+		if (tabsAdapter != null && tabsAdapter.getCurrentFragment() != null)
+			tabsAdapter.getCurrentFragment().activate();
 	}
 
 	/*

@@ -55,10 +55,10 @@ public class TalkerPreferencesActivity extends SherlockPreferenceActivity implem
 			if("action_error_messages".equals(intent.getAction())){
 				String message = intent.getStringExtra("message");
 				@SuppressWarnings("deprecation")
-				String langNotSupportedMessage = App.getContext().getString(StringResources.alert_question_tts_language_not_supported_title);
+				String langNotSupportedMessage = App.getContext().getString(StringIds.alert_question_tts_language_not_supported_title);
 
 				if(langNotSupportedMessage.equals(message)){
-					ModelFragment.showMessageDialog(TalkerPreferencesActivity.this, getString(StringResources.alert_question_tts_language_not_supported_title), Utils.getText(StringResources.alert_question_tts_language_not_supported_body));
+					ModelFragment.showMessageDialog(TalkerPreferencesActivity.this, getString(StringIds.alert_question_tts_language_not_supported_title), Utils.getText(StringIds.alert_question_tts_language_not_supported_body));
 				}else
 					showMessage(message, intent.getBooleanExtra("long_toast", false));
 			}else if("toast_message".equals(intent.getAction())){
@@ -96,18 +96,18 @@ public class TalkerPreferencesActivity extends SherlockPreferenceActivity implem
 		// The theme must be set before super.onCreate and before the content view is inflated, or
 		// it is not applied.
 		if(App.isDarkTheme())
-			setTheme(StyleResources.Theme_Dark_NoTitleBar_Workaround);
+			setTheme(StyleIds.Theme_Dark_NoTitleBar_Workaround);
 		
 		super.onCreate(bundle);
 
-		setContentView(LayoutResources.preference_layout);
+		setContentView(LayoutIds.preference_layout);
 		
 		IntentFilter filter = new IntentFilter("action_error_messages");
 		filter.addAction("toast_message");
 		registerReceiver(messageReceiver, filter);
 		
-		if(App.getConfig().getIcon() != null){
-			getSupportActionBar().a(App.getConfig().getIcon());
+		if(App.getSettings().getIcon() != null){
+			getSupportActionBar().a(App.getSettings().getIcon());
 		}
 
 		if(AppFlags.colorLogo){
@@ -116,21 +116,21 @@ public class TalkerPreferencesActivity extends SherlockPreferenceActivity implem
 			tintHelper.setTintColor(getResources().getColor(ColorResources.blue_mindme_logo));
 		}
 		
-		addPreferencesFromResource(XmlResources.pref_one_screen);
+		addPreferencesFromResource(XmlIds.pref_one_screen);
 		PreferenceScreen prefs = getPreferenceScreen();
 
-		for (String pkg : App.getConfig().getIgnoredPackages()) {
+		for (String pkg : App.getSettings().getIgnoredPackages()) {
 			Preference pref = findPreference(pkg);
 			prefs.removePreference(pref);
 		}
 
 		// Each key names a preference category. Its listed child keys are removed from it, and
 		// keys not found are skipped.
-		for (String pkg : App.getConfig().getPackageOverrides().keySet()) {
+		for (String pkg : App.getSettings().getPackageOverrides().keySet()) {
 			PreferenceCategory pref = (PreferenceCategory) findPreference(pkg);
 
 			if(pref != null){
-				String[] overrides = App.getConfig().getPackageOverrides().get(pkg);
+				String[] overrides = App.getSettings().getPackageOverrides().get(pkg);
 				for (String override : overrides) {
 					Preference overridePref = findPreference(override);
 
@@ -143,6 +143,7 @@ public class TalkerPreferencesActivity extends SherlockPreferenceActivity implem
 
 		ListPreference speechEngine = (ListPreference) findPreference("speech_engine");
 		
+		PrefsHelper.storeEngines(App.getContext());
 		SharedPreferences prefEngineData = App.getContext().getSharedPreferences("TALKER_PREFERENCES", 0);
 		Set<String> engineLabelList = PrefsHelper.getStringSet(prefEngineData, "engineLabelList", new HashSet<String>());
 		// Entries come from a HashSet with no fixed order. Sorting keeps the list order the same
@@ -184,7 +185,7 @@ public class TalkerPreferencesActivity extends SherlockPreferenceActivity implem
 		}else{
 			// With no detected engines the list stays disabled and the user is told.
 			speechEngine.setEnabled(false);
-			Dialogs.show(getString(StringResources.alert_tts_engine_list_not_detected), TalkerPreferencesActivity.this);
+			Dialogs.show(getString(StringIds.alert_tts_engine_list_not_detected), TalkerPreferencesActivity.this);
 		}
 
 		Preference testEngine = (Preference) findPreference("test_engine");
@@ -203,8 +204,8 @@ public class TalkerPreferencesActivity extends SherlockPreferenceActivity implem
 				@Override
 				public boolean onPreferenceClick(Preference preference) {
 
-					Dialogs.askForComment(App.getContext().getString(StringResources.pref_location_log_title),
-							App.getContext().getString(StringResources.pref_log_user_comments_hint),
+					Dialogs.askForComment(App.getContext().getString(StringIds.pref_location_log_title),
+							App.getContext().getString(StringIds.pref_log_user_comments_hint),
 							TalkerPreferencesActivity.this, new UserCommentCallback() {
 						@Override
 						public void onUserComment(String comment) {
@@ -233,17 +234,17 @@ public class TalkerPreferencesActivity extends SherlockPreferenceActivity implem
 									ACRA.getErrorReporter().a("active_alarms");
 									ACRA.getErrorReporter().a("user_message");
 
-									Dialogs.show(getString(StringResources.alert_location_log_sent), TalkerPreferencesActivity.this);
+									Dialogs.show(getString(StringIds.alert_location_log_sent), TalkerPreferencesActivity.this);
 
 									Utils.setPreference("log_last_sent", b_2.a().c());
 								}else{
 									App.log("TalkerPreferencesActivity - Log already sent recently. ignoring.", LogType.LOG_TYPE_D);
-									Dialogs.show(getString(StringResources.alert_location_log_sent), TalkerPreferencesActivity.this);
+									Dialogs.show(getString(StringIds.alert_location_log_sent), TalkerPreferencesActivity.this);
 								}
 
 							} catch (Exception e) {
 								App.log("TalkerPreferencesActivity - Could not send location log: " + e.getMessage(), LogType.LOG_TYPE_E);
-								Dialogs.show(getString(StringResources.alert_location_log_error), TalkerPreferencesActivity.this);
+								Dialogs.show(getString(StringIds.alert_location_log_error), TalkerPreferencesActivity.this);
 							}
 						}
 					});
@@ -329,9 +330,12 @@ public class TalkerPreferencesActivity extends SherlockPreferenceActivity implem
 			
 			@Override
 			public boolean onPreferenceChange(Preference preference, Object newValue) {
-				// The change listener runs before the new unit value is stored.
-				WeatherUnitUpdater updater = new WeatherUnitUpdater();
-				updater.update(App.getDatabase().getWritableDatabase());
+				// The change listener runs before the new unit value is stored. It also runs when
+				// the unit already set is picked again, which must not convert.
+				if(!newValue.equals(((ListPreference) preference).getValue())){
+					WeatherUnitUpdater updater = new WeatherUnitUpdater();
+					updater.update(App.getDatabase().getWritableDatabase());
+				}
 				return true;
 			}
 		});
@@ -343,8 +347,8 @@ public class TalkerPreferencesActivity extends SherlockPreferenceActivity implem
 
 			if(autoLang != null){
 				autoLang.setEnabled(false);
-				autoLang.setTitle(getString(StringResources.pref_autodetect_language_title) + " " + getString(StringResources.pro_only));
-				AppFlags.applyLockIcon(autoLang, getResources().getDrawable(DrawableResources.ic_action_lock_closed));
+				autoLang.setTitle(getString(StringIds.pref_autodetect_language_title) + " " + getString(StringIds.pro_only));
+				AppFlags.applyLockIcon(autoLang, getResources().getDrawable(DrawableIds.ic_action_lock_closed));
 			}	
 
 		}
@@ -373,24 +377,24 @@ public class TalkerPreferencesActivity extends SherlockPreferenceActivity implem
 		// The value must be numeric; -1 means never.
 		int intAutoSilence = Integer.parseInt(newValue);
 		if(intAutoSilence == -1){
-			autoSilence.setSummary(StringResources.never);
+			autoSilence.setSummary(StringIds.never);
 		}else{
-			autoSilence.setSummary(getString(StringResources.minutes, intAutoSilence));
+			autoSilence.setSummary(getString(StringIds.minutes, intAutoSilence));
 		}
 	}
 
 	private void setSnoozeDecreaseSummary(ListPreference snoozeDecrease, int snoozeDecreaseValue, int snoozeSize) {
 		if(snoozeDecreaseValue == -1)
-			snoozeDecrease.setSummary(StringResources.snooze_decrease_summary);
+			snoozeDecrease.setSummary(StringIds.snooze_decrease_summary);
 		else{
 			// Integer division counts the snoozes until the length reaches one minute. For
 			// example, size 10 with decrease 3 gives 9/3+1 = 4. Values other than -1 must be
 			// nonzero.
 			int numberOfSnoozes = (Math.round((snoozeSize -1) / snoozeDecreaseValue ))+ 1;
 			if(numberOfSnoozes == 1){
-				snoozeDecrease.setSummary(getString(StringResources.snooze_descrease_set_summary_singular, snoozeDecreaseValue, 1));
+				snoozeDecrease.setSummary(getString(StringIds.snooze_descrease_set_summary_singular, snoozeDecreaseValue, 1));
 			}else{
-				snoozeDecrease.setSummary(getString(StringResources.snooze_descrease_set_summary_plural, snoozeDecreaseValue, numberOfSnoozes));
+				snoozeDecrease.setSummary(getString(StringIds.snooze_descrease_set_summary_plural, snoozeDecreaseValue, numberOfSnoozes));
 			}
 		}
 	}

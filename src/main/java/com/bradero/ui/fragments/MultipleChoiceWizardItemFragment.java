@@ -76,6 +76,7 @@ public class MultipleChoiceWizardItemFragment extends AbstractWizardItemFragment
 		
 		View rootView = UiUtils.createWizardItemView(k(), inflater, container, 0, wizardItem.getTitle(),
 				wizardItem.getIconResId());
+		hintView = (TextView) rootView.findViewById(ViewIds.hint);
 		
 		final ViewGroup viewGroup = (ViewGroup) rootView
 				.findViewById(ViewIds.custom_fragment);

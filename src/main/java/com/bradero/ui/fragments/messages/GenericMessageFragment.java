@@ -39,6 +39,7 @@ public class GenericMessageFragment extends AbstractActionFragment {
 
     @Override
     public void onResume(){
+        super.onResume();
         if (actionBar!=null){
             // The primary button is enabled only when the message is non-null and non-empty. The
             // secondary button is always disabled. Nothing changes while actionBar is null.

@@ -22,7 +22,7 @@ import com.bradero.main.ViewIds;
 import com.bradero.ui.fragments.AbstractWizardItemFragment;
 import com.bradero.ui.fragments.HelpWizardItemFragment;
 import com.bradero.ui.fragments.MoreOptionsButtonFragment;
-import com.bradero.wizards.items.AppItemPage;
+import com.bradero.wizards.pages.AppItemPage;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -76,7 +76,7 @@ public class SelectMultipleAppsFragment extends ListFragment {
         // the same top margin.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.RIGHT;
-        layoutParams.topMargin = Math.round(DisplayUtils.toPixels(3.0f, k()));
+        layoutParams.topMargin = Math.round(DisplayUtils.dpToPx(3.0f, k()));
         selectAllBox = (CheckedTextView) inflater.inflate(LayoutIds.custom_item_checkbox, container, false);
         selectAllBox.setText(a(StringIds.alert_option_select_all));
         selectAllBox.setChecked(false);

@@ -15,7 +15,7 @@ import com.bradero.main.DrawableIds;
 import com.bradero.main.LayoutIds;
 import com.bradero.main.ViewIds;
 import com.bradero.utils.AppFlags;
-import com.bradero.wizards.custom.TriggerPage;
+import com.bradero.wizards.pages.TriggerPage;
 
 /**
  * A list page for a TriggerPage. The fragment must carry a "key" argument set by whoever creates

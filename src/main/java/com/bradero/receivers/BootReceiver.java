@@ -1,0 +1,54 @@
+package com.bradero.receivers;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+
+import com.bradero.main.App;
+import com.bradero.main.LogType;
+import com.bradero.model.Action;
+import com.bradero.model.Rule;
+import com.bradero.model.alerts.AlertOption;
+import com.bradero.services.CheckScheduledRules;
+import com.bradero.services.SchedulerService;
+import com.commonsware.cwac.wakeful.WakefulService;
+
+import org.a.a.b_2;
+
+import java.util.ArrayList;
+
+/**
+ * Sets the rules' alarms. A boot clears them all, so after one the active rules are scheduled
+ * again.
+ */
+public class BootReceiver extends BroadcastReceiver {
+
+  @Override
+  public void onReceive(Context context, Intent intent) {
+    WakefulService.a(context, new Intent(context, SchedulerService.class));
+  }
+
+  public static void scheduleRule(Context context, Rule rule) {
+    scheduleRuleAt(context, rule, rule.getSchedule().getNextTime());
+  }
+
+  /**
+   * At the time CheckScheduledRules gets RUN_RULE_ID_<id> with the rule's id and, for a rule
+   * that is not saved (one played now), its actions and alert options.
+   */
+  public static void scheduleRuleAt(Context context, Rule rule, b_2 time) {
+    Intent intent = new Intent(context, CheckScheduledRules.class);
+    intent.setAction("RUN_RULE_ID_" + rule.getId());
+    intent.putExtra("ruleId", rule.getId());
+    intent.putParcelableArrayListExtra("actionId", new ArrayList<Action>(rule.getActions()));
+    intent.putExtra("alert_options", AlertOption.toFlags(rule.getAlertOptions()));
+    PendingIntent pending = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT
+        | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0));
+    AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+    alarmManager.set(AlarmManager.RTC_WAKEUP, time.c(), pending);
+    App.log("BootReceiver - Scheduled at " + time + ": " + rule, LogType.LOG_TYPE_I);
+  }
+}

@@ -1,0 +1,17 @@
+package com.bradero.services;
+
+import com.bradero.main.App;
+
+import org.a.a.b_2;
+
+import java.text.SimpleDateFormat;
+
+public class DateNames {
+
+  /**
+   * The name of the date's weekday in the app's language, e.g. "Monday".
+   */
+  public static String getDayName(b_2 date) {
+    return new SimpleDateFormat("EEEE", App.getLocale()).format(date.r());
+  }
+}

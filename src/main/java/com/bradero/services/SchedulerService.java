@@ -1,0 +1,25 @@
+package com.bradero.services;
+
+import android.content.Intent;
+
+import com.bradero.main.App;
+import com.bradero.model.Rule;
+import com.bradero.receivers.BootReceiver;
+import com.commonsware.cwac.wakeful.WakefulService;
+
+/**
+ * Schedules the next run of the active rules, after a boot and after a rule has run.
+ */
+public class SchedulerService extends WakefulService {
+
+  @Override
+  protected void a(Intent intent) {
+    // One-time rules whose time has gone become inactive; the others go on from their time of day.
+    App.checkActiveRules();
+    for(Rule rule : App.getDatabase().getRules(true)) {
+      BootReceiver.scheduleRule(this, rule);
+    }
+    k_();
+    stopSelf();
+  }
+}

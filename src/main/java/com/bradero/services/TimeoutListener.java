@@ -1,0 +1,6 @@
+package com.bradero.services;
+
+public interface TimeoutListener {
+
+    void onTimerFinished();
+}

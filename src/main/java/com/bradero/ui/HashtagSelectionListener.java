@@ -1,0 +1,9 @@
+package com.bradero.ui;
+
+/**
+ * Told which hashtag the user picked.
+ */
+public interface HashtagSelectionListener {
+
+	void onHashtagSelected(String hashtag);
+}

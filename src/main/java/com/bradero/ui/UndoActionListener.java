@@ -1,0 +1,16 @@
+package com.bradero.ui;
+
+import android.os.Bundle;
+
+/**
+ * Told what became of the action an UndoBar offered to undo; the bundle is the one given to show.
+ */
+public interface UndoActionListener {
+
+    void onUndo(Bundle arguments);
+
+    /**
+     * The bar went away without an undo.
+     */
+    void onUndoDismissed(Bundle arguments);
+}

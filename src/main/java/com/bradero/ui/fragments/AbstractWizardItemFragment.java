@@ -1,0 +1,37 @@
+package com.bradero.ui.fragments;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+import co.juliansuarez.libwizardpager.wizard.ui.PageFragmentCallbacks;
+
+import com.bradero.wizards.pages.AppItemPage;
+
+/**
+ * Base of the wizard's item fragments. AppItemPage.createFragment gives it the item's key as the
+ * "key" argument; the item page is then looked up through the wizard activity. The item's values
+ * live in page.getData() under key + "_" and key + "choice".
+ */
+public abstract class AbstractWizardItemFragment extends Fragment {
+
+	protected AppItemPage wizardItem;
+	protected AppItemPage page;
+	protected String key;
+	protected PageFragmentCallbacks callbacks;
+
+	@Override
+	public void a(Activity activity) {
+		super.a(activity);
+		if (activity instanceof PageFragmentCallbacks)
+			callbacks = (PageFragmentCallbacks) activity;
+	}
+
+	@Override
+	public void a(Bundle savedInstanceState) {
+		super.a(savedInstanceState);
+		key = i().getString("key");
+		wizardItem = (AppItemPage) callbacks.b_(key);
+		page = wizardItem;
+	}
+}

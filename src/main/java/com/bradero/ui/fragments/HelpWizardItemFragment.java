@@ -1,0 +1,20 @@
+package com.bradero.ui.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bradero.utils.UiUtils;
+
+/**
+ * The plainest item: its title and icon only.
+ */
+public class HelpWizardItemFragment extends AbstractWizardItemFragment {
+
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		return UiUtils.createWizardItemView(k(), inflater, container, 0, wizardItem.getTitle(),
+				wizardItem.getIconResId());
+	}
+}

@@ -1,0 +1,6 @@
+package com.bradero.ui.fragments;
+
+public interface TabSelectionListener {
+
+    void selectTab(int tabDrawable);
+}

@@ -1,0 +1,31 @@
+package com.bradero.ui.triggers;
+
+import com.bradero.model.triggers.Trigger;
+
+import org.a.a.b_2;
+
+/**
+ * A rule's trigger (null for a rule run by its schedule alone) with its schedule.
+ */
+public class RuleTrigger {
+
+    private final Trigger trigger;
+    private final Schedule schedule;
+
+    public RuleTrigger(Trigger trigger, Schedule schedule) {
+        this.trigger = trigger;
+        this.schedule = schedule;
+    }
+
+    public Trigger getTrigger() {
+        return trigger;
+    }
+
+    public Schedule getSchedule() {
+        return schedule;
+    }
+
+    public void setNextTime(b_2 time) {
+        schedule.setNextTime(time);
+    }
+}

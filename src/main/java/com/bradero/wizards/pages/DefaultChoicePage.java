@@ -1,0 +1,21 @@
+package com.bradero.wizards.pages;
+
+import co.juliansuarez.libwizardpager.wizard.model.j;
+
+import com.bradero.ui.fragments.AbstractWizardItemFragment;
+import com.bradero.ui.fragments.SingleChoiceWizardItemFragment;
+
+/**
+ * A single choice item, shown as a list of radio buttons.
+ */
+public class DefaultChoicePage extends AppItemPage {
+
+    public DefaultChoicePage(j model, String key, String title, int iconResId) {
+        super(model, key, title, iconResId);
+    }
+
+    @Override
+    protected AbstractWizardItemFragment newFragment() {
+        return new SingleChoiceWizardItemFragment();
+    }
+}

@@ -1,0 +1,13 @@
+package com.bradero.wizards.pages;
+
+import co.juliansuarez.libwizardpager.wizard.model.j;
+
+/**
+ * A single choice item with no default choice.
+ */
+public class SingleChoicePage extends DefaultChoicePage {
+
+    public SingleChoicePage(j model, String key, String title, int iconResId) {
+        super(model, key, title, iconResId);
+    }
+}

@@ -1,0 +1,109 @@
+package com.bradero.main;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.speech.SpeechRecognizer;
+
+import com.bradero.model.ActionType;
+import com.bradero.model.MessageToTalk;
+import com.bradero.model.Rule;
+import com.bradero.model.actions.ActionAlarm;
+import com.bradero.model.alerts.AlertOption;
+import com.bradero.services.MessageToTalkService;
+import com.bradero.services.SpeechRecognizerService;
+import com.bradero.services.talkerservice.TalkerServiceTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.EnumSet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class NotificationHelperTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+
+    @Test
+    public void notifyAlarmPostsAlarmWithSnoozeDismissAndFullScreen() {
+        ActionAlarm alarm = (ActionAlarm) TalkerServiceTest.action(ActionType.ALARM, "Wake up");
+        alarm.setId(7);
+        MessageToTalk message = new MessageToTalk(Arrays.asList(alarm), EnumSet.of(AlertOption.ALERT_OPTION_RING));
+        Intent intent = new Intent(app, MessageToTalkService.class).setAction("notify_alarm")
+                .putExtra("message_to_talk", message);
+        Robolectric.buildService(MessageToTalkService.class, intent).create().startCommand(0, 1);
+
+        Notification n = shadowOf(manager).getNotification(7);
+        assertEquals("Umbrella", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals(2, n.actions.length);
+        assertEquals("Snooze", n.actions[0].title.toString());
+        assertEquals("Dismiss", n.actions[1].title.toString());
+        assertNotNull(n.fullScreenIntent);
+        Intent display = shadowOf(n.fullScreenIntent).getSavedIntent();
+        assertEquals(ShowTalkerMessageActivity.class.getName(), display.getComponent().getClassName());
+        assertEquals(1, display.getParcelableArrayListExtra("text_to_show").size());
+    }
+
+    @Test
+    public void eachNotificationCallPostsUnderItsId() {
+        ActionAlarm alarm = (ActionAlarm) TalkerServiceTest.action(ActionType.ALARM, "Playing");
+        alarm.setId(4294967297L);
+        NotificationHelper.showPlayerNotification(app, alarm);
+        Notification player = shadowOf(manager).getNotification(1);
+        assertEquals("Playing", player.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertNotNull(player.contentView);
+
+        Rule rule = new Rule();
+        rule.setId(12);
+        rule.setDescription("Rain check at 8:00");
+        NotificationHelper.showLowPriorityNotification(app, rule);
+        Notification early = shadowOf(manager).getNotification(12);
+        assertEquals("Upcoming alarm", early.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("Dismiss now", early.actions[0].title.toString());
+
+        PendingIntent open = PendingIntent.getActivity(app, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE);
+        NotificationHelper.showSimpleNotification(app, "Weather", "Rain", DrawableIds.stat_notify_alarm, open);
+        assertEquals(open, shadowOf(manager).getNotification(-10).contentIntent);
+
+        NotificationHelper.showConfirmNotification(app, 30, "Save?", "Save the place", DrawableIds.stat_notify_alarm, open, open);
+        Notification confirm = shadowOf(manager).getNotification(30);
+        assertEquals("No", confirm.actions[0].title.toString());
+        assertEquals("Yes", confirm.actions[1].title.toString());
+
+        NotificationHelper.cancelNotification(30, app);
+        assertNull(shadowOf(manager).getNotification(30));
+    }
+
+    @Test
+    public void speechRecognizerRunsTheTaskWithWhatWasHeard() throws Exception {
+        TalkerServiceTest.RecordingTask task = new TalkerServiceTest.RecordingTask();
+        Intent intent = new Intent(app, SpeechRecognizerService.class).putExtra("task_to_run", task);
+        Robolectric.buildService(SpeechRecognizerService.class, intent).create().startCommand(0, 1);
+        TalkerServiceTest.waitFor(() -> {
+            TalkerServiceTest.idle();
+            return ShadowSpeechRecognizer.getLatestSpeechRecognizer() != null;
+        });
+        Bundle results = new Bundle();
+        results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<String>(Arrays.asList("yes", "yet")));
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results);
+        assertTrue(task.recognized);
+        assertEquals("yes", task.results.get(0));
+    }
+}

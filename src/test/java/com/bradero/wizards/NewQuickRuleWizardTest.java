@@ -1,0 +1,291 @@
+package com.bradero.wizards;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.provider.CalendarContract;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckedTextView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.alralio.umbrellapro.AlarmListActivity;
+import com.alralio.umbrellapro.R;
+import com.bradero.main.App;
+import com.bradero.main.LayoutIds;
+import com.bradero.main.ViewIds;
+import com.bradero.model.ActionType;
+import com.bradero.model.Condition;
+import com.bradero.model.Rule;
+import com.bradero.model.alerts.AlertOption;
+import com.bradero.model.conditions.ConditionTimeInterval;
+import com.bradero.model.conditions.ConditionWeather;
+import com.bradero.model.triggers.TriggerCalendarEvent;
+import com.bradero.services.location.PlaceGroup;
+import com.bradero.ui.widgets.PlacesAutoCompleteEditText;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowGeocoder;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.EnumSet;
+import java.util.List;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewQuickRuleWizardTest {
+
+    /** The calendar's events: hashtags in titles and descriptions, one twice, one event without. */
+    public static class Calendar extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{CalendarContract.Events.TITLE, CalendarContract.Events.DESCRIPTION});
+            cursor.addRow(new Object[]{"Match #sport", "bring the #umbrella"});
+            cursor.addRow(new Object[]{"Lunch", null});
+            cursor.addRow(new Object[]{"Run", "#sport"});
+            return cursor;
+        }
+
+        public boolean onCreate() { return true; }
+        public String getType(Uri uri) { return null; }
+        public Uri insert(Uri uri, ContentValues values) { return null; }
+        public int delete(Uri uri, String s, String[] a) { return 0; }
+        public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        // The geocoder is a device service; without it the places list has no public addresses.
+        ShadowGeocoder.setIsPresent(false);
+        Robolectric.setupContentProvider(Calendar.class, CalendarContract.AUTHORITY);
+    }
+
+    @Test
+    public void newCalendarAlarmKeepsWhatIsEnteredAndFinishingSavesAndSchedulesTheRule() {
+        AlarmListActivity main = Robolectric.buildActivity(AlarmListActivity.class).setup().get();
+        idle();
+        shadowOf(main).clickMenuItem(R.id.menu_new_calendar_alarm);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        NewQuickRuleWizard wizard = Robolectric.buildActivity(NewQuickRuleWizard.class, intent).setup().get();
+        idle();
+
+        Spinner triggers = find(wizard, Spinner.class, 0);
+        assertEquals(1, triggers.getCount());
+        assertEquals("Calendar event", ((TextView) triggers.getSelectedView()).getText().toString());
+        TextView hashtag = text(wizard, "Pick a calendar hashtag");
+        hashtag.performClick();
+        idle();
+        assertArrayEquals(new CharSequence[]{"#sport", "#umbrella"}, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems());
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertEquals("#umbrella", hashtag.getText().toString());
+
+        next(wizard);
+        CheckedTextView type = (CheckedTextView) text(wizard, "Umbrella");
+        type.performClick();
+        assertTrue(type.isChecked());
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("userWeatherAddress", "12 Rain Street")
+                .putString("userWeatherLocation", "48.85,2.35").apply();
+        TextView place = text(wizard, "Current location");
+        place.performClick();
+        idle();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ListView places = pick(picker.findViewById(ViewIds.places_autocomplete), "rain", 2);
+        places.performItemClick(places.getChildAt(1), 1, 1);
+        idle();
+        assertEquals("12 Rain Street", place.getText().toString());
+        find(wizard, SeekBar.class, 0).setProgress(80);
+        text(wizard, "80%");
+        assertEquals(1, find(wizard, Spinner.class, 0).getSelectedItemPosition());
+        assertTrue(((CheckedTextView) text(wizard, "Chance of rain")).isChecked());
+
+        next(wizard);
+        CheckedTextView ring = (CheckedTextView) text(wizard, "Alarm");
+        ring.performClick();
+        assertTrue(ring.isChecked());
+
+        next(wizard);
+        ListView apps = find(wizard, ListView.class, 0);
+        apps.performItemClick(apps.getChildAt(0), 0, 0);
+        wizard.findViewById(ViewIds.wizard_previous).performClick();
+        idle();
+        next(wizard);
+        assertTrue(find(wizard, ListView.class, 0).isItemChecked(0));
+
+        next(wizard);
+        assertTrue(wizard.isFinishing());
+        List<Rule> rules = App.getDatabase().getRules(true);
+        assertEquals(1, rules.size());
+        Rule rule = rules.get(0);
+        assertEquals("Umbrella", rule.getName());
+        assertEquals(TriggerCalendarEvent.ID, rule.getTrigger().getTrigger().getId());
+        assertEquals(80, ((ConditionWeather) rule.getConditions().get(0)).getChanceThreshold());
+        assertEquals(EnumSet.of(AlertOption.ALERT_OPTION_SPEAK, AlertOption.ALERT_OPTION_RING), rule.getAlertOptions());
+        assertEquals(ActionType.ALARM, rule.getActions().get(1).getType());
+        assertEquals(1, shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().size());
+        // The active list shows it.
+        List<TextView> shown = new ArrayList<TextView>();
+        for (int i = 0; i < 100 && shown.isEmpty(); i++) {
+            waitABit();
+            collect(main.findViewById(ViewIds.rule_name), TextView.class, shown);
+        }
+        assertEquals("Umbrella", shown.get(0).getText().toString());
+    }
+
+    @Test
+    public void editingStartsFromTheRuleAndSavesOverIt() {
+        Rule rule = new Rule();
+        rule.setName("Umbrella");
+        ConditionWeather weather = new ConditionWeather();
+        weather.setChanceThreshold(55);
+        rule.setConditions(new ArrayList<Condition>(Arrays.asList(weather, new ConditionTimeInterval())));
+        rule.setAlertOptions(EnumSet.of(AlertOption.ALERT_OPTION_DISPLAY));
+        long id = App.getDatabase().saveRule(rule);
+
+        Intent intent = new Intent(context, NewQuickRuleWizard.class).putExtra("extra_rule_id", id);
+        NewQuickRuleWizard wizard = Robolectric.buildActivity(NewQuickRuleWizard.class, intent).setup().get();
+        idle();
+        // No trigger allowed and none in the rule: the rule page comes first.
+        text(wizard, "55%");
+        assertTrue(((CheckedTextView) text(wizard, "Time interval")).isChecked());
+        // The time interval item waits under "more options".
+        assertEquals(1, shown(wizard, "Time interval").size());
+        text(wizard, "More options").performClick();
+        idle();
+        assertEquals(2, shown(wizard, "Time interval").size());
+        // "Always" unchecks every talk-if condition.
+        find(wizard, Spinner.class, 0).setSelection(0);
+        idle();
+        assertFalse(((CheckedTextView) text(wizard, "Chance of rain")).isChecked());
+
+        next(wizard);
+        assertTrue(((CheckedTextView) text(wizard, "Message display")).isChecked());
+        assertFalse(((CheckedTextView) text(wizard, "Speech")).isChecked());
+        next(wizard);
+        next(wizard);
+
+        List<Rule> rules = App.getDatabase().getRules(true);
+        assertEquals(1, rules.size());
+        assertEquals(id, rules.get(0).getId());
+        assertTrue(rules.get(0).getConditions().isEmpty());
+        assertEquals(EnumSet.of(AlertOption.ALERT_OPTION_DISPLAY), rules.get(0).getAlertOptions());
+    }
+
+    @Test
+    public void placesListTheCurrentLocationAndTheSavedAddressAndIgnoreTheNotAvailableRow() {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("userWeatherAddress", "12 Rain Street")
+                .putString("userWeatherLocation", "48.85,2.35").apply();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PlacesAutoCompleteEditText places = (PlacesAutoCompleteEditText) activity.getLayoutInflater()
+                .inflate(LayoutIds.preference_location_autocomplete, null);
+        final int[] picks = {0};
+        places.setOnLocationSelectedListener(() -> picks[0]++);
+
+        ListView list = pick(places, "", 2);
+        assertEquals(-10, list.getAdapter().getItemId(0));
+        list = pick(places, "nowhere", 2);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        assertEquals(0, picks[0]);
+        assertFalse(places.isPlaceSelected());
+
+        list = pick(places, "RAIN", 2);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        assertEquals(1, picks[0]);
+        assertEquals("12 Rain Street", places.getSelectedPlace().getName());
+        assertEquals(2.35, places.getSelectedCoordinates().getLongitude(), 1e-9);
+
+        places.setFilteredPlaceGroups(new PlaceGroup[]{PlaceGroup.PLACE_PUBLIC_ADDRESS});
+        pick(places, "rain street", 2);
+        assertEquals("Location not available", ((TextView) list.getChildAt(1)).getText().toString());
+    }
+
+    /** Types the text and waits for the filtered list to hold count rows, laid out. */
+    private static ListView pick(View places, String text, int count) {
+        ListView list = places.findViewById(ViewIds.places_listview);
+        list.setVisibility(View.VISIBLE);
+        ((EditText) places.findViewById(ViewIds.places_edittext)).setText(text);
+        for (int i = 0; i < 100 && list.getAdapter().getCount() != count; i++) {
+            waitABit();
+        }
+        assertEquals(count, list.getAdapter().getCount());
+        places.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        places.layout(0, 0, 1000, 2000);
+        return list;
+    }
+
+    private static void next(Activity wizard) {
+        wizard.findViewById(ViewIds.wizard_next).performClick();
+        idle();
+    }
+
+    /** Gives the filter and loader threads time, then runs what they posted. */
+    private static void waitABit() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    private static TextView text(Activity activity, String text) {
+        List<TextView> found = shown(activity, text);
+        if (found.isEmpty()) throw new AssertionError("No text " + text);
+        return found.get(0);
+    }
+
+    private static List<TextView> shown(Activity activity, String text) {
+        List<TextView> found = new ArrayList<TextView>();
+        collect(activity.findViewById(ViewIds.wizard_container), TextView.class, found);
+        List<TextView> shown = new ArrayList<TextView>();
+        for (TextView view : found) {
+            if (view.isShown() && text.equals(view.getText().toString())) shown.add(view);
+        }
+        return shown;
+    }
+
+    private static <T extends View> T find(Activity activity, Class<T> type, int index) {
+        List<T> found = new ArrayList<T>();
+        collect(activity.findViewById(ViewIds.wizard_container), type, found);
+        return found.get(index);
+    }
+
+    private static <T extends View> void collect(View view, Class<T> type, List<T> found) {
+        if (type.isInstance(view)) found.add(type.cast(view));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), type, found);
+        }
+    }
+}
