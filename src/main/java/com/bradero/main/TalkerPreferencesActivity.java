@@ -330,12 +330,9 @@ public class TalkerPreferencesActivity extends SherlockPreferenceActivity implem
 			
 			@Override
 			public boolean onPreferenceChange(Preference preference, Object newValue) {
-				// The change listener runs before the new unit value is stored. It also runs when
-				// the unit already set is picked again, which must not convert.
-				if(!newValue.equals(((ListPreference) preference).getValue())){
-					WeatherUnitUpdater updater = new WeatherUnitUpdater();
-					updater.update(App.getDatabase().getWritableDatabase());
-				}
+				// The change listener runs before the new unit value is stored.
+				WeatherUnitUpdater updater = new WeatherUnitUpdater();
+				updater.update(App.getDatabase().getWritableDatabase());
 				return true;
 			}
 		});

@@ -1,5 +1,6 @@
 package com.bradero.main;
 
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -7,6 +8,8 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.speech.SpeechRecognizer;
 
 import com.bradero.model.ActionType;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 
 import java.util.ArrayList;
@@ -59,6 +63,31 @@ public class NotificationHelperTest {
         Intent display = shadowOf(n.fullScreenIntent).getSavedIntent();
         assertEquals(ShowTalkerMessageActivity.class.getName(), display.getComponent().getClassName());
         assertEquals(1, display.getParcelableArrayListExtra("text_to_show").size());
+    }
+
+    @Test
+    public void snoozeRingsAgainAfterSnoozeLengthAndDismissRemoves() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("snooze_duration", "3").commit();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        ActionAlarm alarm = (ActionAlarm) TalkerServiceTest.action(ActionType.ALARM, "Wake up");
+        alarm.setId(8);
+        MessageToTalk message = new MessageToTalk(Arrays.asList(alarm), EnumSet.of(AlertOption.ALERT_OPTION_RING));
+        Intent ring = new Intent(app, MessageToTalkService.class).setAction("notify_alarm").putExtra("message_to_talk", message);
+        Robolectric.buildService(MessageToTalkService.class, ring).create().startCommand(0, 1);
+
+        app.sendBroadcast(shadowOf(shadowOf(manager).getNotification(8).actions[0].actionIntent).getSavedIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(manager).getNotification(8));
+        ShadowAlarmManager.ScheduledAlarm snoozed = alarms.getNextScheduledAlarm();
+        assertEquals(System.currentTimeMillis() + 3 * 60000, snoozed.getTriggerAtMs(), 5000);
+        ring = shadowOf(snoozed.operation).getSavedIntent();
+        assertEquals(MessageToTalkService.class.getName(), ring.getComponent().getClassName());
+        Robolectric.buildService(MessageToTalkService.class, ring).create().startCommand(0, 2);
+
+        app.sendBroadcast(shadowOf(shadowOf(manager).getNotification(8).actions[1].actionIntent).getSavedIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(manager).getNotification(8));
+        assertNull(alarms.peekNextScheduledAlarm());
     }
 
     @Test

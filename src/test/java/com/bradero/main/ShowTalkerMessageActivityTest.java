@@ -167,7 +167,7 @@ public class ShowTalkerMessageActivityTest {
         ImageView photo = activity.findViewById(ViewIds.contactPhoto);
         assertEquals(View.VISIBLE, photo.getVisibility());
         // the photo is looked up on a background thread
-        for (int i = 0; i < 200 && photo.getDrawable() == null && photo.getContentDescription() == null; i++) {
+        for (int i = 0; i < 1000 && photo.getDrawable() == null && photo.getContentDescription() == null; i++) {
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

@@ -1,0 +1,53 @@
+package com.bradero.alarm;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.preference.PreferenceManager;
+
+import com.bradero.main.App;
+import com.bradero.main.LogType;
+import com.bradero.main.NotificationHelper;
+import com.bradero.model.Action;
+import com.bradero.model.MessageToTalk;
+import com.bradero.model.actions.ActionAlarm;
+import com.bradero.model.alerts.AlertOption;
+import com.bradero.services.MessageToTalkService;
+import com.bradero.utils.LocationUtils;
+
+import java.util.Arrays;
+import java.util.EnumSet;
+
+/**
+ * The alarm notification's buttons: ALARM_DISMISS and ALARM_SNOOZE take down the notification of the
+ * "intent.extra.alarm" alarm; a snooze rings it again (notify_alarm) after the snooze length.
+ * CANCEL_PLAY stops what is being spoken.
+ */
+public class AlarmReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        App.log("AlarmReceiver - onReceive " + intent.getAction(), LogType.LOG_TYPE_I);
+        if ("com.bradero.alarm.CANCEL_PLAY".equals(intent.getAction())) {
+            LocationUtils.stopPlayback(context);
+            return;
+        }
+        ActionAlarm action = intent.getParcelableExtra("intent.extra.alarm");
+        NotificationHelper.cancelNotification(action.getId().intValue(), context);
+        if ("com.bradero.alarm.ALARM_SNOOZE".equals(intent.getAction())) {
+            String minutes = PreferenceManager.getDefaultSharedPreferences(context).getString("snooze_duration", null);
+            int snooze = minutes != null ? Integer.parseInt(minutes) : App.getSettings().getSnoozeMinutes();
+            Intent serviceIntent = new Intent(context, MessageToTalkService.class);
+            serviceIntent.setAction("notify_alarm");
+            serviceIntent.putExtra("message_to_talk",
+                    new MessageToTalk(Arrays.asList((Action) action), EnumSet.of(AlertOption.ALERT_OPTION_RING)));
+            PendingIntent pending = PendingIntent.getService(context, action.getId().intValue(), serviceIntent,
+                    PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0));
+            AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+            alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + snooze * 60000L, pending);
+        }
+    }
+}
