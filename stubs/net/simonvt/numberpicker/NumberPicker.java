@@ -11,16 +11,8 @@ public class NumberPicker extends android.widget.NumberPicker {
         void onValueChange(NumberPicker picker, int oldVal, int newVal);
     }
 
-    public NumberPicker(Context context) {
-        super(context);
-    }
-
     public NumberPicker(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public NumberPicker(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void setOnValueChangedListener(final OnValueChangeListener listener) {

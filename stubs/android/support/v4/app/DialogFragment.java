@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 
-public class DialogFragment extends Fragment implements DialogInterface.OnCancelListener, DialogInterface.OnDismissListener {
+public class DialogFragment extends Fragment implements DialogInterface.OnDismissListener {
 
     private Dialog dialog;
     private boolean dismissed;
@@ -34,7 +34,6 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
         View view = getView();
         if (view != null) dialog.setContentView(view);
         dialog.setOwnerActivity(getActivity());
-        dialog.setOnCancelListener(this);
         dialog.setOnDismissListener(this);
         super.onActivityCreated(savedInstanceState);
     }
@@ -59,10 +58,6 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
             dialog.dismiss();
             dialog = null;
         }
-    }
-
-    @Override
-    public void onCancel(DialogInterface d) {
     }
 
     @Override

@@ -36,9 +36,6 @@ public abstract class PagerAdapter {
 
     public abstract boolean isViewFromObject(View view, Object object);
 
-    public void startUpdate(ViewGroup container) {
-    }
-
     public void finishUpdate(ViewGroup container) {
     }
 }

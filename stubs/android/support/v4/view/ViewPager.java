@@ -25,10 +25,6 @@ public class ViewPager extends ViewGroup {
     private float downY;
     private boolean dragging;
 
-    public ViewPager(Context context) {
-        this(context, null);
-    }
-
     public ViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledPagingTouchSlop();
@@ -38,7 +34,6 @@ public class ViewPager extends ViewGroup {
         if (adapter != null) {
             adapter.pager = null;
             if (items.size() > 0) {
-                adapter.startUpdate(this);
                 for (int i = 0; i < items.size(); i++) adapter.a(this, items.keyAt(i), items.valueAt(i));
                 adapter.finishUpdate(this);
             }
@@ -69,7 +64,6 @@ public class ViewPager extends ViewGroup {
     // Called by PagerAdapter.c(): a page whose position became POSITION_NONE is destroyed.
     void dataSetChanged() {
         SparseArray<Object> kept = new SparseArray<Object>();
-        adapter.startUpdate(this);
         for (int i = 0; i < items.size(); i++) {
             int held = items.keyAt(i);
             int position = adapter.a(items.valueAt(i));
@@ -96,7 +90,6 @@ public class ViewPager extends ViewGroup {
         if (adapter == null) return;
         int count = adapter.b();
         current = Math.max(0, Math.min(current, count - 1));
-        adapter.startUpdate(this);
         for (int i = items.size() - 1; i >= 0; i--) {
             int position = items.keyAt(i);
             if (position >= count || Math.abs(position - current) > 1) {

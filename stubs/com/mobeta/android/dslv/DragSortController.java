@@ -1,6 +1,5 @@
 // Stand-in for DragSortController (shrunk members kept as called): starts a drag when a row's drag
-// handle is touched and ends it on release, dropping the row there or, with remove enabled,
-// removing it when it was dragged more than half the list width sideways.
+// handle is touched and ends it on release, dropping the row there.
 package com.mobeta.android.dslv;
 
 import android.graphics.Bitmap;
@@ -9,40 +8,27 @@ import android.graphics.Point;
 import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 
 public class DragSortController implements View.OnTouchListener, DragSortListView.FloatViewManager {
 
-    /** Drag init modes: start the drag when the handle is touched, or when it is moved. */
-    public static final int ON_DOWN = 0;
-    public static final int ON_DRAG = 1;
-
     private final DragSortListView listView;
     private final int dragHandleId;
-    private final int dragInitMode;
-    private boolean removeEnabled;
-
-    private int pendingPosition = -1;
-    private float downX;
-    private float downY;
 
     /**
      * Installs itself on the list as its float view manager, which also routes the list's touch
-     * events here. dragHandleId 0 makes the whole row the handle. There is one remove mode
-     * (dragging sideways), so removeMode is not used.
+     * events here. dragHandleId 0 makes the whole row the handle. The app passes init mode 0
+     * (drag on touch down) and no remove mode, the only ones here.
      */
     public DragSortController(DragSortListView listView, int dragHandleId, int dragInitMode, int removeMode) {
         this.listView = listView;
         this.dragHandleId = dragHandleId;
-        this.dragInitMode = dragInitMode;
         listView.setFloatViewManager(this);
     }
 
-    /** Enables or disables removing a row by dragging it sideways off the list. */
+    /** Remove by dragging: the app turns it off, and there is none here. */
     public void b(boolean enabled) {
-        removeEnabled = enabled;
     }
 
     /** The position of the row whose drag handle is under the event, or -1. */
@@ -84,31 +70,21 @@ public class DragSortController implements View.OnTouchListener, DragSortListVie
                 if (listView.isDragging()) {
                     return true;
                 }
-                downX = ev.getX();
-                downY = ev.getY();
-                pendingPosition = a(ev);
-                return pendingPosition >= 0 && dragInitMode == ON_DOWN
-                        && listView.startDrag(pendingPosition, x, y);
+                int position = a(ev);
+                return position >= 0 && listView.startDrag(position, x, y);
             case MotionEvent.ACTION_MOVE:
                 if (listView.isDragging()) {
                     listView.continueDrag(x, y);
                     return true;
                 }
-                int slop = ViewConfiguration.get(listView.getContext()).getScaledTouchSlop();
-                if (pendingPosition >= 0 && dragInitMode != ON_DOWN
-                        && Math.hypot(ev.getX() - downX, ev.getY() - downY) > slop) {
-                    return listView.startDrag(pendingPosition, x, y);
-                }
                 return false;
             case MotionEvent.ACTION_UP:
-                pendingPosition = -1;
                 if (listView.isDragging()) {
-                    listView.stopDrag(removeEnabled && Math.abs(ev.getX() - downX) > listView.getWidth() / 2f);
+                    listView.stopDrag();
                     return true;
                 }
                 return false;
             case MotionEvent.ACTION_CANCEL:
-                pendingPosition = -1;
                 if (listView.isDragging()) {
                     listView.cancelDrag();
                     return true;

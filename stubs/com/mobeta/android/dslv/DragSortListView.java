@@ -1,5 +1,5 @@
-// Stand-in for DragSortListView: a ListView whose rows can be dragged to a new place (or off to the
-// side to remove them). A DragSortController drives it; the float view is drawn over the list.
+// Stand-in for DragSortListView: a ListView whose rows can be dragged to a new place. A
+// DragSortController drives it; the float view is drawn over the list.
 package com.mobeta.android.dslv;
 
 import android.content.Context;
@@ -19,11 +19,6 @@ public class DragSortListView extends ListView {
         void drop(int from, int to);
     }
 
-    /** Told that the item at which was removed. */
-    public interface RemoveListener {
-        void remove(int which);
-    }
-
     /** Makes, moves and disposes of the view that floats under the finger. */
     public interface FloatViewManager {
         View onCreateFloatView(int position);
@@ -34,7 +29,6 @@ public class DragSortListView extends ListView {
     }
 
     private DropListener dropListener;
-    private RemoveListener removeListener;
     private FloatViewManager floatViewManager;
 
     private View floatView;
@@ -43,24 +37,12 @@ public class DragSortListView extends ListView {
     private final Point floatPoint = new Point();
     private final Point touchPoint = new Point();
 
-    public DragSortListView(Context context) {
-        super(context);
-    }
-
     public DragSortListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public DragSortListView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
     public void setDropListener(DropListener listener) {
         dropListener = listener;
-    }
-
-    public void setRemoveListener(RemoveListener listener) {
-        removeListener = listener;
     }
 
     /** A DragSortController set here also gets this list's touch events. */
@@ -115,19 +97,15 @@ public class DragSortListView extends ListView {
         invalidate();
     }
 
-    /** Ends the drag: removes the item if remove is true, else drops it where the float view is. */
-    public void stopDrag(boolean remove) {
+    /** Ends the drag, dropping the item where the float view is. */
+    public void stopDrag() {
         if (floatView == null) {
             return;
         }
         int to = dropPosition();
         int dragged = from;
         endDrag();
-        if (remove) {
-            if (removeListener != null) {
-                removeListener.remove(dragged);
-            }
-        } else if (to != dragged && dropListener != null) {
+        if (to != dragged && dropListener != null) {
             dropListener.drop(dragged, to);
         }
     }

@@ -14,16 +14,8 @@ public class ActionSlideExpandableListView extends ListView {
     private a actionListener;
     private int[] actionIds = new int[0];
 
-    public ActionSlideExpandableListView(Context context) {
-        super(context);
-    }
-
     public ActionSlideExpandableListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ActionSlideExpandableListView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     /** Sets the listener told about each expand or collapse. */

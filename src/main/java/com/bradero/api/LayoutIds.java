@@ -90,8 +90,6 @@ public class LayoutIds {
 
   private static JSONObject fetch(String url) throws Exception {
     HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-    connection.setConnectTimeout(15000);
-    connection.setReadTimeout(15000);
     try {
       InputStream in = connection.getInputStream();
       ByteArrayOutputStream out = new ByteArrayOutputStream();

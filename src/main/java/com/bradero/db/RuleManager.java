@@ -18,7 +18,7 @@ public class RuleManager {
     private final List<RuleDataListener> listeners = new ArrayList<RuleDataListener>();
 
     public void registerListener(RuleDataListener listener) {
-        if (!listeners.contains(listener)) listeners.add(listener);
+        listeners.add(listener);
     }
 
     public void unregisterListener(RuleDataListener listener) {
@@ -26,7 +26,7 @@ public class RuleManager {
     }
 
     public void notifyDataChanged() {
-        for (RuleDataListener listener : new ArrayList<RuleDataListener>(listeners)) {
+        for (RuleDataListener listener : listeners) {
             listener.onDataChanged(0);
         }
     }

@@ -4,5 +4,5 @@ package com.bradero.main;
  * The sections of the app that a build enables (AppSettings.setEnabledTypes).
  */
 public enum Feature {
-    SECTION_ACTIONS, SECTION_TRIGGERS, SECTION_CONDITIONS
+    SECTION_ACTIONS, SECTION_TRIGGERS
 }

@@ -111,9 +111,6 @@ public class RuleListFragmentActivity extends FragmentActivity implements Prefer
         if (currentFragment != null) currentFragment.refreshHelpers();
     }
 
-    /**
-     * The number of stored active rules.
-     */
     public int getActiveRuleCount() {
         return App.getDatabase().getRules(true).size();
     }
@@ -148,9 +145,7 @@ public class RuleListFragmentActivity extends FragmentActivity implements Prefer
 
     @Override
     public boolean a(j item) {
-        if (item.c() == ViewIds.menu_add_rule) {
-            addNewRule();
-        } else if (item.c() == ViewIds.menu_settings) {
+        if (item.c() == ViewIds.menu_settings) {
             startActivity(new Intent(this, TalkerPreferencesActivity.class));
         } else {
             return super.a(item);

@@ -108,6 +108,5 @@ public final class StringIds {
     public static final int current_location = R.string.current_location;
     public static final int location_not_available = R.string.location_not_available;
     public static final int pick_calendar_hashtag_spinner_title = R.string.pick_calendar_hashtag_spinner_title;
-    public static final int pick_calendar_hashtag_none = R.string.pick_calendar_hashtag_none;
     public static final int wizard_item_hashtag = R.string.wizard_item_hashtag;
 }

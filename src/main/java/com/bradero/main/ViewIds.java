@@ -29,7 +29,6 @@ public final class ViewIds {
     public static final int rule_description = R.id.rule_description;
     public static final int helper_text = R.id.helper_text;
     public static final int helper_dismiss = R.id.helper_dismiss;
-    public static final int menu_add_rule = R.id.menu_add_rule;
     public static final int menu_settings = R.id.menu_settings;
     public static final int text2 = R.id.text2;
     public static final int icon = R.id.icon;

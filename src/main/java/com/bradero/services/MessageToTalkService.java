@@ -17,7 +17,7 @@ public class MessageToTalkService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (intent != null && "notify_alarm".equals(intent.getAction())) {
+        if ("notify_alarm".equals(intent.getAction())) {
             MessageToTalk message = intent.getParcelableExtra("message_to_talk");
             App.log("MessageToTalkService - Notifying alarm", LogType.LOG_TYPE_I);
             NotificationHelper.showAlarmNotification(this, message.getAlarm(), message,

@@ -6,7 +6,7 @@ public class StringUtils {
      * Cuts the text to max characters and appends the ellipsis when it was longer.
      */
     public static String truncate(int max, String text, String ellipsis) {
-        if (text == null || text.length() <= max) return text;
+        if (text.length() <= max) return text;
         return text.substring(0, max) + ellipsis;
     }
 }

@@ -1,6 +1,5 @@
 package com.bradero.utils;
 
-import android.annotation.TargetApi;
 import android.speech.tts.TextToSpeech;
 
 import com.bradero.main.App;
@@ -12,21 +11,17 @@ import java.util.Locale;
 /**
  * Finds the language a speech engine speaks and whether it can speak it.
  */
-@TargetApi(18)
 public class TtsLanguageChecker {
 
-    private TextToSpeech tts;
     private Locale locale;
 
     public void setTts(TextToSpeech tts) {
-        this.tts = tts;
     }
 
     /**
      * Takes the engine's language as the one to check and to speak in.
      */
     public void initialize(TextToSpeech tts) {
-        setTts(tts);
         locale = getLanguage(tts);
     }
 

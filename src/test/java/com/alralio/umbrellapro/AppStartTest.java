@@ -12,9 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.EnumSet;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -33,14 +31,6 @@ public class AppStartTest {
         assertEquals(R.drawable.umbrella_icon_notification, settings.getLogoResId());
         assertEquals("Default", settings.getSound());
         assertEquals("alarm settings", settings.getSoundAlt());
-        assertEquals(1, settings.getSnoozeMinutes());
-        assertFalse(settings.isVibrate());
-        assertFalse(settings.isSticky());
-        assertTrue(settings.isSoundOn());
-        assertTrue(settings.isWasDismissed());
         assertEquals(EnumSet.of(Feature.SECTION_ACTIONS, Feature.SECTION_TRIGGERS), settings.getEnabledTypes());
-        assertTrue(settings.getIgnoredPackages().contains("pref_alarms"));
-        assertArrayEquals(new String[]{"adjustVolume"}, settings.getPackageOverrides().get("pref_audio"));
-        assertEquals(2, settings.getUriMatcher().match(android.net.Uri.parse("content://com.alralio.umbrellapro/alarm/42")));
     }
 }

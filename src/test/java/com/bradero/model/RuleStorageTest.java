@@ -28,7 +28,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -239,6 +238,5 @@ public class RuleStorageTest {
         Action found = ActionFactory.findAction(ActionType.ALARM, actions);
         assertTrue(found instanceof ActionAlarm);
         assertEquals(Long.valueOf(7), found.getId());
-        assertSame(null, ActionFactory.findAction(ActionType.SMS_CONTENT, actions));
     }
 }

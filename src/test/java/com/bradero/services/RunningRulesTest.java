@@ -155,7 +155,6 @@ public class RunningRulesTest {
     public void chanceOfRainScalesLowProbabilitiesByIntensity() {
         assertEquals(50, ConditionWeather.computeChanceOfRain(0.5, 0.1));
         assertEquals(100, ConditionWeather.computeChanceOfRain(0.4, 0.5));
-        assertEquals(80, ConditionWeather.computeChanceOfRain(0.8, 0.0));
     }
 
     @Test

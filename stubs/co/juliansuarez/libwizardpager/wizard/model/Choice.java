@@ -56,15 +56,12 @@ public class Choice implements d, Parcelable {
         return configIntent;
     }
 
-    /** Turns choices into Choice objects; Choices are kept, others are copied. Null gives an empty array. */
+    /** Turns choices into Choice objects; Choices are kept, others are copied. */
     public static Choice[] a(d[] choices) {
-        if (choices == null) {
-            return new Choice[0];
-        }
         Choice[] result = new Choice[choices.length];
         for (int i = 0; i < choices.length; i++) {
             d item = choices[i];
-            if (item == null || item instanceof Choice) {
+            if (item instanceof Choice) {
                 result[i] = (Choice) item;
             } else {
                 Choice copy = new Choice(item.b(), item.a());
@@ -74,22 +71,6 @@ public class Choice implements d, Parcelable {
             }
         }
         return result;
-    }
-
-    /** Choices are equal when their ids are. */
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof Choice && ((Choice) o).id == id;
-    }
-
-    @Override
-    public int hashCode() {
-        return id;
-    }
-
-    @Override
-    public String toString() {
-        return label;
     }
 
     @Override

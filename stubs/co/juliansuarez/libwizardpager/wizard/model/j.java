@@ -35,8 +35,9 @@ public abstract class j implements h {
     /** Creates the fragment that shows this page. */
     public abstract Fragment a();
 
-    /** Adds this page's review items to the list. */
-    public abstract void b(ArrayList<m> reviewItems);
+    /** Adds this page's review items to the list; the app's pages add none. */
+    public void b(ArrayList<m> reviewItems) {
+    }
 
     /** The page's data. */
     public Bundle e() {

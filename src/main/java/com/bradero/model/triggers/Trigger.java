@@ -10,9 +10,6 @@ import co.juliansuarez.libwizardpager.wizard.model.j;
  */
 public abstract class Trigger implements Parcelable {
 
-    protected String parent;
-    protected j model;
-
     public abstract int getId();
 
     public abstract String getTitle();
@@ -22,10 +19,7 @@ public abstract class Trigger implements Parcelable {
     /**
      * Binds the trigger to its wizard page: parent is the key prefix of its values in the model.
      */
-    public void configure(String parent, j model) {
-        this.parent = parent;
-        this.model = model;
-    }
+    public abstract void configure(String parent, j model);
 
     /**
      * As configure(parent, model), starting from the values of the selected trigger of the same type.

@@ -37,7 +37,6 @@ public class TriggerCalendarEvent extends Trigger {
      */
     @Override
     public void configure(String parent, j model) {
-        super.configure(parent, model);
         new ItemBuilder().newCustomOptionItem(model, parent + "hashtag", App.getContext().getString(StringIds.wizard_item_hashtag),
                 DrawableIds.ic_trigger_calendar, null, 0, null);
     }

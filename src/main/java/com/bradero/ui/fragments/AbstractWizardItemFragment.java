@@ -23,8 +23,7 @@ public abstract class AbstractWizardItemFragment extends Fragment {
 	@Override
 	public void a(Activity activity) {
 		super.a(activity);
-		if (activity instanceof PageFragmentCallbacks)
-			callbacks = (PageFragmentCallbacks) activity;
+		callbacks = (PageFragmentCallbacks) activity;
 	}
 
 	@Override

@@ -22,13 +22,7 @@ public class MoreOptionsButtonFragment extends Fragment {
 	@Override
 	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View button = inflater.inflate(LayoutIds.fragment_more_options_button, container, false);
-		button.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if (listener != null)
-					listener.onClick(v);
-			}
-		});
+		button.setOnClickListener(listener);
 		return button;
 	}
 }

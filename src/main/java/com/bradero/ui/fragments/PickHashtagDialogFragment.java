@@ -37,16 +37,14 @@ public class PickHashtagDialogFragment extends DialogFragment {
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		final String[] hashtags = findHashtags().toArray(new String[0]);
-		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
-				.setTitle(StringIds.pick_calendar_hashtag_spinner_title);
-		if (hashtags.length == 0)
-			return builder.setMessage(StringIds.pick_calendar_hashtag_none).create();
-		return builder.setItems(hashtags, new DialogInterface.OnClickListener() {
-			@Override
-			public void onClick(DialogInterface dialog, int which) {
-				listener.onHashtagSelected(hashtags[which]);
-			}
-		}).create();
+		return new AlertDialog.Builder(getActivity())
+				.setTitle(StringIds.pick_calendar_hashtag_spinner_title)
+				.setItems(hashtags, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						listener.onHashtagSelected(hashtags[which]);
+					}
+				}).create();
 	}
 
 	private TreeSet<String> findHashtags() {

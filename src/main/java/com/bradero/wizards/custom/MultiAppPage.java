@@ -10,12 +10,10 @@ import android.support.v4.app.Fragment;
 
 import co.juliansuarez.libwizardpager.wizard.model.h;
 import co.juliansuarez.libwizardpager.wizard.model.j;
-import co.juliansuarez.libwizardpager.wizard.model.m;
 
 import com.bradero.main.App;
 import com.bradero.ui.fragments.pages.SelectMultipleAppsFragment;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -35,10 +33,6 @@ public class MultiAppPage extends j {
     @Override
     public Fragment a() {
         return SelectMultipleAppsFragment.newInstance(l());
-    }
-
-    @Override
-    public void b(ArrayList<m> reviewItems) {
     }
 
     /**

@@ -5,11 +5,8 @@ import android.support.v4.app.Fragment;
 
 import co.juliansuarez.libwizardpager.wizard.model.Choice;
 import co.juliansuarez.libwizardpager.wizard.model.j;
-import co.juliansuarez.libwizardpager.wizard.model.m;
 
 import com.bradero.ui.fragments.AbstractWizardItemFragment;
-
-import java.util.ArrayList;
 
 /**
  * An item of a wizard page (a CustomOptionsModel). It adds itself to that page under its key, and
@@ -47,10 +44,6 @@ public abstract class AppItemPage extends j {
         return createFragment();
     }
 
-    @Override
-    public void b(ArrayList<m> reviewItems) {
-    }
-
     public String getKey() {
         return l();
     }
@@ -84,7 +77,7 @@ public abstract class AppItemPage extends j {
     }
 
     /**
-     * Applies a text to the item; only items that hold a text take it.
+     * Applies a text to the item; nothing by default.
      */
     public void setValue(String text) {
     }

@@ -21,7 +21,6 @@ import java.util.List;
 public class TriggerPage extends CursorPage {
 
     private final List<Trigger> triggers = new ArrayList<Trigger>();
-    private String[] displayNames;
 
     public TriggerPage(j model, String key) {
         super(model, key, App.getInstance().getString(StringIds.wizard_item_trigger), DrawableIds.ic_action_options);
@@ -37,10 +36,9 @@ public class TriggerPage extends CursorPage {
     }
 
     /**
-     * The cursor columns that name the triggers.
+     * The cursor columns that name the triggers; the spinner shows "title", so they are not kept.
      */
     public void setDisplayNames(String[] displayNames) {
-        this.displayNames = displayNames;
     }
 
     public void addTrigger(Trigger trigger) {
