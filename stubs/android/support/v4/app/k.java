@@ -11,7 +11,7 @@ public abstract class k extends PagerAdapter {
 
     private final android.app.FragmentManager manager;
     private android.app.FragmentTransaction transaction;
-    private android.app.Fragment primary;
+    android.app.Fragment primary;
 
     public k(h fm) {
         manager = fm.manager;
@@ -20,9 +20,15 @@ public abstract class k extends PagerAdapter {
     // getItem
     public abstract Fragment a(int position);
 
+    /** The transaction that the next finishUpdate commits. */
+    android.app.FragmentTransaction transaction() {
+        if (transaction == null) transaction = manager.beginTransaction();
+        return transaction;
+    }
+
     @Override
     public Object a(ViewGroup container, int position) {
-        if (transaction == null) transaction = manager.beginTransaction();
+        android.app.FragmentTransaction transaction = transaction();
         String name = "android:switcher:" + container.getId() + ":" + position;
         android.app.Fragment fragment = manager.findFragmentByTag(name);
         if (fragment != null) {
@@ -40,8 +46,7 @@ public abstract class k extends PagerAdapter {
 
     @Override
     public void a(ViewGroup container, int position, Object object) {
-        if (transaction == null) transaction = manager.beginTransaction();
-        transaction.detach((android.app.Fragment) object);
+        transaction().detach((android.app.Fragment) object);
     }
 
     @Override

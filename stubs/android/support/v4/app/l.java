@@ -1,24 +1,15 @@
 // Stand-in for the support library's FragmentStatePagerAdapter `l` (shrunk names kept as called):
-// pages support Fragments through an `h`; pages that leave the ViewPager are removed and asked
-// for again with a(int) (getItem) when they come back.
+// as `k`, but pages that leave the ViewPager are removed and asked for again with a(int) (getItem)
+// when they come back.
 package android.support.v4.app;
 
-import android.support.v4.view.PagerAdapter;
-import android.view.View;
 import android.view.ViewGroup;
 
-public abstract class l extends PagerAdapter {
-
-    private final android.app.FragmentManager manager;
-    private android.app.FragmentTransaction transaction;
-    private android.app.Fragment primary;
+public abstract class l extends k {
 
     public l(h fm) {
-        manager = fm.manager;
+        super(fm);
     }
-
-    // getItem
-    public abstract Fragment a(int position);
 
     @Override
     public Object a(ViewGroup container, int position) {
@@ -27,43 +18,12 @@ public abstract class l extends PagerAdapter {
             fragment.setMenuVisibility(false);
             fragment.setUserVisibleHint(false);
         }
-        if (transaction == null) transaction = manager.beginTransaction();
-        transaction.add(container.getId(), fragment);
+        transaction().add(container.getId(), fragment);
         return fragment;
     }
 
     @Override
     public void a(ViewGroup container, int position, Object object) {
-        if (transaction == null) transaction = manager.beginTransaction();
-        transaction.remove((android.app.Fragment) object);
-    }
-
-    @Override
-    public void b(ViewGroup container, int position, Object object) {
-        android.app.Fragment fragment = (android.app.Fragment) object;
-        if (fragment != primary) {
-            if (primary != null) {
-                primary.setMenuVisibility(false);
-                primary.setUserVisibleHint(false);
-            }
-            if (fragment != null) {
-                fragment.setMenuVisibility(true);
-                fragment.setUserVisibleHint(true);
-            }
-            primary = fragment;
-        }
-    }
-
-    @Override
-    public void finishUpdate(ViewGroup container) {
-        if (transaction != null) {
-            transaction.commitNowAllowingStateLoss();
-            transaction = null;
-        }
-    }
-
-    @Override
-    public boolean isViewFromObject(View view, Object object) {
-        return ((android.app.Fragment) object).getView() == view;
+        transaction().remove((android.app.Fragment) object);
     }
 }
