@@ -3,7 +3,7 @@ package com.alralio.umbrellapro;
 import android.content.res.Resources;
 
 import com.bradero.main.AppSettings;
-import com.bradero.main.Feature;
+import com.bradero.main.Section;
 import com.bradero.model.AlarmType;
 
 import java.util.EnumSet;
@@ -42,7 +42,7 @@ public class App extends com.bradero.main.App {
     appSettings.setAppUrl("https://play.google.com/store/apps/details?id=com.alralio.umbrella");
     appSettings.setSupportEmail("info@company.example");
     appSettings.setEnabledTypes(EnumSet.of(
-        Feature.SECTION_ACTIONS, Feature.SECTION_TRIGGERS));
+        Section.SECTION_ACTIONS, Section.SECTION_TRIGGERS));
 
     // Keys collected here are passed to setIgnoredPackages.
     Set<String> ignoredPrefs = new HashSet<String>();

@@ -22,10 +22,10 @@ import java.util.Set;
 public final class AppSettings {
 
     /**
-     * Starts with every Feature enabled. setEnabledTypes stores the given set itself, so later
+     * Starts with every Section enabled. setEnabledTypes stores the given set itself, so later
      * changes to that set show up here.
      */
-    public EnumSet<Feature> enabledTypes = EnumSet.allOf(Feature.class);
+    public EnumSet<Section> enabledTypes = EnumSet.allOf(Section.class);
 
     /**
      * Any URI not registered in the constructor makes match() return NO_MATCH.
@@ -240,11 +240,11 @@ public final class AppSettings {
         return snoozeMinutes;
     }
 
-    public void setEnabledTypes(EnumSet<Feature> enabledTypes) {
+    public void setEnabledTypes(EnumSet<Section> enabledTypes) {
         this.enabledTypes = enabledTypes;
     }
 
-    public EnumSet<Feature> getEnabledTypes() {
+    public EnumSet<Section> getEnabledTypes() {
         return enabledTypes;
     }
 

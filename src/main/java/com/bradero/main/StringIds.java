@@ -109,4 +109,5 @@ public final class StringIds {
     public static final int location_not_available = R.string.location_not_available;
     public static final int pick_calendar_hashtag_spinner_title = R.string.pick_calendar_hashtag_spinner_title;
     public static final int wizard_item_hashtag = R.string.wizard_item_hashtag;
+    public static final int pref_test_engine_sample = R.string.pref_test_engine_sample;
 }

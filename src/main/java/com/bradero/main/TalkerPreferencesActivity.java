@@ -22,9 +22,13 @@ import com.actionbarsherlock.app.SherlockPreferenceActivity;
 import com.actionbarsherlock.view.MenuItem;
 import com.bradero.alarm.PrefsHelper;
 import com.bradero.db.WeatherUnitUpdater;
+import com.bradero.model.Action;
 import com.bradero.model.ActionType;
 import com.bradero.model.LatLng;
 import com.bradero.model.Rule;
+import com.bradero.model.alerts.AlertOption;
+import com.bradero.services.talkerservice.TalkerService;
+import com.commonsware.cwac.wakeful.WakefulService;
 import com.bradero.services.location.LocationSettings;
 import com.bradero.ui.TintHelper;
 import com.bradero.ui.widgets.LocationAutoCompleteEditTextPreference;
@@ -37,7 +41,9 @@ import com.bradero.utils.debug.DebugLog;
 import org.a.a.b_2;
 import org.acra.ACRA;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.EnumSet;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -178,6 +184,8 @@ public class TalkerPreferencesActivity extends SherlockPreferenceActivity implem
 			speechEngine.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 				@Override
 				public boolean onPreferenceChange(Preference preference, Object newValue) {
+					// The loaded engine is shut down, so that the next speech loads the chosen one.
+					WakefulService.a(App.getContext(), new Intent(App.getContext(), TalkerService.class).setAction("shutdown_tts"));
 					return true;
 				}
 
@@ -192,6 +200,15 @@ public class TalkerPreferencesActivity extends SherlockPreferenceActivity implem
 		testEngine.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 			@Override
 			public boolean onPreferenceClick(Preference preference) {
+				// A sample message, spoken by TalkerService as any other.
+				ArrayList<Action> sample = new ArrayList<Action>();
+				sample.add(ActionType.MESSAGE.create());
+				sample.get(0).setMessage(getString(StringIds.pref_test_engine_sample));
+				Intent intent = new Intent(App.getContext(), TalkerService.class).setAction("test_engine");
+				intent.putParcelableArrayListExtra("actionId", sample);
+				intent.putExtra("alert_options", AlertOption.toFlags(EnumSet.of(AlertOption.ALERT_OPTION_SPEAK)));
+				intent.putExtra("do_not_notify", true);
+				WakefulService.a(App.getContext(), intent);
 				return true;
 			}
 		});
@@ -331,6 +348,7 @@ public class TalkerPreferencesActivity extends SherlockPreferenceActivity implem
 			@Override
 			public boolean onPreferenceChange(Preference preference, Object newValue) {
 				// The change listener runs before the new unit value is stored.
+				if(newValue.equals(((ListPreference) preference).getValue())) return true;
 				WeatherUnitUpdater updater = new WeatherUnitUpdater();
 				updater.update(App.getDatabase().getWritableDatabase());
 				return true;

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 /**
  * Runs a rule when its alarm fires (RUN_RULE_ID_<id>): checks its conditions and, when all hold,
  * fires its alert through TalkerService; then each condition tells what it found. Also runs the
- * quick weather check (run_quick_rule_type) and takes early_notification_dismissed.
+ * quick weather check (run_quick_rule_type).
  */
 public class CheckScheduledRules extends WakefulService {
 

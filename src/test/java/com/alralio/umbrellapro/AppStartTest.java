@@ -2,7 +2,7 @@ package com.alralio.umbrellapro;
 
 import com.bradero.main.App;
 import com.bradero.main.AppSettings;
-import com.bradero.main.Feature;
+import com.bradero.main.Section;
 import com.bradero.model.AlarmType;
 
 import org.junit.Test;
@@ -31,6 +31,6 @@ public class AppStartTest {
         assertEquals(R.drawable.umbrella_icon_notification, settings.getLogoResId());
         assertEquals("Default", settings.getSound());
         assertEquals("alarm settings", settings.getSoundAlt());
-        assertEquals(EnumSet.of(Feature.SECTION_ACTIONS, Feature.SECTION_TRIGGERS), settings.getEnabledTypes());
+        assertEquals(EnumSet.of(Section.SECTION_ACTIONS, Section.SECTION_TRIGGERS), settings.getEnabledTypes());
     }
 }

@@ -22,6 +22,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 
+import com.bradero.services.talkerservice.TalkerServiceTest;
 import com.bradero.utils.Utils;
 
 import org.acra.ACRA;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -127,6 +129,16 @@ public class TalkerPreferencesActivityTest {
     }
 
     @Test
+    public void testEngineSpeaksASampleThroughTalkerService() throws Exception {
+        TalkerServiceTest speech = new TalkerServiceTest();
+        speech.setUp();  // no engine loaded yet
+        click(open(), "test_engine");
+        List<Intent> started = shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices();
+        TextToSpeech tts = speech.startAndInit(started.get(started.size() - 1));
+        TalkerServiceTest.waitFor(() -> "This is how your messages will sound.".equals(shadowOf(tts).getLastSpokenText()));
+    }
+
+    @Test
     public void snoozeSummariesFollowTheirValuesAndTheLengthIsKept() {
         TalkerPreferencesActivity activity = open();
         assertEquals("10 minutes", summary(activity, "auto_silence"));
@@ -206,6 +218,8 @@ public class TalkerPreferencesActivityTest {
 
         click(activity, "prefWeatherUnit");
         pick(1);
+        click(activity, "prefWeatherUnit");
+        pick(1);  // the unit already set: nothing is converted again
 
         Cursor c = App.getDatabase().getReadableDatabase().rawQuery("SELECT temperature_min, temperature_max FROM weather", null);
         c.moveToFirst();

@@ -216,7 +216,7 @@ public class TalkerServiceTest {
     }
 
     /** The engine reports itself ready. */
-    private TextToSpeech startAndInit(Intent intent) throws Exception {
+    public TextToSpeech startAndInit(Intent intent) throws Exception {
         start(intent);
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
         shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);

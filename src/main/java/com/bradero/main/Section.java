@@ -3,6 +3,6 @@ package com.bradero.main;
 /**
  * The sections of the app that a build enables (AppSettings.setEnabledTypes).
  */
-public enum Feature {
+public enum Section {
     SECTION_ACTIONS, SECTION_TRIGGERS
 }
