@@ -16,11 +16,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The installed extensions (services with the extension action) and the ones the user enabled, in
- * their order. Changes, and data published by an extension, go to the registered listeners.
+ * their order, and the status each extension published last. Changes, and data published by an
+ * extension, go to the registered listeners.
  */
 public class ExtensionRegistry {
     public static final String ACTION_EXTENSION = "com.alralio.extensions.Extension";
     private static final String PREF_ENABLED_EXTENSIONS = "enabled_extensions";
+    private static final String PREF_STATUS = "extension_status_";
 
     private static ExtensionRegistry instance;
 
@@ -100,6 +102,29 @@ public class ExtensionRegistry {
         }
         prefs().edit().putString(PREF_ENABLED_EXTENSIONS, TextUtils.join(",", names)).apply();
         notifyChanged(null);
+    }
+
+    /**
+     * Keeps the status the extension published and tells the listeners.
+     */
+    void setStatus(ComponentName extension, String status) {
+        prefs().edit().putString(PREF_STATUS + extension.flattenToString(), status).apply();
+        notifyChanged(extension);
+    }
+
+    /**
+     * The latest statuses of these extensions (flattened names) that are enabled, in the enabled
+     * order; an extension that published nothing yet gives none.
+     */
+    public List<String> getStatuses(List<String> extensions) {
+        List<String> statuses = new ArrayList<String>();
+        for (ComponentName extension : getEnabledComponents()) {
+            String status = prefs().getString(PREF_STATUS + extension.flattenToString(), "");
+            if (extensions.contains(extension.flattenToString()) && !status.isEmpty()) {
+                statuses.add(status);
+            }
+        }
+        return statuses;
     }
 
     /**

@@ -106,7 +106,7 @@ public class ExtensionUpdater {
                 binder.registerHost(new IMindMeExtensionHostStub() {
                     @Override
                     public void onExtensionData(ExtensionData data) {
-                        ExtensionRegistry.getInstance(context).notifyChanged(extension);
+                        ExtensionRegistry.getInstance(context).setStatus(extension, data.status);
                     }
                 }, reconnect);
             } catch (RemoteException | SecurityException e) {

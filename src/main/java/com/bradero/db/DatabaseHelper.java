@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.text.TextUtils;
 
 import com.bradero.model.Action;
 import com.bradero.model.ActionType;
@@ -18,6 +19,7 @@ import com.bradero.ui.triggers.RuleTrigger;
 import com.bradero.ui.triggers.Schedule;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -35,7 +37,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE rules (_id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT, description TEXT, "
                 + "type TEXT, trigger_id INTEGER, hour INTEGER, minute INTEGER, days INTEGER, next_time INTEGER, "
-                + "one_time INTEGER, active INTEGER, alert_options INTEGER)");
+                + "one_time INTEGER, active INTEGER, alert_options INTEGER, extensions TEXT)");
         db.execSQL("CREATE TABLE rule_items (_id INTEGER PRIMARY KEY AUTOINCREMENT, rule_id INTEGER, kind TEXT, "
                 + "type TEXT, name TEXT, title TEXT, message TEXT, content_type INTEGER, content_data TEXT, "
                 + "param_text_1 TEXT, param_text_2 TEXT, param_int_1 INTEGER, param_int_2 INTEGER)");
@@ -67,6 +69,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put("one_time", rule.isOneTime() ? 1 : 0);
         values.put("active", rule.isActive() ? 1 : 0);
         values.put("alert_options", AlertOption.toFlags(rule.getAlertOptions()));
+        values.put("extensions", TextUtils.join(",", rule.getExtensions()));
         db.beginTransaction();
         try {
             if (rule.getId() == 0) {
@@ -143,6 +146,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 rule.setOneTime(c.getInt(c.getColumnIndexOrThrow("one_time")) == 1);
                 rule.setActive(c.getInt(c.getColumnIndexOrThrow("active")) == 1);
                 rule.setAlertOptions(AlertOption.fromFlags(c.getInt(c.getColumnIndexOrThrow("alert_options"))));
+                rule.setExtensions(new ArrayList<String>(Arrays.asList(
+                        TextUtils.split(c.getString(c.getColumnIndexOrThrow("extensions")), ","))));
                 loadItems(db, rule, c.getLong(c.getColumnIndexOrThrow("_id")));
                 rules.add(rule);
             }

@@ -25,6 +25,8 @@ public class Rule {
     private EnumSet<AlertOption> alertOptions = EnumSet.noneOf(AlertOption.class);
     private boolean oneTime;
     private boolean active = true;
+    /** The extensions ticked for the rule (flattened component names); their statuses join its message. */
+    private List<String> extensions = new ArrayList<String>();
 
     public long getId() {
         return id;
@@ -112,6 +114,14 @@ public class Rule {
 
     public void setActive(boolean active) {
         this.active = active;
+    }
+
+    public List<String> getExtensions() {
+        return extensions;
+    }
+
+    public void setExtensions(List<String> extensions) {
+        this.extensions = extensions;
     }
 
     /**

@@ -3,11 +3,14 @@ package com.bradero.services;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
+import com.alralio.extensions.ExtensionRegistry;
 import com.bradero.main.App;
 import com.bradero.main.LogType;
 import com.bradero.model.Action;
 import com.bradero.model.ActionFactory;
+import com.bradero.model.ActionType;
 import com.bradero.model.Condition;
 import com.bradero.model.ConditionCallback;
 import com.bradero.model.QuickRuleType;
@@ -18,6 +21,7 @@ import com.bradero.services.talkerservice.TalkerService;
 import com.commonsware.cwac.wakeful.WakefulService;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Runs a rule when its alarm fires (RUN_RULE_ID_<id>): checks its conditions and, when all hold,
@@ -91,6 +95,16 @@ public class CheckScheduledRules extends WakefulService {
     App.log("CheckScheduledRules - Conditions " + (triggered ? "hold" : "do not hold") + ": " + rule,
         LogType.LOG_TYPE_I);
     if(alert && triggered) {
+      // The message (spoken and notified) and its title (on the message display) carry the
+      // latest statuses of the rule's ticked extensions, one a line.
+      List<String> statuses = ExtensionRegistry.getInstance(this).getStatuses(rule.getExtensions());
+      for(Action action : rule.getActions()) {
+        if(action.getType() == ActionType.MESSAGE && !statuses.isEmpty()) {
+          String lines = "\n" + TextUtils.join("\n", statuses);
+          action.setTitle(action.getTitle() + lines);
+          action.setMessage(action.getMessage() + lines);
+        }
+      }
       // TalkerService schedules the next runs once it has the message.
       Intent talk = new Intent(this, TalkerService.class);
       talk.setAction("RUN_RULE_ID_" + rule.getId());

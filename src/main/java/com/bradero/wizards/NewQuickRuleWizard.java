@@ -1,5 +1,6 @@
 package com.bradero.wizards;
 
+import android.content.ComponentName;
 import android.content.SharedPreferences;
 import android.media.RingtoneManager;
 import android.os.Bundle;
@@ -14,6 +15,8 @@ import co.juliansuarez.libwizardpager.wizard.model.d;
 import co.juliansuarez.libwizardpager.wizard.model.j;
 import co.juliansuarez.libwizardpager.wizard.ui.PageFragmentCallbacks;
 
+import com.alralio.extensions.ExtensionInfo;
+import com.alralio.extensions.ExtensionRegistry;
 import com.bradero.main.App;
 import com.bradero.main.DrawableIds;
 import com.bradero.main.LayoutIds;
@@ -146,8 +149,13 @@ public class NewQuickRuleWizard extends FragmentActivity implements PageFragment
                 DrawableIds.weather_rain, weather.getChanceThreshold());
         factory.newTalkIfItem("talkif", ConditionOption.values(), conditions);
         factory.newTimeIntervalWizardItem("interval", interval.getStartTime(), interval.getEndTime());
+        List<Choice> ticked = new ArrayList<Choice>();
+        for (ExtensionInfo info : ExtensionRegistry.getInstance(this).getExtensions()) {
+            if (rule.getExtensions().contains(info.componentName.flattenToString()))
+                ticked.add(new Choice(info.componentName.hashCode(), info.title));
+        }
         factory.newExtensionItem(rulePage, "extensions", getString(StringIds.wizard_item_extensions),
-                DrawableIds.ic_action_settings, null);
+                DrawableIds.ic_action_settings, ticked.toArray(new d[0]));
         pages.add(rulePage);
     }
 
@@ -263,6 +271,14 @@ public class NewQuickRuleWizard extends FragmentActivity implements PageFragment
         rule.setConditions(conditions);
         rule.setAlertOptions(alertOptions);
         rule.setActions(actions);
+        // An extension choice's id is its component's hashCode.
+        List<String> extensions = new ArrayList<String>();
+        for (Parcelable choice : data.getParcelableArrayList("extensionschoice")) {
+            for (ComponentName extension : ExtensionRegistry.getInstance(this).getEnabledComponents()) {
+                if (extension.hashCode() == ((Choice) choice).b()) extensions.add(extension.flattenToString());
+            }
+        }
+        rule.setExtensions(extensions);
         App.getDatabase().saveRule(rule);
         BootReceiver.scheduleRule(this, rule);
         App.getRuleManager().notifyDataChanged();

@@ -2,6 +2,7 @@ package com.alralio.extensions;
 
 import android.app.AlarmManager;
 import android.app.Application;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -12,16 +13,24 @@ import android.content.pm.Signature;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckedTextView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.alralio.extensions.ipc.IMindMeExtension;
 import com.alralio.extensions.ipc.IMindMeExtensionHostStub;
 import com.alralio.extensions.ipc.IMindMeExtensionStub;
+import com.bradero.main.App;
 import com.bradero.main.ViewIds;
+import com.bradero.model.Action;
+import com.bradero.model.Rule;
+import com.bradero.services.CheckScheduledRules;
+import com.bradero.wizards.NewQuickRuleWizard;
+import com.bradero.wizards.NewQuickRuleWizardTest;
 import com.bradero.wizards.custom.CustomOptionsModel;
 import com.bradero.wizards.items.ItemBuilder;
 import com.bradero.wizards.pages.ExtensionChoicePage;
@@ -150,8 +159,8 @@ public class ExtensionsTest {
         assertEquals(example, fragment.adapter.getItem(0));
     }
 
-    @Test
-    public void dragReordersTheExtensions() {
+    /** A second extension, installed after the example. */
+    private ComponentName installSecond() {
         ComponentName second = new ComponentName(app, "com.alralio.extensions.SecondExtension");
         ResolveInfo info = new ResolveInfo();
         info.serviceInfo = new ServiceInfo();
@@ -161,6 +170,12 @@ public class ExtensionsTest {
         info.nonLocalizedLabel = "Second";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(
                 new Intent(ExtensionRegistry.ACTION_EXTENSION), info);
+        return second;
+    }
+
+    @Test
+    public void dragReordersTheExtensions() {
+        ComponentName second = installSecond();
         registry.setEnabledComponents(Arrays.asList(example, second));
 
         ConfigureExtensionsFragment fragment = startConfigureScreen();
@@ -299,6 +314,56 @@ public class ExtensionsTest {
         assertEquals("Example extension", page.getChoice(0).getLabel());
         assertEquals(ExampleExtensionSettingsActivity.class.getName(),
                 page.getChoice(0).getConfigIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void aRuleAlertsWithItsTickedExtensionsStatusesInTheConfiguredOrder() throws Exception {
+        ComponentName second = installSecond();
+        registry.setEnabledComponents(Arrays.asList(second, example));
+        runExtension(example);
+        runExtension(second);
+        MindMeExtensionService service = Robolectric.buildService(MindMeExtensionService.class).create().get();
+        // Each publishes the status set on its settings screen when it is updated.
+        for (ComponentName extension : new ComponentName[]{example, second}) {
+            PreferenceManager.getDefaultSharedPreferences(app).edit()
+                    .putString(ExampleExtension.PREF_STATUS, extension == example ? "Dry" : "Windy").commit();
+            service.onStartCommand(new Intent("com.alralio.action.UPDATE_EXTENSIONS")
+                    .putExtra("com.alralio.extra.COMPONENT_NAME", extension.flattenToString()), 0, 1);
+            idle(1000);
+        }
+
+        // Edited in the wizard: the example ticked before, the second ticked now.
+        Rule rule = new Rule();
+        rule.setName("Umbrella");
+        rule.getExtensions().add(example.flattenToString());
+        long id = App.getDatabase().saveRule(rule);
+        NewQuickRuleWizard wizard = Robolectric.buildActivity(NewQuickRuleWizard.class,
+                new Intent(app, NewQuickRuleWizard.class).putExtra("extra_rule_id", id)).setup().get();
+        idle(500);
+        assertTrue(((CheckedTextView) NewQuickRuleWizardTest.text(wizard, "Example extension")).isChecked());
+        NewQuickRuleWizardTest.text(wizard, "Second").performClick();
+        for (int i = 0; i < 3; i++) NewQuickRuleWizardTest.next(wizard);
+        Action message = alert(id);
+        assertEquals("Umbrella\nWindy\nDry", message.getMessage());
+        assertEquals(message.getMessage(), message.getTitle());
+
+        // None ticked: as before.
+        rule = App.getDatabase().getRule(id);
+        rule.getExtensions().clear();
+        assertEquals("Umbrella", alert(App.getDatabase().saveRule(rule)).getMessage());
+    }
+
+    /** Fires the rule's alarm; answers the message action it hands to the speech service. */
+    private Action alert(long id) throws Exception {
+        shadowOf(app).clearStartedServices();
+        Service check = Robolectric.buildService(CheckScheduledRules.class,
+                new Intent("RUN_RULE_ID_" + id).putExtra("ruleId", id)).create().startCommand(0, 1).get();
+        for (int i = 0; i < 100 && !shadowOf(check).isStoppedBySelf(); i++) {
+            Thread.sleep(20);
+            idle(20);
+        }
+        Intent talk = shadowOf(app).getNextStartedService();
+        return (Action) talk.getParcelableArrayListExtra("actionId").get(0);
     }
 
     private void setSignatures(Signature[] signatures) throws Exception {

@@ -241,7 +241,7 @@ public class NewQuickRuleWizardTest {
         return list;
     }
 
-    private static void next(Activity wizard) {
+    public static void next(Activity wizard) {
         wizard.findViewById(ViewIds.wizard_next).performClick();
         idle();
     }
@@ -260,7 +260,7 @@ public class NewQuickRuleWizardTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
-    private static TextView text(Activity activity, String text) {
+    public static TextView text(Activity activity, String text) {
         List<TextView> found = shown(activity, text);
         if (found.isEmpty()) throw new AssertionError("No text " + text);
         return found.get(0);

@@ -1,5 +1,5 @@
 // Stand-in for WizardPager's Choice (shrunk members kept as called): a parcelable choice with an id,
-// a label, an optional icon and an optional config intent.
+// a label, an optional icon and an optional config intent; equal by id.
 package co.juliansuarez.libwizardpager.wizard.model;
 
 import android.content.Intent;
@@ -71,6 +71,17 @@ public class Choice implements d, Parcelable {
             }
         }
         return result;
+    }
+
+    /** Equal by id: the builders look a selection up among their choices (contains). */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof d && ((d) o).b() == id;
+    }
+
+    @Override
+    public int hashCode() {
+        return id;
     }
 
     @Override

@@ -331,12 +331,16 @@ public class ItemBuilder {
     final void loadExtensionChoices(List<Choice> choicesExtensions) {
         ExtensionRegistry registry = ExtensionRegistry.getInstance(App.getInstance());
 
-        //Add the list of enabled extensions
+        //Add the list of enabled extensions, in the order set on the configure screen
         List<ExtensionInfo> extensionInfos = registry.getExtensions();
         List<ComponentName> importedNames = registry.getEnabledComponents();
 
-        for (ExtensionInfo extensionInfo : extensionInfos) {
-            if (importedNames.contains(extensionInfo.componentName)) {
+        for (ComponentName importedName : importedNames) {
+            ExtensionInfo extensionInfo = null;
+            for (ExtensionInfo info : extensionInfos) {
+                if (info.componentName.equals(importedName)) extensionInfo = info;
+            }
+            if (extensionInfo != null) {
                 // The id is the component name's hashCode, so two components with equal hashes get
                 // the same id.
                 Choice item = new Choice(extensionInfo.componentName.hashCode(), extensionInfo.title);
