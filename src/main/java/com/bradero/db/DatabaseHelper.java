@@ -34,7 +34,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE rules (_id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT, description TEXT, "
-                + "type TEXT, trigger_id INTEGER, hour INTEGER, minute INTEGER, days INTEGER, next_time INTEGER, "
+                + "type TEXT, trigger_id INTEGER, hour INTEGER, minute INTEGER, hashtag TEXT, next_time INTEGER, "
                 + "one_time INTEGER, active INTEGER, alert_options INTEGER)");
         db.execSQL("CREATE TABLE rule_items (_id INTEGER PRIMARY KEY AUTOINCREMENT, rule_id INTEGER, kind TEXT, "
                 + "type TEXT, name TEXT, title TEXT, message TEXT, content_type INTEGER, content_data TEXT, "
@@ -61,7 +61,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put("trigger_id", trigger == null ? 0 : trigger.getId());
         values.put("hour", schedule.getHour());
         values.put("minute", schedule.getMinute());
-        values.put("days", schedule.getDays());
+        values.put("hashtag", schedule.getHashtag());
         // A next time that only follows from the time of day is stored as 0.
         values.put("next_time", schedule.isSet() ? schedule.getNextTime().c() : 0);
         values.put("one_time", rule.isOneTime() ? 1 : 0);
@@ -139,7 +139,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 rule.setType(RuleType.valueOf(c.getString(c.getColumnIndexOrThrow("type"))));
                 rule.setTrigger(new RuleTrigger(Trigger.fromId(c.getInt(c.getColumnIndexOrThrow("trigger_id"))),
                         new Schedule(c.getInt(c.getColumnIndexOrThrow("hour")), c.getInt(c.getColumnIndexOrThrow("minute")),
-                                c.getInt(c.getColumnIndexOrThrow("days")), c.getLong(c.getColumnIndexOrThrow("next_time")))));
+                                c.getString(c.getColumnIndexOrThrow("hashtag")), c.getLong(c.getColumnIndexOrThrow("next_time")))));
                 rule.setOneTime(c.getInt(c.getColumnIndexOrThrow("one_time")) == 1);
                 rule.setActive(c.getInt(c.getColumnIndexOrThrow("active")) == 1);
                 rule.setAlertOptions(AlertOption.fromFlags(c.getInt(c.getColumnIndexOrThrow("alert_options"))));

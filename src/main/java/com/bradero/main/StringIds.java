@@ -93,6 +93,7 @@ public final class StringIds {
     public static final int wizard_item_chance_of_rain = R.string.wizard_item_chance_of_rain;
     public static final int wizard_item_talk_if_options = R.string.wizard_item_talk_if_options;
     public static final int wizard_item_talk_if_options_always = R.string.wizard_item_talk_if_options_always;
+    public static final int wizard_item_time = R.string.wizard_item_time;
     public static final int wizard_item_time_interval_options = R.string.wizard_item_time_interval_options;
     public static final int wizard_item_extensions = R.string.wizard_item_extensions;
     public static final int wizard_item_alerts = R.string.wizard_item_alerts;

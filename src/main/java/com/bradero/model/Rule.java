@@ -1,5 +1,6 @@
 package com.bradero.model;
 
+import com.bradero.main.AppConstants;
 import com.bradero.model.alerts.AlertOption;
 import com.bradero.ui.triggers.RuleTrigger;
 import com.bradero.ui.triggers.Schedule;
@@ -19,7 +20,7 @@ public class Rule {
     private String name;
     private String description;
     private RuleType type = RuleType.QUICK_RULE;
-    private RuleTrigger trigger = new RuleTrigger(null, new Schedule(0, 0, 0, 0));
+    private RuleTrigger trigger = new RuleTrigger(null, new Schedule(AppConstants.morningTime.d(), AppConstants.morningTime.e(), null, 0));
     private List<Action> actions = new ArrayList<Action>();
     private List<Condition> conditions = new ArrayList<Condition>();
     private EnumSet<AlertOption> alertOptions = EnumSet.noneOf(AlertOption.class);

@@ -38,10 +38,12 @@ import com.bradero.services.location.LocationHelper;
 import com.bradero.services.location.Place;
 import com.bradero.services.location.PlaceGroup;
 import com.bradero.ui.triggers.RuleTrigger;
+import com.bradero.ui.triggers.Schedule;
 import com.bradero.wizards.custom.CustomOptionsModel;
 import com.bradero.wizards.custom.MultiAppPage;
 import com.bradero.wizards.items.ItemBuilder;
 import com.bradero.wizards.items.OptionItemFactory;
+import com.bradero.wizards.pages.TimePage;
 import com.bradero.wizards.pages.TriggerPage;
 
 import java.util.ArrayList;
@@ -49,6 +51,7 @@ import java.util.EnumSet;
 import java.util.List;
 
 import org.a.a.b_2;
+import org.a.a.t;
 
 /**
  * The rule wizard. Its pages: the trigger (the triggers of extra_allowed_triggers, with
@@ -119,6 +122,7 @@ public class NewQuickRuleWizard extends FragmentActivity implements PageFragment
         triggerPage = new CustomOptionsModel(null, getString(StringIds.wizard_page_trigger));
         new ItemBuilder().newTriggerItem(triggerPage, "trigger", triggers,
                 selected != null ? selected : triggers[0], new String[]{"title"});
+        triggerPage.e().putString("triggerhashtag_", rule.getSchedule().getHashtag());
         pages.add(triggerPage);
     }
 
@@ -132,6 +136,9 @@ public class NewQuickRuleWizard extends FragmentActivity implements PageFragment
             if (item.a().equals(rule.getName())) type = item;
         }
         factory.newDefaultChoiceItem(rulePage, "type", getString(StringIds.wizard_item_rule_type), type.f(), types, type);
+        // A calendar rule runs at its events, so only a rule without a trigger shows its time.
+        if (triggerPage == null) new TimePage(rulePage, "time", getString(StringIds.wizard_item_time), DrawableIds.ic_action_clock_small, "_");
+        rulePage.e().putLong("time_", new t(rule.getSchedule().getHour(), rule.getSchedule().getMinute()).f().c());
 
         factory.newLocationItem("place", getWeatherPlace());
 
@@ -221,15 +228,18 @@ public class NewQuickRuleWizard extends FragmentActivity implements PageFragment
         Object type = data.get("typechoice");
         String name = type instanceof Choice ? ((Choice) type).getLabel() : (String) type;
         List<Condition> conditions = new ArrayList<Condition>();
+        String description = "";
         for (Parcelable choice : data.getParcelableArrayList("talkifchoice")) {
             for (ConditionOption option : ConditionOption.values()) {
                 if (option.b() != ((Choice) choice).b()) continue;
                 Condition condition = option.create();
                 if (condition instanceof ConditionWeather)
                     ((ConditionWeather) condition).setChanceThreshold(data.getInt("chance_"));
-                if (condition instanceof ConditionTimeInterval)
+                if (condition instanceof ConditionTimeInterval) {
                     ((ConditionTimeInterval) condition).setInterval(new b_2(data.getLong("intervalinitial_time")),
                             new b_2(data.getLong("intervalend_time")));
+                    description = condition.toString();
+                }
                 conditions.add(condition);
             }
         }
@@ -259,7 +269,10 @@ public class NewQuickRuleWizard extends FragmentActivity implements PageFragment
 
         rule.setName(name);
         rule.setType(RuleType.QUICK_RULE);
-        rule.setTrigger(new RuleTrigger(trigger, rule.getSchedule()));
+        b_2 time = new b_2(data.getLong("time_"));
+        rule.setTrigger(new RuleTrigger(trigger, new Schedule(time.l(), time.n(),
+                trigger != null ? triggerPage.e().getString("triggerhashtag_") : null, 0)));
+        rule.setDescription(description);
         rule.setConditions(conditions);
         rule.setAlertOptions(alertOptions);
         rule.setActions(actions);

@@ -67,7 +67,7 @@ public class RuleListTest {
         Rule rule = new Rule();
         rule.setName(name);
         rule.setActive(active);
-        rule.setTrigger(new RuleTrigger(null, new Schedule(7, 30, 0, 0)));
+        rule.setTrigger(new RuleTrigger(null, new Schedule(7, 30, null, 0)));
         App.getDatabase().saveRule(rule);
         return rule;
     }

@@ -12,8 +12,6 @@ import com.bradero.model.actions.ActionAlarm;
 import com.bradero.model.alerts.AlertOption;
 import com.bradero.model.conditions.ConditionTimeInterval;
 import com.bradero.model.conditions.ConditionWeather;
-import com.bradero.ui.triggers.RuleTrigger;
-import com.bradero.ui.triggers.Schedule;
 
 import org.a.a.b_2;
 import org.junit.Test;
@@ -203,26 +201,6 @@ public class RuleStorageTest {
         Rule kept = App.getDatabase().getRule(daily.getId());
         assertTrue(kept.isActive());
         assertTrue(kept.getSchedule().isActive(App.getContext()));
-    }
-
-    @Test
-    public void skippingStepsToTheNextRunOnTheScheduledDays() {
-        // Mondays (bit 1) and Thursdays (bit 4) at 8:15.
-        Schedule schedule = new Schedule(8, 15, (1 << 1) | (1 << 4), 0);
-        RuleTrigger trigger = new RuleTrigger(null, schedule);
-        java.util.Calendar c = java.util.Calendar.getInstance();
-        long previous = schedule.getNextTime().c();
-        for (int i = 0; i < 3; i++) {
-            trigger.setNextTime(trigger.getSchedule().getNextTime(1));
-            long next = schedule.getNextTime().c();
-            assertTrue(next > previous && next - previous <= 4 * 86400000L + 3600000L);
-            c.setTimeInMillis(next);
-            assertTrue(Arrays.asList(java.util.Calendar.MONDAY, java.util.Calendar.THURSDAY)
-                    .contains(c.get(java.util.Calendar.DAY_OF_WEEK)));
-            assertEquals(8, c.get(java.util.Calendar.HOUR_OF_DAY));
-            assertEquals(15, c.get(java.util.Calendar.MINUTE));
-            previous = next;
-        }
     }
 
     @Test

@@ -3,9 +3,11 @@ package com.bradero.wizards;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Dialog;
+import android.app.TimePickerDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -13,6 +15,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.CalendarContract;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckedTextView;
@@ -62,14 +65,18 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class NewQuickRuleWizardTest {
 
-    /** The calendar's events: hashtags in titles and descriptions, one twice, one event without. */
+    static final long NOW = System.currentTimeMillis(), HOUR = 3600000;
+
+    /** The calendar's events: hashtags in titles and descriptions, one twice, one event without; #umbrella's next at NOW + HOUR. */
     public static class Calendar extends ContentProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{CalendarContract.Events.TITLE, CalendarContract.Events.DESCRIPTION});
-            cursor.addRow(new Object[]{"Match #sport", "bring the #umbrella"});
-            cursor.addRow(new Object[]{"Lunch", null});
-            cursor.addRow(new Object[]{"Run", "#sport"});
+            MatrixCursor cursor = new MatrixCursor(new String[]{CalendarContract.Events.TITLE, CalendarContract.Events.DESCRIPTION, CalendarContract.Events.DTSTART});
+            cursor.addRow(new Object[]{"Match #sport", "bring the #umbrella", NOW + 2 * HOUR});
+            cursor.addRow(new Object[]{"Lunch", null, NOW});
+            cursor.addRow(new Object[]{"Run", "#sport", NOW + HOUR / 2});
+            cursor.addRow(new Object[]{"Walk #umbrella", null, NOW + HOUR});
+            cursor.addRow(new Object[]{"Walk #umbrella", null, NOW - HOUR});
             return cursor;
         }
 
@@ -86,6 +93,7 @@ public class NewQuickRuleWizardTest {
     public void setUp() {
         // The geocoder is a device service; without it the places list has no public addresses.
         ShadowGeocoder.setIsPresent(false);
+        Settings.System.putString(context.getContentResolver(), Settings.System.TIME_12_24, "24");
         Robolectric.setupContentProvider(Calendar.class, CalendarContract.AUTHORITY);
     }
 
@@ -151,6 +159,9 @@ public class NewQuickRuleWizardTest {
         assertEquals(EnumSet.of(AlertOption.ALERT_OPTION_SPEAK, AlertOption.ALERT_OPTION_RING), rule.getAlertOptions());
         assertEquals(ActionType.ALARM, rule.getActions().get(1).getType());
         assertEquals(1, shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().size());
+        // At the next #umbrella event, then at the one after it.
+        assertEquals(NOW + HOUR, nextAlarm());
+        assertEquals(NOW + 2 * HOUR, rule.getSchedule().getNextTime(1).c());
         // The active list shows it.
         List<TextView> shown = new ArrayList<TextView>();
         for (int i = 0; i < 100 && shown.isEmpty(); i++) {
@@ -158,6 +169,73 @@ public class NewQuickRuleWizardTest {
             collect(main.findViewById(ViewIds.rule_name), TextView.class, shown);
         }
         assertEquals("Umbrella", shown.get(0).getText().toString());
+        text(edit(rule), "#umbrella");
+    }
+
+    @Test
+    public void aNewRuleRunsDailyAtTheTimePicked() {
+        AlarmListActivity main = Robolectric.buildActivity(AlarmListActivity.class).setup().get();
+        idle();
+        ((ViewGroup) main.findViewById(ViewIds.helper_items)).getChildAt(0).performClick();
+        NewQuickRuleWizard wizard = Robolectric.buildActivity(NewQuickRuleWizard.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        idle();
+        pickTime(wizard, "Morning 09:00", 18, 5);
+        finish(wizard);
+
+        Rule rule = App.getDatabase().getRules(true).get(0);
+        java.util.Calendar at = java.util.Calendar.getInstance();
+        at.setTimeInMillis(nextAlarm());
+        assertEquals(18 * 60 + 5, at.get(java.util.Calendar.HOUR_OF_DAY) * 60 + at.get(java.util.Calendar.MINUTE));
+        long ahead = at.getTimeInMillis() - System.currentTimeMillis();
+        assertTrue(ahead > 0 && ahead < 24 * HOUR);
+        List<TextView> next = new ArrayList<TextView>();
+        for (int i = 0; i < 100 && next.isEmpty(); i++) {
+            waitABit();
+            collect(main.findViewById(ViewIds.rule_description), TextView.class, next);
+        }
+        assertTrue(next.get(0).getText().toString().contains("6:05"));
+        text(edit(rule), "Evening 18:05");
+    }
+
+    @Test
+    public void theTimeIntervalSetIsSavedAndShown() {
+        NewQuickRuleWizard wizard = Robolectric.buildActivity(NewQuickRuleWizard.class).setup().get();
+        idle();
+        text(wizard, "Time interval").performClick();
+        text(wizard, "More options").performClick();
+        idle();
+        pickTime(wizard, "Night 00:00", 8, 0);
+        pickTime(wizard, "Night 23:59", 18, 30);
+        finish(wizard);
+
+        Rule rule = App.getDatabase().getRules(true).get(0);
+        assertEquals("Time interval: 08:00 - 18:30", rule.getDescription());
+        text(wizard = edit(rule), "More options").performClick();
+        idle();
+        text(wizard, "Evening 18:30");
+    }
+
+    private static void pickTime(Activity wizard, String shown, int hour, int minute) {
+        text(wizard, shown).performClick();
+        TimePickerDialog dialog = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateTime(hour, minute);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    private static void finish(Activity wizard) {
+        for (int i = 0; i < 5 && !wizard.isFinishing(); i++) next(wizard);
+    }
+
+    private NewQuickRuleWizard edit(Rule rule) {
+        Intent intent = new Intent(context, NewQuickRuleWizard.class).putExtra("extra_rule_id", rule.getId());
+        NewQuickRuleWizard wizard = Robolectric.buildActivity(NewQuickRuleWizard.class, intent).setup().get();
+        idle();
+        return wizard;
+    }
+
+    private long nextAlarm() {
+        return shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().triggerAtTime;
     }
 
     @Test

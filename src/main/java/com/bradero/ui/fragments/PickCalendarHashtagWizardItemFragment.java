@@ -47,8 +47,10 @@ public class PickCalendarHashtagWizardItemFragment extends AbstractWizardItemFra
 		hashtagButton = (Button) inflater.inflate(LayoutIds.custom_item_button_as_spinner, 
 				viewGroup, false);
 		
-		// This title text stays on the button until a hashtag is picked.
-		hashtagButton.setText(App.getContext().getString(StringIds.pick_calendar_hashtag_spinner_title));
+		// The hashtag kept, else this title text until a hashtag is picked.
+		String hashtag = page.getData().getString(wizardItem.getKey() + "_");
+		hashtagButton.setText(!TextUtils.isEmpty(hashtag) ? hashtag
+				: App.getContext().getString(StringIds.pick_calendar_hashtag_spinner_title));
 
 		hashtagButton.setOnClickListener(new OnClickListener() {
 			@Override

@@ -130,7 +130,7 @@ public class HelperViewFactory {
         }
         ((TextView) row.findViewById(ViewIds.rule_name)).setText(rule.getName());
         TextView next = (TextView) row.findViewById(ViewIds.rule_description);
-        next.setText(active ? DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT)
+        next.setText(active && rule.getSchedule().isActive(context) ? DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT)
                 .format(rule.getSchedule().getNextTime().r()) : "");
         next.setVisibility(active ? View.VISIBLE : View.GONE);
         TextView details = (TextView) row.findViewById(ViewIds.add_subitems);

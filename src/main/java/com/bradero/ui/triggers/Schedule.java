@@ -1,27 +1,33 @@
 package com.bradero.ui.triggers;
 
 import android.content.Context;
+import android.database.Cursor;
+import android.provider.CalendarContract;
+
+import com.bradero.main.App;
 
 import org.a.a.b_2;
 
 import java.util.Calendar;
+import java.util.regex.Pattern;
 
 /**
- * When a rule runs: at a time of day on some days of the week. The next time may be set apart
- * from that (a skipped run, a rule played now); 0 means it follows from the time of day.
+ * When a rule runs: every day at a time of day, or, with a hashtag, at the start of each calendar
+ * event whose title or description carries it. The next time may be set apart from that (a
+ * skipped run, a rule played now); 0 means it follows from the time of day or the events.
  */
 public class Schedule {
 
     private final int hour;
     private final int minute;
-    /** Bit n set for Calendar day n + 1 (bit 0 Sunday); 0 means every day. */
-    private final int days;
+    /** The calendar hashtag, or null. */
+    private final String hashtag;
     private long nextTime;
 
-    public Schedule(int hour, int minute, int days, long nextTime) {
+    public Schedule(int hour, int minute, String hashtag, long nextTime) {
         this.hour = hour;
         this.minute = minute;
-        this.days = days;
+        this.hashtag = hashtag;
         this.nextTime = nextTime;
     }
 
@@ -33,8 +39,8 @@ public class Schedule {
         return minute;
     }
 
-    public int getDays() {
-        return days;
+    public String getHashtag() {
+        return hashtag;
     }
 
     /**
@@ -70,18 +76,35 @@ public class Schedule {
         return getNextTime().s();
     }
 
-    /** The first run strictly after the given time. */
+    /** The first run strictly after the given time; 0 when no tagged event comes after it (or it is 0). */
     private long after(long time) {
+        if (hashtag != null) return time == 0 ? 0 : nextEvent(time);
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(time);
         c.set(Calendar.HOUR_OF_DAY, hour);
         c.set(Calendar.MINUTE, minute);
         c.set(Calendar.SECOND, 0);
         c.set(Calendar.MILLISECOND, 0);
-        while (c.getTimeInMillis() <= time
-                || (days != 0 && (days & (1 << (c.get(Calendar.DAY_OF_WEEK) - 1))) == 0)) {
+        while (c.getTimeInMillis() <= time) {
             c.add(Calendar.DAY_OF_MONTH, 1);
         }
         return c.getTimeInMillis();
+    }
+
+    /** Reads the calendar's events as PickHashtagDialogFragment does. */
+    private long nextEvent(long time) {
+        long next = 0;
+        Pattern tag = Pattern.compile(Pattern.quote(hashtag) + "\\b");
+        Cursor cursor = App.getContext().getContentResolver().query(CalendarContract.Events.CONTENT_URI,
+                new String[]{CalendarContract.Events.TITLE, CalendarContract.Events.DESCRIPTION,
+                        CalendarContract.Events.DTSTART}, null, null, null);
+        if (cursor == null) return 0;
+        while (cursor.moveToNext()) {
+            long start = cursor.getLong(2);
+            if (start > time && (next == 0 || start < next)
+                    && tag.matcher(cursor.getString(0) + " " + cursor.getString(1)).find()) next = start;
+        }
+        cursor.close();
+        return next;
     }
 }

@@ -2,22 +2,14 @@ package com.bradero.wizards.pages;
 
 import co.juliansuarez.libwizardpager.wizard.model.j;
 
-import com.bradero.ui.fragments.AbstractWizardItemFragment;
-import com.bradero.ui.fragments.HelpWizardItemFragment;
-
 /**
  * A time interval item, kept as millis under key + "initial_time" and key + "end_time". It sits
- * under "more options", and shows its title only.
+ * under "more options".
  */
-public class TimeIntervalPage extends AppItemPage {
+public class TimeIntervalPage extends TimePage {
 
     public TimeIntervalPage(j model, String key, String title, int iconResId) {
-        super(model, key, title, iconResId);
-    }
-
-    @Override
-    protected AbstractWizardItemFragment newFragment() {
-        return new HelpWizardItemFragment();
+        super(model, key, title, iconResId, "initial_time", "end_time");
     }
 
     @Override
