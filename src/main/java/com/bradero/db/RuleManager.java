@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import com.bradero.main.App;
 import com.bradero.model.Action;
 import com.bradero.model.Rule;
+import com.bradero.receivers.BootReceiver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,10 +50,11 @@ public class RuleManager {
     }
 
     /**
-     * Deletes the rule for good and tells the given listeners.
+     * Deletes the rule for good, cancels its alarm and tells the given listeners.
      */
     public void deleteRule(long ruleId, List<RuleDataListener> listeners) {
         App.getDatabase().deleteRule(ruleId);
+        BootReceiver.cancelRule(App.getContext(), ruleId);
         for (RuleDataListener listener : listeners) {
             listener.onDataChanged(0);
         }

@@ -179,8 +179,8 @@ public class ModelFragment extends SherlockFragment implements TextToSpeech.OnIn
                 else {
 
                     final Boolean showDialogReviewApp = talkerPreferences.getBoolean("showDialogReviewApp", true);
-                    // The counter defaults to 1 and is not changed here. The dialog needs a
-                    // multiple of 5, such as 5 or 10, so an unset counter never triggers it.
+                    // PreferencesLoadTask counts the starts of the main screen. The dialog needs a
+                    // multiple of 5, such as 5 or 10: every fifth start.
                     final int showDialogReviewAppNumber = talkerPreferences.getInt("showDialogReviewAppNumber", 1);
 
                     if (getActivity() != null && !App.reviewDialogShown && !App.isPremium() && showDialogReviewApp && showDialogReviewAppNumber % 5 == 0) {

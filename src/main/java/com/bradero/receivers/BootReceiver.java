@@ -43,12 +43,22 @@ public class BootReceiver extends BroadcastReceiver {
     Intent intent = new Intent(context, CheckScheduledRules.class);
     intent.setAction("RUN_RULE_ID_" + rule.getId());
     intent.putExtra("ruleId", rule.getId());
-    intent.putParcelableArrayListExtra("actionId", new ArrayList<Action>(rule.getActions()));
-    intent.putExtra("alert_options", AlertOption.toFlags(rule.getAlertOptions()));
+    if(rule.getId() == 0) {
+      intent.putParcelableArrayListExtra("actionId", new ArrayList<Action>(rule.getActions()));
+      intent.putExtra("alert_options", AlertOption.toFlags(rule.getAlertOptions()));
+    }
     PendingIntent pending = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT
         | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0));
     AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
     alarmManager.set(AlarmManager.RTC_WAKEUP, time.c(), pending);
     App.log("BootReceiver - Scheduled at " + time + ": " + rule, LogType.LOG_TYPE_I);
+  }
+
+  /** Cancels the rule's alarm: its intent and flags match the ones scheduleRuleAt set. */
+  public static void cancelRule(Context context, long ruleId) {
+    Intent intent = new Intent(context, CheckScheduledRules.class).setAction("RUN_RULE_ID_" + ruleId);
+    AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+    alarmManager.cancel(PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT
+        | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0)));
   }
 }

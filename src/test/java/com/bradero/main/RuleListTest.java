@@ -110,17 +110,18 @@ public class RuleListTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    private static void swipe(RuleListFragment fragment, int position, float dx) {
-        View row = fragment.listView.getChildAt(position);
+    /** A finger's swipe across the row, handed to the window as a phone does. */
+    private void swipe(RuleListFragment fragment, int position, float dx) {
+        View row = fragment.listView.getChildAt(position), window = activity.getWindow().getDecorView();
         int[] at = new int[2];
-        row.getLocationOnScreen(at);
+        row.getLocationInWindow(at);
         float x = at[0] + row.getWidth() / 2f - dx / 2, y = at[1] + row.getHeight() / 2f;
         long time = SystemClock.uptimeMillis();
-        fragment.listView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            fragment.listView.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, MotionEvent.ACTION_MOVE, x + dx * i / 10, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 20; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, MotionEvent.ACTION_MOVE, x + dx * i / 20, y, 0));
         }
-        fragment.listView.dispatchTouchEvent(MotionEvent.obtain(time, time + 110, MotionEvent.ACTION_UP, x + dx, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(time, time + 210, MotionEvent.ACTION_UP, x + dx, y, 0));
         pass(1000);
     }
 
@@ -231,9 +232,12 @@ public class RuleListTest {
         Rule rule = save("Morning rain", true);
         final RuleListFragment active = start(1);
 
-        // Toward the pager's next page: not a dismissal on the active list.
+        // Toward the pager's next page: the tab changes, the rule stays.
         swipe(active, 0, -200);
+        assertEquals(1, activity.tabHost.getCurrentTab());
         assertTrue(App.getDatabase().getRule(rule.getId()).isActive());
+        activity.tabHost.setCurrentTab(0);
+        pass(500);
 
         swipe(active, 0, 200);
         assertFalse(App.getDatabase().getRule(rule.getId()).isActive());
@@ -262,6 +266,20 @@ public class RuleListTest {
         App.setPurchases(true, false);
         swipe(inactive, 0, -200);
         assertTrue(App.getDatabase().getRule(rule.getId()).isActive());
+    }
+
+    @Test
+    public void everyFifthStartOfTheMainScreenAsksForAReview() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("TALKER_PREFERENCES", 0).edit().putBoolean("show_dialog_battery", false)
+                .putInt("showDialogReviewAppNumber", 3).commit();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("speech_engine", "com.example.tts").commit();
+        start(0);
+        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        ReflectionHelpers.setStaticField(ModelFragment.class, "tts", null);
+        start(0);
+        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        assertEquals("Do you like Umbrella Pro?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 
     @Test

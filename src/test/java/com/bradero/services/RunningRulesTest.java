@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import com.bradero.api.LayoutIds;
+import com.bradero.db.RuleDataListener;
 import com.bradero.main.App;
 import com.bradero.model.Action;
 import com.bradero.model.ActionFactory;
@@ -191,6 +192,16 @@ public class RunningRulesTest {
         assertNull(alarmOf(inactive));
         // An alarm set before the rule went to the inactive list.
         assertNull(deliverAlarm(inactive));
+    }
+
+    @Test
+    public void aDeletedRulesAlarmGoesAndCannotRebuildIt() throws Exception {
+        Rule rule = saveRule();
+        BootReceiver.scheduleRule(app, rule);
+        Intent alarm = alarmOf(rule);
+        App.getRuleManager().deleteRule(rule.getId(), new ArrayList<RuleDataListener>());
+        assertNull(alarmOf(rule));
+        assertNull(run(alarm));
     }
 
     @Test
