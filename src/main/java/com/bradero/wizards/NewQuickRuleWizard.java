@@ -1,5 +1,6 @@
 package com.bradero.wizards;
 
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.media.RingtoneManager;
 import android.os.Bundle;
@@ -17,6 +18,7 @@ import co.juliansuarez.libwizardpager.wizard.ui.PageFragmentCallbacks;
 import com.bradero.main.App;
 import com.bradero.main.DrawableIds;
 import com.bradero.main.LayoutIds;
+import com.bradero.main.PremiumDialog;
 import com.bradero.main.StringIds;
 import com.bradero.main.ViewIds;
 import com.bradero.model.Action;
@@ -39,7 +41,6 @@ import com.bradero.services.location.Place;
 import com.bradero.services.location.PlaceGroup;
 import com.bradero.ui.triggers.RuleTrigger;
 import com.bradero.wizards.custom.CustomOptionsModel;
-import com.bradero.wizards.custom.MultiAppPage;
 import com.bradero.wizards.items.ItemBuilder;
 import com.bradero.wizards.items.OptionItemFactory;
 import com.bradero.wizards.pages.TriggerPage;
@@ -54,7 +55,7 @@ import org.a.a.b_2;
  * The rule wizard. Its pages: the trigger (the triggers of extra_allowed_triggers, with
  * extra_selected_trigger picked), the rule (its quick rule type from AppSettings.getAlarms(), the
  * weather place, the chance of rain, the talk-if conditions, the time interval and extensions),
- * the alerts and the apps. Finishing builds the rule from the pages' data, saves it and schedules
+ * and the alerts. Finishing builds the rule from the pages' data, saves it and schedules
  * it; opened with extra_rule_id, it starts from that rule and saves over it.
  */
 public class NewQuickRuleWizard extends FragmentActivity implements PageFragmentCallbacks {
@@ -79,7 +80,6 @@ public class NewQuickRuleWizard extends FragmentActivity implements PageFragment
         addTriggerPage();
         addRulePage();
         addAlertPage();
-        pages.add(new MultiAppPage(null, getString(StringIds.wizard_page_apps)));
 
         previousButton = (Button) findViewById(ViewIds.wizard_previous);
         nextButton = (Button) findViewById(ViewIds.wizard_next);
@@ -92,6 +92,8 @@ public class NewQuickRuleWizard extends FragmentActivity implements PageFragment
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Only a complete page goes on: all its items complete (CustomOptionsModel).
+                if (!pages.get(current).c()) return;
                 if (current < pages.size() - 1) showPage(current + 1);
                 else saveRule();
             }
@@ -238,6 +240,9 @@ public class NewQuickRuleWizard extends FragmentActivity implements PageFragment
         if (place != null) {
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
             editor.putString("userWeatherAddress", place.getName()).putString("userWeatherLocation", place.getLocation()).apply();
+        } else {
+            // The current location: no custom place, as in settings.
+            PreferenceManager.getDefaultSharedPreferences(this).edit().putString("userWeatherAddress", "").apply();
         }
 
         EnumSet<AlertOption> alertOptions = EnumSet.noneOf(AlertOption.class);
@@ -253,6 +258,7 @@ public class NewQuickRuleWizard extends FragmentActivity implements PageFragment
         if (alertOptions.contains(AlertOption.ALERT_OPTION_RING)) {
             Action alarm = ActionType.ALARM.create();
             alarm.setName(name);
+            alarm.setTitle(name);
             alarm.setContent(RingtoneManager.TYPE_ALARM, alertPage.e().getString("ringtone_"));
             actions.add(alarm);
         }
@@ -263,6 +269,19 @@ public class NewQuickRuleWizard extends FragmentActivity implements PageFragment
         rule.setConditions(conditions);
         rule.setAlertOptions(alertOptions);
         rule.setActions(actions);
+        if (rule.getId() == 0 && !App.isPremium() && App.getDatabase().getRules(true).size() >= App.getSettings().getMaxFreeRules()) {
+            // Past the free limit a new rule goes to the inactive list, as on that list.
+            rule.setActive(false);
+            App.getDatabase().saveRule(rule);
+            App.getRuleManager().notifyDataChanged();
+            PremiumDialog.show(this).setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                    finish();
+                }
+            });
+            return;
+        }
         App.getDatabase().saveRule(rule);
         BootReceiver.scheduleRule(this, rule);
         App.getRuleManager().notifyDataChanged();

@@ -27,6 +27,7 @@ import com.alralio.umbrellapro.R;
 import com.bradero.main.App;
 import com.bradero.main.LayoutIds;
 import com.bradero.main.ViewIds;
+import com.bradero.model.Action;
 import com.bradero.model.ActionType;
 import com.bradero.model.Condition;
 import com.bradero.model.Rule;
@@ -80,6 +81,19 @@ public class NewQuickRuleWizardTest {
         public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
+    /** The alarm sounds. */
+    public static class Media extends Calendar {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            if (uri.getPath().contains("internal")) {
+                cursor.addRow(new Object[]{7, "Bells", "", "a"});
+                cursor.addRow(new Object[]{8, "Birds", "", "b"});
+            }
+            return cursor;
+        }
+    }
+
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
@@ -87,6 +101,7 @@ public class NewQuickRuleWizardTest {
         // The geocoder is a device service; without it the places list has no public addresses.
         ShadowGeocoder.setIsPresent(false);
         Robolectric.setupContentProvider(Calendar.class, CalendarContract.AUTHORITY);
+        Robolectric.setupContentProvider(Media.class, "media");
     }
 
     @Test
@@ -102,6 +117,9 @@ public class NewQuickRuleWizardTest {
         assertEquals(1, triggers.getCount());
         assertEquals("Calendar event", ((TextView) triggers.getSelectedView()).getText().toString());
         TextView hashtag = text(wizard, "Pick a calendar hashtag");
+        // Not complete without a hashtag.
+        next(wizard);
+        assertTrue(hashtag.isShown());
         hashtag.performClick();
         idle();
         assertArrayEquals(new CharSequence[]{"#sport", "#umbrella"}, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems());
@@ -122,6 +140,14 @@ public class NewQuickRuleWizardTest {
         places.performItemClick(places.getChildAt(1), 1, 1);
         idle();
         assertEquals("12 Rain Street", place.getText().toString());
+        place.performClick();
+        idle();
+        picker = ShadowDialog.getLatestDialog();
+        places = pick(picker.findViewById(ViewIds.places_autocomplete), "", 2);
+        places.performItemClick(places.getChildAt(0), 0, 0);
+        idle();
+        assertFalse(picker.isShowing());
+        assertEquals("Current location", place.getText().toString());
         find(wizard, SeekBar.class, 0).setProgress(80);
         text(wizard, "80%");
         assertEquals(1, find(wizard, Spinner.class, 0).getSelectedItemPosition());
@@ -131,14 +157,8 @@ public class NewQuickRuleWizardTest {
         CheckedTextView ring = (CheckedTextView) text(wizard, "Alarm");
         ring.performClick();
         assertTrue(ring.isChecked());
-
-        next(wizard);
-        ListView apps = find(wizard, ListView.class, 0);
-        apps.performItemClick(apps.getChildAt(0), 0, 0);
-        wizard.findViewById(ViewIds.wizard_previous).performClick();
+        find(wizard, Spinner.class, 0).setSelection(1);
         idle();
-        next(wizard);
-        assertTrue(find(wizard, ListView.class, 0).isItemChecked(0));
 
         next(wizard);
         assertTrue(wizard.isFinishing());
@@ -149,7 +169,11 @@ public class NewQuickRuleWizardTest {
         assertEquals(TriggerCalendarEvent.ID, rule.getTrigger().getTrigger().getId());
         assertEquals(80, ((ConditionWeather) rule.getConditions().get(0)).getChanceThreshold());
         assertEquals(EnumSet.of(AlertOption.ALERT_OPTION_SPEAK, AlertOption.ALERT_OPTION_RING), rule.getAlertOptions());
-        assertEquals(ActionType.ALARM, rule.getActions().get(1).getType());
+        Action alarm = rule.getActions().get(1);
+        assertEquals(ActionType.ALARM, alarm.getType());
+        assertEquals("Umbrella", alarm.getTitle());
+        assertEquals("content://media/internal/audio/media/8", alarm.contentData);
+        assertEquals("", PreferenceManager.getDefaultSharedPreferences(context).getString("userWeatherAddress", null));
         assertEquals(1, shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().size());
         // The active list shows it.
         List<TextView> shown = new ArrayList<TextView>();
@@ -158,6 +182,25 @@ public class NewQuickRuleWizardTest {
             collect(main.findViewById(ViewIds.rule_name), TextView.class, shown);
         }
         assertEquals("Umbrella", shown.get(0).getText().toString());
+
+        // With the free limit of active rules reached, a new rule goes to the inactive list.
+        App.getDatabase().saveRule(new Rule());
+        App.getDatabase().saveRule(new Rule());
+        shadowOf(main).clickMenuItem(R.id.menu_new_calendar_alarm);
+        wizard = Robolectric.buildActivity(NewQuickRuleWizard.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        idle();
+        text(wizard, "Pick a calendar hashtag").performClick();
+        idle();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        next(wizard);
+        next(wizard);
+        next(wizard);
+        assertEquals("Premium", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        idle();
+        assertTrue(wizard.isFinishing());
+        assertEquals(3, App.getDatabase().getRules(true).size());
+        assertEquals(1, App.getDatabase().getRules(false).size());
     }
 
     @Test
@@ -189,7 +232,6 @@ public class NewQuickRuleWizardTest {
         next(wizard);
         assertTrue(((CheckedTextView) text(wizard, "Message display")).isChecked());
         assertFalse(((CheckedTextView) text(wizard, "Speech")).isChecked());
-        next(wizard);
         next(wizard);
 
         List<Rule> rules = App.getDatabase().getRules(true);

@@ -19,7 +19,7 @@ import com.bradero.wizards.pages.PlacePage;
 
 /**
  * Place item: a PickPlaceTextView set up with the place stored under key + "_". A picked place is
- * written back under that same key.
+ * written back under that same key (null for the current location).
  */
 public class PickPlaceWizardItemFragment extends AbstractWizardItemFragment
 		implements PlaceSelectionListener {
@@ -72,9 +72,9 @@ public class PickPlaceWizardItemFragment extends AbstractWizardItemFragment
 
 	@Override
 	public void onPlaceSelected(Place selected) {
-		// Null places and places of type PLACE_TYPE_NULL are ignored, so the stored place and the
-		// view keep their previous value.
-		if (selected != null && selected.getType() != PlaceTypes.PLACE_TYPE_NULL) {
+		// Null is the current location: no place is kept. Places of type PLACE_TYPE_NULL are ignored,
+		// so the stored place and the view keep their previous value.
+		if (selected == null || selected.getType() != PlaceTypes.PLACE_TYPE_NULL) {
 			
 			page.getData().putParcelable(wizardItem.getKey() + "_",
 					selected);

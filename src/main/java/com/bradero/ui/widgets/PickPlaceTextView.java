@@ -18,7 +18,7 @@ import com.bradero.ui.PlaceSelectionListener;
 
 /**
  * Shows the selected place; a click opens the places autocomplete in a dialog, and the place
- * picked there goes to the listener.
+ * picked there (null for the current location) goes to the listener.
  */
 public class PickPlaceTextView extends TextView {
 
@@ -28,8 +28,7 @@ public class PickPlaceTextView extends TextView {
 
     public void setup(final FragmentManager fragmentManager, Place place, final PlaceGroup[] placeGroups,
                       final PlaceSelectionListener listener) {
-        if (place != null) setSelectedPlace(place);
-        else setText(StringIds.current_location);
+        setSelectedPlace(place);
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -42,7 +41,8 @@ public class PickPlaceTextView extends TextView {
     }
 
     public void setSelectedPlace(Place place) {
-        setText(place.getName());
+        if (place != null) setText(place.getName());
+        else setText(StringIds.current_location);
     }
 
     public static class PickerDialog extends DialogFragment {
@@ -58,7 +58,7 @@ public class PickPlaceTextView extends TextView {
             places.setOnLocationSelectedListener(new OnLocationSelectedListener() {
                 @Override
                 public void onLocationSelected() {
-                    listener.onPlaceSelected(places.getSelectedPlace());
+                    listener.onPlaceSelected(places.isPlaceSelected() ? places.getSelectedPlace() : null);
                     dismiss();
                 }
             });

@@ -216,8 +216,11 @@ public class PlacesAutoCompleteEditText extends LinearLayout {
                     // string. The keyboard is not hidden on this path.
                     placeSelected = false;
 
-                    // Request current location. No notification to the listener.
+                    // Request current location, and tell the listener (isPlaceSelected() is false).
                     LocationUtils.requestLocation(getContext());
+                    if (locationListener != null) {
+                        locationListener.onLocationSelected();
+                    }
 
                 } else {
                     // Only accept the selection if it is not the "location not available" entry.

@@ -1,13 +1,15 @@
 package com.bradero.wizards.pages;
 
+import android.text.TextUtils;
+
 import co.juliansuarez.libwizardpager.wizard.model.j;
 
 import com.bradero.ui.fragments.AbstractWizardItemFragment;
 import com.bradero.ui.fragments.PickCalendarHashtagWizardItemFragment;
 
 /**
- * A text item, picked as a calendar hashtag and kept under key + "_". The picker needs neither the
- * input type nor the hint.
+ * A text item, picked as a calendar hashtag and kept under key + "_", and complete once picked.
+ * The picker needs neither the input type nor the hint.
  */
 public class CustomOptionPage extends AppItemPage {
 
@@ -18,5 +20,10 @@ public class CustomOptionPage extends AppItemPage {
     @Override
     protected AbstractWizardItemFragment newFragment() {
         return new PickCalendarHashtagWizardItemFragment();
+    }
+
+    @Override
+    public boolean isComplete() {
+        return !TextUtils.isEmpty(getData().getString(getKey() + "_"));
     }
 }

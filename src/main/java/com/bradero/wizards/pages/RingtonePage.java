@@ -4,13 +4,14 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.media.RingtoneManager;
 
+import co.juliansuarez.libwizardpager.wizard.model.Choice;
 import co.juliansuarez.libwizardpager.wizard.model.j;
 
 import com.bradero.main.App;
 
 /**
  * A ringtone item: the spinner lists the sounds of the type kept under key + "ringtone_type_key"
- * and keeps the picked title under key + "_".
+ * and keeps the picked sound's uri under key + "_".
  */
 public class RingtonePage extends CursorPage {
 
@@ -19,7 +20,8 @@ public class RingtonePage extends CursorPage {
     }
 
     /**
-     * The sounds are listed on first use, once the builder has stored their type.
+     * The sounds are listed on first use, once the builder has stored their type. The spinner shows
+     * their titles; their choices are their uris.
      */
     @Override
     public Cursor getCursor() {
@@ -28,6 +30,9 @@ public class RingtonePage extends CursorPage {
             manager.setType(getData().getInt(getKey() + "ringtone_type_key", RingtoneManager.TYPE_ALARM));
             Cursor cursor = manager.getCursor();
             setCursor(cursor != null ? cursor : new MatrixCursor(new String[]{"_id", "title"}));
+            Choice[] sounds = new Choice[getChoiceCount()];
+            for (int i = 0; i < sounds.length; i++) sounds[i] = new Choice(getChoice(i).b(), manager.getRingtoneUri(i).toString());
+            setChoices(sounds);
         }
         return super.getCursor();
     }
