@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Build;
 import android.preference.PreferenceManager;
 
@@ -23,7 +24,8 @@ import java.util.EnumSet;
 
 /**
  * The alarm notification's buttons: ALARM_DISMISS and ALARM_SNOOZE take down the notification of the
- * "intent.extra.alarm" alarm; a snooze rings it again (notify_alarm) after the snooze length.
+ * "intent.extra.alarm" alarm and stop its ringing; a snooze rings it again (notify_alarm) after the
+ * snooze length.
  * CANCEL_PLAY stops what is being spoken.
  */
 public class AlarmReceiver extends BroadcastReceiver {
@@ -37,11 +39,18 @@ public class AlarmReceiver extends BroadcastReceiver {
         }
         ActionAlarm action = intent.getParcelableExtra("intent.extra.alarm");
         NotificationHelper.cancelNotification(action.getId().intValue(), context);
+        context.stopService(new Intent(context, MessageToTalkService.class));
         if ("com.bradero.alarm.ALARM_SNOOZE".equals(intent.getAction())) {
-            String minutes = PreferenceManager.getDefaultSharedPreferences(context).getString("snooze_duration", null);
+            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
+            String minutes = preferences.getString("snooze_duration", null);
             int snooze = minutes != null ? Integer.parseInt(minutes) : App.getSettings().getSnoozeMinutes();
+            // Each earlier snooze of this alarm takes snooze_decrease minutes off, down to one.
+            int snoozes = intent.getIntExtra("snooze_count", 0);
+            int decrease = Integer.parseInt(preferences.getString("snooze_decrease", "-1"));
+            if (decrease > 0) snooze = Math.max(1, snooze - snoozes * decrease);
             Intent serviceIntent = new Intent(context, MessageToTalkService.class);
             serviceIntent.setAction("notify_alarm");
+            serviceIntent.putExtra("snooze_count", snoozes + 1);
             serviceIntent.putExtra("message_to_talk",
                     new MessageToTalk(Arrays.asList((Action) action), EnumSet.of(AlertOption.ALERT_OPTION_RING)));
             PendingIntent pending = PendingIntent.getService(context, action.getId().intValue(), serviceIntent,

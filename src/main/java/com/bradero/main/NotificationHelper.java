@@ -173,11 +173,11 @@ public class NotificationHelper {
     /**
      * Content, snooze and dismiss intents all use the action id as the request code. They differ
      * by action or component, so none replaces another. FLAG_CANCEL_CURRENT drops the previous set
-     * for the same alarm.
+     * for the same alarm. The snooze intent carries snoozeCount, the times this alarm was snoozed.
      */
     public static void showAlarmNotification(Context context,
                                              ActionAlarm action,
-                                             MessageToTalk msg, boolean automaticDismissDisplay) {
+                                             MessageToTalk msg, boolean automaticDismissDisplay, int snoozeCount) {
 
         // Creates an Intent for the Activity
         Intent notifyIntent = new Intent(context, ShowTalkerMessageActivity.class);
@@ -202,6 +202,7 @@ public class NotificationHelper {
 
         Intent snoozeIntent = new Intent("com.bradero.alarm.ALARM_SNOOZE");
         snoozeIntent.putExtra("intent.extra.alarm", action);
+        snoozeIntent.putExtra("snooze_count", snoozeCount);
         PendingIntent snoozePendingIntent = PendingIntent.getBroadcast(
                 context,
                 action.getId().intValue(),

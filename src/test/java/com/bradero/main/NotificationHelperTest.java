@@ -26,14 +26,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.EnumSet;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -66,23 +71,36 @@ public class NotificationHelperTest {
     }
 
     @Test
-    public void snoozeRingsAgainAfterSnoozeLengthAndDismissRemoves() {
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("snooze_duration", "3").commit();
+    public void snoozesShortenByTheDecreaseRingingRisesGentlyAndSilencesThenDismissRemoves() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("snooze_duration", "3").putString("snooze_decrease", "2")
+                .putString("gentle_volume_duration", "30").putString("auto_silence", "1").commit();
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         ActionAlarm alarm = (ActionAlarm) TalkerServiceTest.action(ActionType.ALARM, "Wake up");
         alarm.setId(8);
         MessageToTalk message = new MessageToTalk(Arrays.asList(alarm), EnumSet.of(AlertOption.ALERT_OPTION_RING));
         Intent ring = new Intent(app, MessageToTalkService.class).setAction("notify_alarm").putExtra("message_to_talk", message);
-        Robolectric.buildService(MessageToTalkService.class, ring).create().startCommand(0, 1);
-
-        app.sendBroadcast(shadowOf(shadowOf(manager).getNotification(8).actions[0].actionIntent).getSavedIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(shadowOf(manager).getNotification(8));
-        ShadowAlarmManager.ScheduledAlarm snoozed = alarms.getNextScheduledAlarm();
-        assertEquals(System.currentTimeMillis() + 3 * 60000, snoozed.getTriggerAtMs(), 5000);
-        ring = shadowOf(snoozed.operation).getSavedIntent();
-        assertEquals(MessageToTalkService.class.getName(), ring.getComponent().getClassName());
-        Robolectric.buildService(MessageToTalkService.class, ring).create().startCommand(0, 2);
+        for (int minutes : new int[]{3, 1}) {
+            Robolectric.buildService(MessageToTalkService.class, ring).create().startCommand(0, 1);
+            assertTrue(players.get(players.size() - 1).isReallyPlaying());
+            app.sendBroadcast(shadowOf(shadowOf(manager).getNotification(8).actions[0].actionIntent).getSavedIntent());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(shadowOf(manager).getNotification(8));
+            assertEquals(MessageToTalkService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+            ShadowAlarmManager.ScheduledAlarm snoozed = alarms.getNextScheduledAlarm();
+            assertEquals(System.currentTimeMillis() + minutes * 60000, snoozed.getTriggerAtMs(), 5000);
+            ring = shadowOf(snoozed.operation).getSavedIntent();
+        }
+        ServiceController<MessageToTalkService> service = Robolectric.buildService(MessageToTalkService.class, ring).create().startCommand(0, 2);
+        for (float volume : new float[]{0f, 0.5f, 1f}) {
+            assertEquals(volume, players.get(2).getLeftVolume(), 0.01f);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        }
+        assertFalse(shadowOf(service.get()).isStoppedBySelf());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));  // a minute on
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
 
         app.sendBroadcast(shadowOf(shadowOf(manager).getNotification(8).actions[1].actionIntent).getSavedIntent());
         shadowOf(Looper.getMainLooper()).idle();

@@ -130,7 +130,7 @@ public class TalkerPreferencesActivityTest {
     public void snoozeSummariesFollowTheirValuesAndTheLengthIsKept() {
         TalkerPreferencesActivity activity = open();
         assertEquals("10 minutes", summary(activity, "auto_silence"));
-        assertEquals("10 minutes", summary(activity, "snooze_duration"));
+        assertEquals("1 minute", summary(activity, "snooze_duration"));  // the app's own
         assertEquals("Every snooze has the same length", summary(activity, "snooze_decrease"));
 
         click(activity, "auto_silence");
@@ -138,20 +138,20 @@ public class TalkerPreferencesActivityTest {
         assertEquals("Never", summary(activity, "auto_silence"));
         click(activity, "snooze_decrease");
         pick(3);
-        assertEquals("3 min shorter each time, 4 snoozes", summary(activity, "snooze_decrease"));
+        assertEquals("3 min shorter each time, 1 snooze", summary(activity, "snooze_decrease"));
 
         click(activity, "snooze_duration");
         NumberPicker picker = ShadowDialog.getLatestDialog().findViewById(ViewIds.minutes_picker);
-        assertEquals(10, picker.getValue());
-        picker.setValue(3);
+        assertEquals(1, picker.getValue());
+        picker.setValue(10);
         clickButton(AlertDialog.BUTTON_POSITIVE);
-        assertEquals("3 minutes", summary(activity, "snooze_duration"));
-        assertEquals("3 min shorter each time, 1 snooze", summary(activity, "snooze_decrease"));
+        assertEquals("10 minutes", summary(activity, "snooze_duration"));
+        assertEquals("3 min shorter each time, 4 snoozes", summary(activity, "snooze_decrease"));
 
         click(activity, "snooze_duration");
         ((NumberPicker) ShadowDialog.getLatestDialog().findViewById(ViewIds.minutes_picker)).setValue(20);
         clickButton(AlertDialog.BUTTON_NEGATIVE);
-        assertEquals("3 minutes", summary(open(), "snooze_duration"));
+        assertEquals("10 minutes", summary(open(), "snooze_duration"));
     }
 
     /** A geocoder that finds one place for any text. */

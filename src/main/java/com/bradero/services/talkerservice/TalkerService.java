@@ -103,6 +103,7 @@ public class TalkerService extends WakefulService implements AudioManager.OnAudi
     private boolean alwaysShowDisplay;
     
     private boolean adjustVolume = false;
+    private VolumeAdjustTask volumeAdjustTask;
     //Set to true once raiseVolume has changed the volumes; restoreVolume checks it
     private boolean volumeAdjusted;
     private int savedSystemVolume;
@@ -396,6 +397,8 @@ public class TalkerService extends WakefulService implements AudioManager.OnAudi
             else
             	tts = new TextToSpeech(App.getContext(), this, engine);
         } else {
+        	// The engine may come from an earlier instance, so its completions are sent here.
+        	tts.setOnUtteranceCompletedListener(this);
         	sendBroadcast(new Intent("com.bradero.main.action_finish_loading"));
         	App.executeTask(new ProcessMessagesTask(this), new Void[]{(Void)null});
         }
@@ -482,7 +485,13 @@ public class TalkerService extends WakefulService implements AudioManager.OnAudi
 			App.log("TalkerService - Nothing left to play", LogType.LOG_TYPE_I);
             speaking = false;
 			if (audioManager!=null) {
-				// The volume is restored before focus is abandoned.
+				// The volume is restored before focus is abandoned, once the volume task has put
+				// back what it saved, so this restore comes last.
+				try {
+					if (volumeAdjustTask!=null) volumeAdjustTask.get();
+				} catch (Exception ex) {
+					App.log("TalkerService - Volume task failed: "+ex.getMessage(), LogType.LOG_TYPE_E);
+				}
 				restoreVolume();
 				audioManager.abandonAudioFocus(this);
 			}
@@ -597,7 +606,7 @@ public class TalkerService extends WakefulService implements AudioManager.OnAudi
 	public synchronized void processPendingMessages() {
     	//Adjust the volume unless a wired headset is plugged in
     	if (adjustVolume && !audioManager.isWiredHeadsetOn())
-    		App.executeTask(new VolumeAdjustTask(this), null);
+    		App.executeTask(volumeAdjustTask = new VolumeAdjustTask(this), null);
         while ((pendingMessages.peek())!=null) {
         	MessageToTalk message = pendingMessages.poll();
         	boolean speakInd = message.getAlertOptions().contains(AlertOption.ALERT_OPTION_SPEAK);

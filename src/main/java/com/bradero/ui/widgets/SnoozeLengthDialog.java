@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bradero.main.App;
 import com.bradero.main.LayoutIds;
 import com.bradero.main.PluralIds;
 import com.bradero.main.StringIds;
@@ -28,6 +29,8 @@ public class SnoozeLengthDialog extends DialogPreference {
         this.context = context;
         setDialogLayoutResource(LayoutIds.dialog_snooze_length_picker);
         setTitle(StringIds.snooze_duration_title);
+        // The app's own snooze length, the one used until the user picks another.
+        setDefaultValue(Integer.toString(App.getSettings().getSnoozeMinutes()));
     }
 
     @Override
@@ -61,7 +64,7 @@ public class SnoozeLengthDialog extends DialogPreference {
 
     @Override
     protected void onSetInitialValue(boolean restoreValue, Object defaultValue) {
-        // When restoring, the persisted string is used with "10" as fallback. Otherwise the XML
+        // When restoring, the persisted string is used with "10" as fallback. Otherwise the app's
         // default is applied and persisted. Both must be decimal strings or parseInt throws.
         String defValue = "10";
         if (restoreValue) {

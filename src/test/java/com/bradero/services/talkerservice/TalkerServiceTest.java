@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,6 +41,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
@@ -86,6 +90,27 @@ public class TalkerServiceTest {
         assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_NOTIFICATION));
         assertTrue(shadowOf(controller.get()).isStoppedBySelf());
         assertFalse(startedService(SchedulerService.class).getBooleanExtra("first_run", true));
+    }
+
+    @Test
+    public void nextRuleOnANewInstanceStopsAndTheVolumeTaskRestoresFirst() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("adjustVolume", true).commit();
+        ExecutorService later = Executors.newCachedThreadPool();  // the volume task (started on it) raises after the service
+        ShadowPausedAsyncTask.overrideExecutor(r -> later.execute(!Thread.currentThread().getName().startsWith("pool") ? r
+                : () -> { while (audio.getStreamVolume(AudioManager.STREAM_MUSIC) == 3) Thread.yield(); r.run(); }));
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
+        TextToSpeech tts = startAndInit(speak(ActionType.MESSAGE, "Rain at noon"));
+        for (String next : new String[]{"Dry afternoon", null}) {
+            waitFor(() -> audio.getStreamVolume(AudioManager.STREAM_MUSIC) == audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+            waitFor(() -> { idle(); return shadowOf(controller.get()).isStoppedBySelf(); });
+            controller.destroy();
+            controller = null;
+            if (next != null) start(speak(ActionType.MESSAGE, next));  // reuses the engine
+        }
+        later.shutdown();
+        assertTrue(later.awaitTermination(5, TimeUnit.SECONDS));
+        assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertEquals(2, shadowOf(tts).getSpokenTextList().size());
     }
 
     @Test
