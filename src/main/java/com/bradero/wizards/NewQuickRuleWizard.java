@@ -60,9 +60,10 @@ import org.a.a.t;
 /**
  * The rule wizard. Its pages: the trigger (the triggers of extra_allowed_triggers, with
  * extra_selected_trigger picked), the rule (its quick rule type from AppSettings.getAlarms(), its
- * time of day when no trigger sets its runs, the weather place, the chance of rain, the talk-if conditions, the time interval and extensions),
- * and the alerts. Finishing builds the rule from the pages' data, saves it and schedules
- * it; opened with extra_rule_id, it starts from that rule and saves over it.
+ * time of day when no trigger sets its runs, the weather place, the chance of rain, the talk-if
+ * conditions, the time interval and extensions), and the alerts. Finishing builds the rule from
+ * the pages' data, saves it and schedules it; opened with extra_rule_id, it starts from that rule
+ * and saves over it.
  */
 public class NewQuickRuleWizard extends FragmentActivity implements PageFragmentCallbacks {
 
