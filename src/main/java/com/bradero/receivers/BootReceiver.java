@@ -49,18 +49,21 @@ public class BootReceiver extends BroadcastReceiver {
       intent.putParcelableArrayListExtra("actionId", new ArrayList<Action>(rule.getActions()));
       intent.putExtra("alert_options", AlertOption.toFlags(rule.getAlertOptions()));
     }
-    PendingIntent pending = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT
-        | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0));
     AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-    alarmManager.set(AlarmManager.RTC_WAKEUP, time.c(), pending);
+    alarmManager.set(AlarmManager.RTC_WAKEUP, time.c(), pending(context, intent));
     App.log("BootReceiver - Scheduled at " + time + ": " + rule, LogType.LOG_TYPE_I);
   }
 
-  /** Cancels the rule's alarm: its intent and flags match the ones scheduleRuleAt set. */
+  /** Cancels the rule's alarm: its action matches the one scheduleRuleAt set. */
   public static void cancelRule(Context context, long ruleId) {
     Intent intent = new Intent(context, CheckScheduledRules.class).setAction("RUN_RULE_ID_" + ruleId);
     AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-    alarmManager.cancel(PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT
-        | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0)));
+    alarmManager.cancel(pending(context, intent));
+  }
+
+  /** The alarm's intent, the same for setting and cancelling it. */
+  private static PendingIntent pending(Context context, Intent intent) {
+    return PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT
+        | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0));
   }
 }

@@ -17,6 +17,8 @@ import com.bradero.main.StringIds;
 import com.bradero.main.ViewIds;
 import com.bradero.model.Rule;
 
+import org.a.a.b_2;
+
 import java.text.DateFormat;
 
 /**
@@ -130,8 +132,10 @@ public class HelperViewFactory {
         }
         ((TextView) row.findViewById(ViewIds.rule_name)).setText(rule.getName());
         TextView next = (TextView) row.findViewById(ViewIds.rule_description);
-        next.setText(active && rule.getSchedule().isActive(context) ? DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT)
-                .format(rule.getSchedule().getNextTime().r()) : "");
+        // Computed once: a calendar rule's next time reads the calendar.
+        b_2 nextTime = rule.getSchedule().getNextTime();
+        next.setText(active && nextTime.s() ? DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT)
+                .format(nextTime.r()) : "");
         next.setVisibility(active ? View.VISIBLE : View.GONE);
         TextView details = (TextView) row.findViewById(ViewIds.add_subitems);
         details.setText(rule.getDescription());
