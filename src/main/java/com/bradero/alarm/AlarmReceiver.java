@@ -24,8 +24,8 @@ import java.util.EnumSet;
 
 /**
  * The alarm notification's buttons: ALARM_DISMISS and ALARM_SNOOZE take down the notification of the
- * "intent.extra.alarm" alarm and stop its ringing; a snooze rings it again (notify_alarm) after the
- * snooze length.
+ * "intent.extra.alarm" alarm and stop its ringing when it is the one ringing; a snooze rings it
+ * again (notify_alarm) after the snooze length.
  * CANCEL_PLAY stops what is being spoken.
  */
 public class AlarmReceiver extends BroadcastReceiver {
@@ -39,7 +39,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         }
         ActionAlarm action = intent.getParcelableExtra("intent.extra.alarm");
         NotificationHelper.cancelNotification(action.getId().intValue(), context);
-        context.stopService(new Intent(context, MessageToTalkService.class));
+        if (action.getId().equals(MessageToTalkService.ringing)) context.stopService(new Intent(context, MessageToTalkService.class));
         if ("com.bradero.alarm.ALARM_SNOOZE".equals(intent.getAction())) {
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
             String minutes = preferences.getString("snooze_duration", null);

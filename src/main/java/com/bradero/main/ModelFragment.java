@@ -179,8 +179,9 @@ public class ModelFragment extends SherlockFragment implements TextToSpeech.OnIn
                 else {
 
                     final Boolean showDialogReviewApp = talkerPreferences.getBoolean("showDialogReviewApp", true);
-                    // PreferencesLoadTask counts the starts of the main screen. The dialog needs a
-                    // multiple of 5, such as 5 or 10: every fifth start.
+                    // Each review check is counted here (the first is 1). The dialog needs a
+                    // multiple of 5, such as 5 or 10: every fifth check.
+                    talkerPreferences.edit().putInt("showDialogReviewAppNumber", talkerPreferences.getInt("showDialogReviewAppNumber", 0) + 1).apply();
                     final int showDialogReviewAppNumber = talkerPreferences.getInt("showDialogReviewAppNumber", 1);
 
                     if (getActivity() != null && !App.reviewDialogShown && !App.isPremium() && showDialogReviewApp && showDialogReviewAppNumber % 5 == 0) {

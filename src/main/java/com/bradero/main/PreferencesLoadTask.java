@@ -21,8 +21,6 @@ class PreferencesLoadTask extends AsyncTask<Context, Void, Void> {
     protected Void doInBackground(Context... ctx) {
         preferences = App.getContext().getSharedPreferences(
                 "TALKER_PREFERENCES", Context.MODE_PRIVATE);
-        // Each start of the main screen is counted (the first is 1); ModelFragment asks for a review at every fifth.
-        preferences.edit().putInt("showDialogReviewAppNumber", preferences.getInt("showDialogReviewAppNumber", 0) + 1).apply();
         return (null);
     }
 

@@ -40,8 +40,11 @@ public class BootReceiver extends BroadcastReceiver {
    * that is not saved (one played now), its actions and alert options.
    */
   public static void scheduleRuleAt(Context context, Rule rule, b_2 time) {
-    // 0: a calendar rule with no tagged event to come, which does not run.
-    if (time.c() == 0) return;
+    // 0: a calendar rule with no tagged event to come, which does not run: an alarm set before goes.
+    if (time.c() == 0) {
+      cancelRule(context, rule.getId());
+      return;
+    }
     Intent intent = new Intent(context, CheckScheduledRules.class);
     intent.setAction("RUN_RULE_ID_" + rule.getId());
     intent.putExtra("ruleId", rule.getId());

@@ -22,9 +22,12 @@ import com.bradero.model.actions.ActionAlarm;
  * "notify_alarm": posts the alarm notification (snooze, dismiss, full-screen display) for the
  * alarm of the intent's "message_to_talk" and rings the alarm's ringtone. Its volume rises to full
  * over gentle_volume_duration seconds; the ringing stops after auto_silence minutes (-1 never) or
- * when AlarmReceiver stops this service on snooze or dismiss.
+ * when AlarmReceiver stops this service on the ringing alarm's snooze or dismiss.
  */
 public class MessageToTalkService extends Service {
+
+    /** The id of the alarm that is ringing, or null. */
+    public static Long ringing;
 
     private final Handler handler = new Handler();
     private MediaPlayer player;
@@ -89,6 +92,7 @@ public class MessageToTalkService extends Service {
             handler.postDelayed(raise, 1000);
         }
         player.start();
+        ringing = alarm.getId();
         int autoSilence = Integer.parseInt(preferences.getString("auto_silence", "10"));
         if (autoSilence != -1) handler.postDelayed(silence, autoSilence * 60000L);
         return true;
@@ -98,6 +102,7 @@ public class MessageToTalkService extends Service {
     public void onDestroy() {
         handler.removeCallbacksAndMessages(null);
         if (player != null) player.release();
+        ringing = null;
         super.onDestroy();
     }
 

@@ -278,6 +278,7 @@ public class NewQuickRuleWizard extends FragmentActivity implements PageFragment
             Action alarm = ActionType.ALARM.create();
             alarm.setName(name);
             alarm.setTitle(name);
+            alarm.setMessage(name);
             alarm.setContent(RingtoneManager.TYPE_ALARM, alertPage.e().getString("ringtone_"));
             actions.add(alarm);
         }

@@ -71,7 +71,7 @@ public class NotificationHelperTest {
     }
 
     @Test
-    public void snoozesShortenByTheDecreaseRingingRisesGentlyAndSilencesThenDismissRemoves() {
+    public void snoozesShortenByTheDecreaseRingingRisesGentlyAndSilencesAndDismissStopsOnlyTheRingingAlarm() {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("snooze_duration", "3").putString("snooze_decrease", "2")
                 .putString("gentle_volume_duration", "30").putString("auto_silence", "1").commit();
         List<ShadowMediaPlayer> players = new ArrayList<>();
@@ -102,9 +102,17 @@ public class NotificationHelperTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));  // a minute on
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
 
-        app.sendBroadcast(shadowOf(shadowOf(manager).getNotification(8).actions[1].actionIntent).getSavedIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(shadowOf(manager).getNotification(8));
+        // A second alarm rings in turn: dismissing the first leaves it ringing until its own dismiss.
+        ActionAlarm second = (ActionAlarm) TalkerServiceTest.action(ActionType.ALARM, "Leave");
+        second.setId(9);
+        Robolectric.buildService(MessageToTalkService.class, new Intent(ring).putExtra("message_to_talk",
+                new MessageToTalk(Arrays.asList(second), EnumSet.of(AlertOption.ALERT_OPTION_RING)))).create().startCommand(0, 3);
+        for (int id : new int[]{8, 9}) {
+            app.sendBroadcast(shadowOf(shadowOf(manager).getNotification(id).actions[1].actionIntent).getSavedIntent());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(shadowOf(manager).getNotification(id));
+            assertEquals(id == 9, shadowOf(app).getNextStoppedService() != null);
+        }
         assertNull(alarms.peekNextScheduledAlarm());
     }
 

@@ -269,16 +269,19 @@ public class RuleListTest {
     }
 
     @Test
-    public void everyFifthStartOfTheMainScreenAsksForAReview() throws Exception {
+    public void everyFifthReviewCheckAsksForAReview() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("TALKER_PREFERENCES", 0).edit().putBoolean("show_dialog_battery", false)
                 .putInt("showDialogReviewAppNumber", 3).commit();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("speech_engine", "com.example.tts").commit();
-        start(0);
-        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        ReflectionHelpers.setStaticField(ModelFragment.class, "tts", null);
-        start(0);
-        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        // The first process stores the engine and checks nothing; the next two check, the second of them at 5.
+        for (int process = 0; process < 3; process++) {
+            assertNull(ShadowAlertDialog.getLatestAlertDialog());
+            ReflectionHelpers.setStaticField(ModelFragment.class, "tts", null);
+            start(0);
+            start(0);
+            shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        }
         assertEquals("Do you like Umbrella Pro?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 

@@ -47,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowGeocoder;
@@ -66,18 +67,24 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class NewQuickRuleWizardTest {
 
-    static final long NOW = System.currentTimeMillis(), HOUR = 3600000;
+    static final long NOW = System.currentTimeMillis(), HOUR = 3600000, WEEK = 7 * 24 * HOUR;
 
-    /** The calendar's events: hashtags in titles and descriptions, one twice, one event without; #umbrella's next at NOW + HOUR. */
+    /**
+     * The calendar's events: hashtags in titles and descriptions, one twice, one event without; #umbrella's next at
+     * NOW + HOUR, #vacation's only in the past, #yoga weekly since last week. Instances lists each occurrence in its range.
+     */
     public static class Calendar extends ContentProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[]{CalendarContract.Events.TITLE, CalendarContract.Events.DESCRIPTION, CalendarContract.Events.DTSTART});
-            cursor.addRow(new Object[]{"Match #sport", "bring the #umbrella", NOW + 2 * HOUR});
-            cursor.addRow(new Object[]{"Lunch", null, NOW});
-            cursor.addRow(new Object[]{"Run", "#sport", NOW + HOUR / 2});
-            cursor.addRow(new Object[]{"Walk #umbrella", null, NOW + HOUR});
-            cursor.addRow(new Object[]{"Walk #umbrella", null, NOW - HOUR});
+            boolean instances = uri.getPathSegments().get(0).equals("instances");
+            long begin = instances ? Long.parseLong(uri.getPathSegments().get(2)) : 0, end = instances ? Long.parseLong(uri.getPathSegments().get(3)) : Long.MAX_VALUE;
+            Object[][] events = {{"Match #sport", "bring the #umbrella", NOW + 2 * HOUR}, {"Lunch", null, NOW}, {"Run", "#sport", NOW + HOUR / 2},
+                    {"Walk #umbrella", null, NOW + HOUR}, {"Walk #umbrella", null, NOW - HOUR}, {"#vacation", null, NOW - 2 * HOUR}};
+            for (Object[] event : events) if ((long) event[2] >= begin && (long) event[2] <= end) cursor.addRow(event);
+            for (long start = NOW + 3 * HOUR - WEEK; start <= end && (instances || start < NOW); start += WEEK) {
+                if (start >= begin) cursor.addRow(new Object[]{"Yoga", "weekly #yoga", start});
+            }
             return cursor;
         }
 
@@ -130,7 +137,7 @@ public class NewQuickRuleWizardTest {
         assertTrue(hashtag.isShown());
         hashtag.performClick();
         idle();
-        assertArrayEquals(new CharSequence[]{"#sport", "#umbrella"}, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems());
+        assertArrayEquals(new CharSequence[]{"#sport", "#umbrella", "#vacation", "#yoga"}, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems());
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertEquals("#umbrella", hashtag.getText().toString());
 
@@ -180,6 +187,7 @@ public class NewQuickRuleWizardTest {
         Action alarm = rule.getActions().get(1);
         assertEquals(ActionType.ALARM, alarm.getType());
         assertEquals("Umbrella", alarm.getTitle());
+        assertEquals("Umbrella", alarm.getMessage());
         assertEquals("content://media/internal/audio/media/8", alarm.contentData);
         assertEquals("", PreferenceManager.getDefaultSharedPreferences(context).getString("userWeatherAddress", null));
         assertEquals(1, shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().size());
@@ -193,7 +201,17 @@ public class NewQuickRuleWizardTest {
             collect(main.findViewById(ViewIds.rule_name), TextView.class, shown);
         }
         assertEquals("Umbrella", shown.get(0).getText().toString());
-        text(edit(rule), "#umbrella");
+        // Edited to the weekly #yoga: at its next occurrence; then to #vacation, with none to come: its alarm goes.
+        for (int tag = 3; tag >= 2; tag--) {
+            NewQuickRuleWizard edit = edit(rule);
+            text(edit, tag == 3 ? "#umbrella" : "#yoga").performClick();
+            idle();
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(tag);
+            finish(edit);
+            List<ShadowAlarmManager.ScheduledAlarm> set = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
+            assertEquals(tag == 3 ? NOW + 3 * HOUR : 0, set.isEmpty() ? 0 : set.get(0).triggerAtTime);
+        }
+        assertEquals("#vacation", App.getDatabase().getRule(rule.getId()).getSchedule().getHashtag());
 
         // With the free limit of active rules reached, a new rule goes to the inactive list.
         App.getDatabase().saveRule(new Rule());

@@ -91,13 +91,13 @@ public class Schedule {
         return c.getTimeInMillis();
     }
 
-    /** Reads the calendar's events as PickHashtagDialogFragment does. */
+    /** Reads the calendar's event instances (each occurrence of a repeating event) in the year after the time. */
     private long nextEvent(long time) {
         long next = 0;
         Pattern tag = Pattern.compile(Pattern.quote(hashtag) + "\\b");
-        Cursor cursor = App.getContext().getContentResolver().query(CalendarContract.Events.CONTENT_URI,
-                new String[]{CalendarContract.Events.TITLE, CalendarContract.Events.DESCRIPTION,
-                        CalendarContract.Events.DTSTART}, null, null, null);
+        Cursor cursor = CalendarContract.Instances.query(App.getContext().getContentResolver(),
+                new String[]{CalendarContract.Instances.TITLE, CalendarContract.Instances.DESCRIPTION,
+                        CalendarContract.Instances.BEGIN}, time + 1, time + 366 * 24 * 3600000L);
         if (cursor == null) return 0;
         while (cursor.moveToNext()) {
             long start = cursor.getLong(2);
