@@ -78,8 +78,8 @@ public class ExtensionRegistry {
 
     public List<ComponentName> getAllExtensions() {
         List<ComponentName> components = new ArrayList<ComponentName>();
-        for (ExtensionInfo info : getExtensions()) {
-            components.add(info.componentName);
+        for (ResolveInfo resolveInfo : context.getPackageManager().queryIntentServices(new Intent(ACTION_EXTENSION), 0)) {
+            components.add(new ComponentName(resolveInfo.serviceInfo.packageName, resolveInfo.serviceInfo.name));
         }
         return components;
     }

@@ -3,6 +3,7 @@ package com.bradero.db;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
@@ -110,6 +111,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public List<Rule> getRules(boolean active) {
         return query("active = ?", new String[]{active ? "1" : "0"});
+    }
+
+    /** How many rules are active, counted without reading them. */
+    public int getActiveRuleCount() {
+        return (int) DatabaseUtils.queryNumEntries(getReadableDatabase(), "rules", "active = ?", new String[]{"1"});
     }
 
     /** The rules that hold an action of this type. */

@@ -82,21 +82,26 @@ public class RuleManager {
 
     /**
      * Brings the active rules up to date: a one-time rule whose time has gone moves to the
-     * inactive list, a repeating one goes on from its time of day.
+     * inactive list, a repeating one goes on from its time of day. Answers the rules read, as
+     * they are now.
      */
-    public void checkActiveRules() {
+    public List<Rule> checkActiveRules() {
         boolean changed = false;
-        for (Rule rule : App.getDatabase().getRules(true)) {
+        List<Rule> rules = App.getDatabase().getRules(true);
+        for (Rule rule : rules) {
             if (!rule.getSchedule().isActive(App.getContext())) {
                 if (rule.isOneTime()) {
                     rule.setActive(false);
-                } else {
+                } else if (rule.getSchedule().isSet()) {
                     rule.getTrigger().setNextTime(null);
+                } else {
+                    continue;
                 }
                 App.getDatabase().saveRule(rule);
                 changed = true;
             }
         }
         if (changed) notifyDataChanged();
+        return rules;
     }
 }

@@ -9,9 +9,11 @@ import android.util.Log;
 import com.bradero.db.DatabaseHelper;
 import com.bradero.db.RuleDataListener;
 import com.bradero.db.RuleManager;
+import com.bradero.model.Rule;
 
 import org.acra.ACRA;
 
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -154,8 +156,8 @@ public class App extends Application {
         ruleManager.unregisterListener(listener);
     }
 
-    public static void checkActiveRules() {
-        ruleManager.checkActiveRules();
+    public static List<Rule> checkActiveRules() {
+        return ruleManager.checkActiveRules();
     }
 
     @SafeVarargs

@@ -112,7 +112,7 @@ public class RuleListFragmentActivity extends FragmentActivity implements Prefer
     }
 
     public int getActiveRuleCount() {
-        return App.getDatabase().getRules(true).size();
+        return App.getDatabase().getActiveRuleCount();
     }
 
     public RuleListFragmentActivity getHost() {

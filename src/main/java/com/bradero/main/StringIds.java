@@ -86,7 +86,6 @@ public final class StringIds {
     public static final int wizard_page_trigger = R.string.wizard_page_trigger;
     public static final int wizard_page_rule = R.string.wizard_page_rule;
     public static final int wizard_page_alert = R.string.wizard_page_alert;
-    public static final int wizard_page_apps = R.string.wizard_page_apps;
     public static final int wizard_item_trigger = R.string.wizard_item_trigger;
     public static final int wizard_item_rule_type = R.string.wizard_item_rule_type;
     public static final int wizard_item_location_options = R.string.wizard_item_location_options;

@@ -30,8 +30,8 @@ public class ActionFactory {
      */
     public void setRuleActive(long ruleId, boolean active, DatabaseHelper helper, Context context) {
         helper.setRuleActive(ruleId, active);
-        Rule rule = helper.getRule(ruleId);
-        if (active && rule != null) BootReceiver.scheduleRule(context, rule);
+        Rule rule = active ? helper.getRule(ruleId) : null;
+        if (rule != null) BootReceiver.scheduleRule(context, rule);
         App.getRuleManager().notifyDataChanged();
     }
 

@@ -98,7 +98,7 @@ public class CheckScheduledRules extends WakefulService {
       // The message (spoken and notified) and its title (on the message display) carry the
       // latest statuses of the rule's ticked extensions, one a line.
       List<String> statuses = ExtensionRegistry.getInstance(this).getStatuses(rule.getExtensions());
-      String lines = statuses.isEmpty() ? "" : "\n" + TextUtils.join("\n", statuses);
+      String lines = "\n" + TextUtils.join("\n", statuses);
       for(Action action : rule.getActions()) {
         if(action.getType() == ActionType.MESSAGE && !statuses.isEmpty()) {
           action.setTitle(action.getTitle() + lines);

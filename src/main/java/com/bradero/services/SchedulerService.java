@@ -15,9 +15,8 @@ public class SchedulerService extends WakefulService {
   @Override
   protected void a(Intent intent) {
     // One-time rules whose time has gone become inactive; the others go on from their time of day.
-    App.checkActiveRules();
-    for(Rule rule : App.getDatabase().getRules(true)) {
-      BootReceiver.scheduleRule(this, rule);
+    for(Rule rule : App.checkActiveRules()) {
+      if (rule.isActive()) BootReceiver.scheduleRule(this, rule);
     }
     k_();
     stopSelf();

@@ -10,6 +10,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.bradero.main.StringIds;
+import com.bradero.utils.DisplayUtils;
 
 /**
  * The popup that the cancel button of an expanded row opens at its own spot: "cancel this rule" on
@@ -35,7 +36,7 @@ public class CancelPopup {
         TextView item = new TextView(listView.getContext());
         item.setText(textId);
         item.setTextColor(Color.BLACK);
-        int padding = (int) (16 * listView.getResources().getDisplayMetrics().density);
+        int padding = (int) DisplayUtils.dpToPx(16, listView.getContext());
         item.setPadding(padding, padding, padding, padding);
 
         final PopupWindow popup = new PopupWindow(item, ViewGroup.LayoutParams.WRAP_CONTENT,

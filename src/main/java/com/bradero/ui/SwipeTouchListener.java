@@ -117,6 +117,8 @@ public class SwipeTouchListener implements View.OnTouchListener {
                     downY = event.getRawY();
                     downPosition = listView.getPositionForView(downView);
                     if (listener.canDismiss(downPosition)) {
+                        // The list passes a DOWN on to here twice when no row takes it.
+                        if (velocityTracker != null) velocityTracker.recycle();
                         velocityTracker = VelocityTracker.obtain();
                         velocityTracker.addMovement(event);
                     } else {

@@ -25,6 +25,7 @@ import com.bradero.main.PremiumDialog;
 import com.bradero.main.StringIds;
 import com.bradero.main.ViewIds;
 import com.bradero.model.Action;
+import com.bradero.model.ActionFactory;
 import com.bradero.model.ActionType;
 import com.bradero.model.Condition;
 import com.bradero.model.ConditionOption;
@@ -185,10 +186,7 @@ public class NewQuickRuleWizard extends FragmentActivity implements PageFragment
         factory.newSelectableMultiChoiceItem(alertPage, "alerts", getString(StringIds.wizard_item_alerts),
                 DrawableIds.ic_action_type_message, choices, selected.toArray(new d[0]));
 
-        Action alarm = null;
-        for (Action action : rule.getActions()) {
-            if (action.getType() == ActionType.ALARM) alarm = action;
-        }
+        Action alarm = ActionFactory.findAction(ActionType.ALARM, rule.getActions());
         factory.newRingtoneItem(alertPage, "ringtone", getString(StringIds.wizard_item_ringtone), DrawableIds.ic_action_type_alarm,
                 RingtoneManager.TYPE_ALARM, alarm != null ? alarm.contentData : null);
         pages.add(alertPage);
@@ -220,6 +218,15 @@ public class NewQuickRuleWizard extends FragmentActivity implements PageFragment
             if (page.c(key) != null) return page.c(key);
         }
         return null;
+    }
+
+    /** An action of the type that carries the rule's name as its name, title and message. */
+    private static Action newAction(ActionType type, String name) {
+        Action action = type.create();
+        action.setName(name);
+        action.setTitle(name);
+        action.setMessage(name);
+        return action;
     }
 
     /**
@@ -269,16 +276,9 @@ public class NewQuickRuleWizard extends FragmentActivity implements PageFragment
             alertOptions.add(AlertOption.values()[((Choice) choice).b()]);
         }
         List<Action> actions = new ArrayList<Action>();
-        Action message = ActionType.MESSAGE.create();
-        message.setName(name);
-        message.setTitle(name);
-        message.setMessage(name);
-        actions.add(message);
+        actions.add(newAction(ActionType.MESSAGE, name));
         if (alertOptions.contains(AlertOption.ALERT_OPTION_RING)) {
-            Action alarm = ActionType.ALARM.create();
-            alarm.setName(name);
-            alarm.setTitle(name);
-            alarm.setMessage(name);
+            Action alarm = newAction(ActionType.ALARM, name);
             alarm.setContent(RingtoneManager.TYPE_ALARM, alertPage.e().getString("ringtone_"));
             actions.add(alarm);
         }
@@ -294,13 +294,14 @@ public class NewQuickRuleWizard extends FragmentActivity implements PageFragment
         rule.setActions(actions);
         // An extension choice's id is its component's hashCode.
         List<String> extensions = new ArrayList<String>();
+        List<ComponentName> enabled = ExtensionRegistry.getInstance(this).getEnabledComponents();
         for (Parcelable choice : data.getParcelableArrayList("extensionschoice")) {
-            for (ComponentName extension : ExtensionRegistry.getInstance(this).getEnabledComponents()) {
+            for (ComponentName extension : enabled) {
                 if (extension.hashCode() == ((Choice) choice).b()) extensions.add(extension.flattenToString());
             }
         }
         rule.setExtensions(extensions);
-        if (rule.getId() == 0 && !App.isPremium() && App.getDatabase().getRules(true).size() >= App.getSettings().getMaxFreeRules()) {
+        if (rule.getId() == 0 && !App.isPremium() && App.getDatabase().getActiveRuleCount() >= App.getSettings().getMaxFreeRules()) {
             // Past the free limit a new rule goes to the inactive list, as on that list.
             rule.setActive(false);
             App.getDatabase().saveRule(rule);

@@ -66,7 +66,7 @@ public class PlaceDataSource {
         if (placeGroups.contains(PlaceGroup.PLACE_USER_SAVED_ADDRESS)) {
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
             String address = preferences.getString("userWeatherAddress", "");
-            LatLng coordinates = LocationHelper.getLocation(preferences.getString("userWeatherLocation", null));
+            LatLng coordinates = LocationHelper.getLocation(App.getCustomLocation());
             if (!address.isEmpty() && !coordinates.isInvalid()
                     && address.toLowerCase(Locale.getDefault()).contains(text.toLowerCase(Locale.getDefault()))) {
                 cursor.addRow(new Object[]{++found, PlaceTypes.PLACE_TYPE_ADDRESS.name(), address,

@@ -132,8 +132,8 @@ public class HelperViewFactory {
         }
         ((TextView) row.findViewById(ViewIds.rule_name)).setText(rule.getName());
         TextView next = (TextView) row.findViewById(ViewIds.rule_description);
-        // Computed once: a calendar rule's next time reads the calendar.
-        b_2 nextTime = rule.getSchedule().getNextTime();
+        // Computed once, for an active row only: a calendar rule's next time reads the calendar.
+        b_2 nextTime = active ? rule.getSchedule().getNextTime() : null;
         next.setText(active && nextTime.s() ? DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT)
                 .format(nextTime.r()) : "");
         next.setVisibility(active ? View.VISIBLE : View.GONE);

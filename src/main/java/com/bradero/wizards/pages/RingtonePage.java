@@ -8,6 +8,7 @@ import co.juliansuarez.libwizardpager.wizard.model.Choice;
 import co.juliansuarez.libwizardpager.wizard.model.j;
 
 import com.bradero.main.App;
+import com.bradero.ui.fragments.AbstractWizardItemFragment;
 
 /**
  * A ringtone item: the spinner lists the sounds of the type kept under key + "ringtone_type_key"
@@ -20,12 +21,12 @@ public class RingtonePage extends CursorPage {
     }
 
     /**
-     * The sounds are listed on first use, once the builder has stored their type. The spinner shows
-     * their titles; their choices are their uris.
+     * The sounds are listed before the first spinner is made, once the builder has stored their
+     * type. The spinner shows their titles; their choices are their uris.
      */
     @Override
-    public Cursor getCursor() {
-        if (super.getCursor() == null) {
+    protected AbstractWizardItemFragment newFragment() {
+        if (getCursor() == null) {
             RingtoneManager manager = new RingtoneManager(App.getContext());
             manager.setType(getData().getInt(getKey() + "ringtone_type_key", RingtoneManager.TYPE_ALARM));
             Cursor cursor = manager.getCursor();
@@ -34,6 +35,6 @@ public class RingtonePage extends CursorPage {
             for (int i = 0; i < sounds.length; i++) sounds[i] = new Choice(getChoice(i).b(), manager.getRingtoneUri(i).toString());
             setChoices(sounds);
         }
-        return super.getCursor();
+        return super.newFragment();
     }
 }
