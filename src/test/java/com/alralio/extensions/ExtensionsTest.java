@@ -2,7 +2,6 @@ package com.alralio.extensions;
 
 import android.app.AlarmManager;
 import android.app.Application;
-import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -29,6 +28,7 @@ import com.bradero.main.ViewIds;
 import com.bradero.model.Action;
 import com.bradero.model.Rule;
 import com.bradero.services.CheckScheduledRules;
+import com.bradero.services.RunningRulesTest;
 import com.bradero.wizards.NewQuickRuleWizard;
 import com.bradero.wizards.NewQuickRuleWizardTest;
 import com.bradero.wizards.custom.CustomOptionsModel;
@@ -337,9 +337,7 @@ public class ExtensionsTest {
         rule.setName("Umbrella");
         rule.getExtensions().add(example.flattenToString());
         long id = App.getDatabase().saveRule(rule);
-        NewQuickRuleWizard wizard = Robolectric.buildActivity(NewQuickRuleWizard.class,
-                new Intent(app, NewQuickRuleWizard.class).putExtra("extra_rule_id", id)).setup().get();
-        idle(500);
+        NewQuickRuleWizard wizard = NewQuickRuleWizardTest.edit(rule);
         assertTrue(((CheckedTextView) NewQuickRuleWizardTest.text(wizard, "Example extension")).isChecked());
         NewQuickRuleWizardTest.text(wizard, "Second").performClick();
         for (int i = 0; i < 3; i++) NewQuickRuleWizardTest.next(wizard);
@@ -356,13 +354,7 @@ public class ExtensionsTest {
     /** Fires the rule's alarm; answers the message action it hands to the speech service. */
     private Action alert(long id) throws Exception {
         shadowOf(app).clearStartedServices();
-        Service check = Robolectric.buildService(CheckScheduledRules.class,
-                new Intent("RUN_RULE_ID_" + id).putExtra("ruleId", id)).create().startCommand(0, 1).get();
-        for (int i = 0; i < 100 && !shadowOf(check).isStoppedBySelf(); i++) {
-            Thread.sleep(20);
-            idle(20);
-        }
-        Intent talk = shadowOf(app).getNextStartedService();
+        Intent talk = RunningRulesTest.run(CheckScheduledRules.class, new Intent("RUN_RULE_ID_" + id).putExtra("ruleId", id));
         return (Action) talk.getParcelableArrayListExtra("actionId").get(0);
     }
 

@@ -51,26 +51,6 @@ public class NotificationHelperTest {
     private final NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 
     @Test
-    public void notifyAlarmPostsAlarmWithSnoozeDismissAndFullScreen() {
-        ActionAlarm alarm = (ActionAlarm) TalkerServiceTest.action(ActionType.ALARM, "Wake up");
-        alarm.setId(7);
-        MessageToTalk message = new MessageToTalk(Arrays.asList(alarm), EnumSet.of(AlertOption.ALERT_OPTION_RING));
-        Intent intent = new Intent(app, MessageToTalkService.class).setAction("notify_alarm")
-                .putExtra("message_to_talk", message);
-        Robolectric.buildService(MessageToTalkService.class, intent).create().startCommand(0, 1);
-
-        Notification n = shadowOf(manager).getNotification(7);
-        assertEquals("Umbrella", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-        assertEquals(2, n.actions.length);
-        assertEquals("Snooze", n.actions[0].title.toString());
-        assertEquals("Dismiss", n.actions[1].title.toString());
-        assertNotNull(n.fullScreenIntent);
-        Intent display = shadowOf(n.fullScreenIntent).getSavedIntent();
-        assertEquals(ShowTalkerMessageActivity.class.getName(), display.getComponent().getClassName());
-        assertEquals(1, display.getParcelableArrayListExtra("text_to_show").size());
-    }
-
-    @Test
     public void snoozesShortenByTheDecreaseRingingRisesGentlyAndSilencesAndDismissStopsOnlyTheRingingAlarm() {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("snooze_duration", "3").putString("snooze_decrease", "2")
                 .putString("gentle_volume_duration", "30").putString("auto_silence", "1").commit();
@@ -84,6 +64,18 @@ public class NotificationHelperTest {
         Intent ring = new Intent(app, MessageToTalkService.class).setAction("notify_alarm").putExtra("message_to_talk", message);
         for (int minutes : new int[]{3, 1}) {
             Robolectric.buildService(MessageToTalkService.class, ring).create().startCommand(0, 1);
+            if (minutes == 3) {
+                // The alarm is posted with snooze, dismiss and its full screen display.
+                Notification n = shadowOf(manager).getNotification(8);
+                assertEquals("Umbrella", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+                assertEquals(2, n.actions.length);
+                assertEquals("Snooze", n.actions[0].title.toString());
+                assertEquals("Dismiss", n.actions[1].title.toString());
+                assertNotNull(n.fullScreenIntent);
+                Intent display = shadowOf(n.fullScreenIntent).getSavedIntent();
+                assertEquals(ShowTalkerMessageActivity.class.getName(), display.getComponent().getClassName());
+                assertEquals(1, display.getParcelableArrayListExtra("text_to_show").size());
+            }
             assertTrue(players.get(players.size() - 1).isReallyPlaying());
             app.sendBroadcast(shadowOf(shadowOf(manager).getNotification(8).actions[0].actionIntent).getSavedIntent());
             shadowOf(Looper.getMainLooper()).idle();

@@ -82,7 +82,7 @@ public class RuleListTest {
 
     /** Lets the animations of that much time run. */
     private static void pass(int millis) {
-        for (int i = 0; i < millis / 50; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     private RuleListFragment start(final int activeRows) throws InterruptedException {

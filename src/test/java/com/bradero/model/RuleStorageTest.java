@@ -23,6 +23,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.EnumSet;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -44,8 +45,8 @@ public class RuleStorageTest {
         public void onActionsLoaded(ArrayList<Action> actions) { this.actions = actions; }
     }
 
-    private static void await(Object[] holder) throws InterruptedException {
-        for (int i = 0; i < 500 && holder[0] == null; i++) {
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -56,7 +57,7 @@ public class RuleStorageTest {
         App.getRuleManager().loadRules(active, new Listener() {
             public void setRules(List<Rule> rules) { holder[0] = rules; }
         });
-        await(holder);
+        await(() -> holder[0] != null);
         return (List<Rule>) holder[0];
     }
 
@@ -149,10 +150,7 @@ public class RuleStorageTest {
         App.registerListener(second);
 
         App.getRuleManager().playRule(rule.getId());
-        for (int i = 0; i < 500 && first.actions == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        await(() -> first.actions != null);
 
         assertEquals("Take the umbrella", first.actions.get(0).getTitle());
         assertNull(second.actions);

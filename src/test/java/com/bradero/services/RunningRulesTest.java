@@ -116,14 +116,14 @@ public class RunningRulesTest {
     }
 
     /** Runs the intent through the service until it stops; answers the service that it started. */
-    private Intent run(Class<? extends Service> serviceClass, Intent intent) throws Exception {
+    public static Intent run(Class<? extends Service> serviceClass, Intent intent) throws Exception {
         Service service = Robolectric.buildService(serviceClass, intent).create().startCommand(0, 1).get();
         for (int i = 0; i < 200 && !shadowOf(service).isStoppedBySelf(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(shadowOf(service).isStoppedBySelf());
-        return shadowOf(app).getNextStartedService();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
     }
 
     private Intent run(Intent intent) throws Exception {

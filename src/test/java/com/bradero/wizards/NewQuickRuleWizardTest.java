@@ -195,12 +195,7 @@ public class NewQuickRuleWizardTest {
         assertEquals(NOW + HOUR, nextAlarm());
         assertEquals(NOW + 2 * HOUR, rule.getSchedule().getNextTime(1).c());
         // The active list shows it.
-        List<TextView> shown = new ArrayList<TextView>();
-        for (int i = 0; i < 100 && shown.isEmpty(); i++) {
-            waitABit();
-            collect(main.findViewById(ViewIds.rule_name), TextView.class, shown);
-        }
-        assertEquals("Umbrella", shown.get(0).getText().toString());
+        assertEquals("Umbrella", awaitText(main, ViewIds.rule_name).getText().toString());
         // Edited to the weekly #yoga: at its next occurrence; then to #vacation, with none to come: its alarm goes.
         for (int tag = 3; tag >= 2; tag--) {
             NewQuickRuleWizard edit = edit(rule);
@@ -249,12 +244,7 @@ public class NewQuickRuleWizardTest {
         assertEquals(18 * 60 + 5, at.get(java.util.Calendar.HOUR_OF_DAY) * 60 + at.get(java.util.Calendar.MINUTE));
         long ahead = at.getTimeInMillis() - System.currentTimeMillis();
         assertTrue(ahead > 0 && ahead < 24 * HOUR);
-        List<TextView> next = new ArrayList<TextView>();
-        for (int i = 0; i < 100 && next.isEmpty(); i++) {
-            waitABit();
-            collect(main.findViewById(ViewIds.rule_description), TextView.class, next);
-        }
-        assertTrue(next.get(0).getText().toString().contains("6:05"));
+        assertTrue(awaitText(main, ViewIds.rule_description).getText().toString().contains("6:05"));
         text(edit(rule), "Evening 18:05");
     }
 
@@ -288,8 +278,8 @@ public class NewQuickRuleWizardTest {
         for (int i = 0; i < 5 && !wizard.isFinishing(); i++) next(wizard);
     }
 
-    private NewQuickRuleWizard edit(Rule rule) {
-        Intent intent = new Intent(context, NewQuickRuleWizard.class).putExtra("extra_rule_id", rule.getId());
+    public static NewQuickRuleWizard edit(Rule rule) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewQuickRuleWizard.class).putExtra("extra_rule_id", rule.getId());
         NewQuickRuleWizard wizard = Robolectric.buildActivity(NewQuickRuleWizard.class, intent).setup().get();
         idle();
         return wizard;
@@ -309,9 +299,7 @@ public class NewQuickRuleWizardTest {
         rule.setAlertOptions(EnumSet.of(AlertOption.ALERT_OPTION_DISPLAY));
         long id = App.getDatabase().saveRule(rule);
 
-        Intent intent = new Intent(context, NewQuickRuleWizard.class).putExtra("extra_rule_id", id);
-        NewQuickRuleWizard wizard = Robolectric.buildActivity(NewQuickRuleWizard.class, intent).setup().get();
-        idle();
+        NewQuickRuleWizard wizard = edit(rule);
         // No trigger allowed and none in the rule: the rule page comes first.
         text(wizard, "55%");
         assertTrue(((CheckedTextView) text(wizard, "Time interval")).isChecked());
@@ -377,6 +365,16 @@ public class NewQuickRuleWizardTest {
         places.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
         places.layout(0, 0, 1000, 2000);
         return list;
+    }
+
+    /** Waits for the view of that id to hold a text view; answers the first. */
+    private static TextView awaitText(Activity activity, int id) {
+        List<TextView> found = new ArrayList<TextView>();
+        for (int i = 0; i < 100 && found.isEmpty(); i++) {
+            waitABit();
+            collect(activity.findViewById(id), TextView.class, found);
+        }
+        return found.get(0);
     }
 
     public static void next(Activity wizard) {
