@@ -2,6 +2,7 @@ package com.bradero.main;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -15,7 +16,7 @@ import android.widget.Toast;
 
 /**
  * Messages and dialogs. showMessage and showQuestion may be called from any thread: the text is
- * shown as a toast and sent as the broadcast that an open settings screen receives.
+ * sent as the broadcast that an open settings screen shows, and is shown as a toast otherwise.
  */
 public class Dialogs {
 
@@ -32,16 +33,17 @@ public class Dialogs {
     }
 
     private static void broadcast(String action, final String message, final boolean longToast) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                Toast.makeText(App.getContext(), message, longToast ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
-            }
-        });
         Intent intent = new Intent(action);
         intent.putExtra("message", message);
         intent.putExtra("long_toast", longToast);
-        App.getContext().sendBroadcast(intent);
+        // Sent in order: the toast shows unless an open settings screen took the message.
+        App.getContext().sendOrderedBroadcast(intent, null, new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if (getResultCode() != Activity.RESULT_OK)
+                    Toast.makeText(App.getContext(), message, longToast ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
+            }
+        }, new Handler(Looper.getMainLooper()), Activity.RESULT_CANCELED, null, null);
     }
 
     public static void show(String message, Context context) {

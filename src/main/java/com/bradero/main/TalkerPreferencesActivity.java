@@ -1,5 +1,6 @@
 package com.bradero.main;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -52,12 +53,14 @@ public class TalkerPreferencesActivity extends SherlockPreferenceActivity implem
 
 	/**
 	 * Handles two broadcasts. The TTS "language not supported" message gets a dialog, and
-	 * everything else becomes a toast whose length comes from the "long_toast" extra.
+	 * everything else becomes a toast whose length comes from the "long_toast" extra. The result
+	 * tells Dialogs that the message is shown.
 	 */
 	private BroadcastReceiver messageReceiver = new BroadcastReceiver() {
 		
 		@Override
 		public void onReceive(Context context, Intent intent) {
+			setResultCode(Activity.RESULT_OK);
 			if("action_error_messages".equals(intent.getAction())){
 				String message = intent.getStringExtra("message");
 				@SuppressWarnings("deprecation")

@@ -19,7 +19,7 @@ import java.util.UUID;
 
 /**
  * What one run of a rule says and shows: its actions, how it alerts (alert options), the time it
- * was made, and the task that follows it. Its text is the actions' messages, one a line.
+ * was made, and the task that follows it. Its text is the actions' messages, each once, one a line.
  */
 public class MessageToTalk implements Parcelable {
 
@@ -44,7 +44,7 @@ public class MessageToTalk implements Parcelable {
         this.time = time;
         List<String> lines = new ArrayList<String>();
         for (Action action : actions) {
-            if (!TextUtils.isEmpty(action.getMessage())) lines.add(action.getMessage());
+            if (!TextUtils.isEmpty(action.getMessage()) && !lines.contains(action.getMessage())) lines.add(action.getMessage());
         }
         text = TextUtils.join("\n", lines);
     }

@@ -60,7 +60,9 @@ public class NotificationHelperTest {
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         ActionAlarm alarm = (ActionAlarm) TalkerServiceTest.action(ActionType.ALARM, "Wake up");
         alarm.setId(8);
-        MessageToTalk message = new MessageToTalk(Arrays.asList(alarm), EnumSet.of(AlertOption.ALERT_OPTION_RING));
+        // As the wizard makes it: a message action and the alarm, both with the rule's message.
+        MessageToTalk message = new MessageToTalk(Arrays.asList(TalkerServiceTest.action(ActionType.MESSAGE, "Wake up"), alarm),
+                EnumSet.of(AlertOption.ALERT_OPTION_RING));
         Intent ring = new Intent(app, MessageToTalkService.class).setAction("notify_alarm").putExtra("message_to_talk", message);
         for (int minutes : new int[]{3, 1}) {
             Robolectric.buildService(MessageToTalkService.class, ring).create().startCommand(0, 1);
@@ -76,6 +78,9 @@ public class NotificationHelperTest {
                 assertEquals(ShowTalkerMessageActivity.class.getName(), display.getComponent().getClassName());
                 assertEquals(1, display.getParcelableArrayListExtra("text_to_show").size());
             }
+            // The display shows the message once, and the snoozed alarm alone still shows it.
+            Intent display = shadowOf(shadowOf(manager).getNotification(8).fullScreenIntent).getSavedIntent();
+            assertEquals("Wake up", ((MessageToTalk) display.getParcelableArrayListExtra("text_to_show").get(0)).getText());
             assertTrue(players.get(players.size() - 1).isReallyPlaying());
             app.sendBroadcast(shadowOf(shadowOf(manager).getNotification(8).actions[0].actionIntent).getSavedIntent());
             shadowOf(Looper.getMainLooper()).idle();

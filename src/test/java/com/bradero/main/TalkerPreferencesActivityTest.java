@@ -129,13 +129,22 @@ public class TalkerPreferencesActivityTest {
     }
 
     @Test
-    public void testEngineSpeaksASampleThroughTalkerService() throws Exception {
+    public void testEngineSpeaksASampleThroughTalkerServiceAndARepeatIsRefusedWithOneToast() throws Exception {
         TalkerServiceTest speech = new TalkerServiceTest();
         speech.setUp();  // no engine loaded yet
-        click(open(), "test_engine");
+        TalkerPreferencesActivity activity = open();
+        click(activity, "test_engine");
         List<Intent> started = shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices();
         TextToSpeech tts = speech.startAndInit(started.get(started.size() - 1));
         TalkerServiceTest.waitFor(() -> "This is how your messages will sound.".equals(shadowOf(tts).getLastSpokenText()));
+        // Again at once: refused, and the open settings screen shows that message once.
+        int toasts = ShadowToast.shownToastCount();
+        click(activity, "test_engine");
+        started = shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices();
+        speech.startAndInit(started.get(started.size() - 1));
+        TalkerServiceTest.waitFor(() -> { idle(); return ShadowToast.shownToastCount() > toasts; });
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("This message was already spoken a moment ago", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.media.AudioManager;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.PowerManager;
@@ -604,8 +605,8 @@ public class TalkerService extends WakefulService implements AudioManager.OnAudi
 	 * queued.
 	 */
 	public synchronized void processPendingMessages() {
-    	//Adjust the volume unless a wired headset is plugged in
-    	if (adjustVolume && !audioManager.isWiredHeadsetOn())
+    	//Adjust the volume unless a wired headset is plugged in; a running task already holds the volume to put back
+    	if (adjustVolume && !audioManager.isWiredHeadsetOn() && (volumeAdjustTask == null || volumeAdjustTask.getStatus() != AsyncTask.Status.RUNNING))
     		App.executeTask(volumeAdjustTask = new VolumeAdjustTask(this), null);
         while ((pendingMessages.peek())!=null) {
         	MessageToTalk message = pendingMessages.poll();

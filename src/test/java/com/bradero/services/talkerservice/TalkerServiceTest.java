@@ -114,19 +114,24 @@ public class TalkerServiceTest {
     }
 
     @Test
-    public void sameTextWithinFiveMinutesIsRefusedEvenAfterAnotherMessage() throws Exception {
+    public void sameTextWithinFiveMinutesIsRefusedEvenAfterAnotherMessageAndTheVolumeComesBackAfterBoth() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("adjustVolume", true).commit();
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
         long t0 = System.currentTimeMillis();
         DateTimeUtils.setCurrentMillisFixed(t0);
         TextToSpeech tts = startAndInit(speak(ActionType.MESSAGE, "Rain at noon"));
-        waitFor(() -> shadowOf(tts).getSpokenTextList().size() == 1);
+        waitFor(() -> shadowOf(tts).getSpokenTextList().size() == 1 && audio.getStreamVolume(AudioManager.STREAM_MUSIC) == 15);
         DateTimeUtils.setCurrentMillisFixed(t0 + 2 * 60000);
-        start(speak(ActionType.MESSAGE, "Dry afternoon"));
+        controller.get().onStartCommand(speak(ActionType.MESSAGE, "Dry afternoon"), 0, ++startId);  // while the first is spoken
         waitFor(() -> shadowOf(tts).getSpokenTextList().size() == 2);
         DateTimeUtils.setCurrentMillisFixed(t0 + 3 * 60000);
         start(speak(ActionType.MESSAGE, "Rain at noon"));
         idle();
         assertEquals("This message was already spoken a moment ago", ShadowToast.getTextOfLatestToast());
         assertEquals(2, shadowOf(tts).getSpokenTextList().size());
+        waitFor(() -> { idle(); return shadowOf(controller.get()).isStoppedBySelf(); });
+        Thread.sleep(1000);  // any other volume task is done too
+        assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
     @Test
