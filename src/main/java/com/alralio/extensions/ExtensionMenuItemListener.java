@@ -23,7 +23,7 @@ class ExtensionMenuItemListener implements PopupMenu.OnMenuItemClickListener {
     @Override
     public boolean onMenuItemClick(MenuItem item) {
         boolean isHandled = false;
-        if (position > adapter.getCount()) {
+        if (position >= adapter.fragment.extensions.size()) {
             return false;
         }
 

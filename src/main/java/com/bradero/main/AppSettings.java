@@ -249,7 +249,7 @@ public final class AppSettings {
     }
 
     public void setWasDismissed(boolean wasDismissed) {
-        this.wasDismissed = true;
+        this.wasDismissed = wasDismissed;
     }
 
     public boolean isWasDismissed() {

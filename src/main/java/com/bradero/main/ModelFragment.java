@@ -102,9 +102,10 @@ public class ModelFragment extends SherlockFragment implements TextToSpeech.OnIn
             }
 
             // A TTS engine is created only when the battery dialog is turned off and the new-TTS
-            // dialog has not shown yet. Its callback is onInit below.
+            // dialog has not shown yet. Its callback is onInit below. It is static, so it takes the
+            // app's context, not the activity's.
             if (tts == null && !showAlertDialog && !App.newTtsDialogShown && getActivity() != null) {
-                ModelFragment.tts = new TextToSpeech(getActivity(), this);
+                ModelFragment.tts = new TextToSpeech(App.getContext(), this);
 			}
 		}
 		else if (defaultPreferences == null && modelCallback == null) {

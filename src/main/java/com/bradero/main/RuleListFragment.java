@@ -147,7 +147,8 @@ public class RuleListFragment extends SherlockFragment implements RuleDataListen
                 if (undoBar != null && event.getActionMasked() == MotionEvent.ACTION_DOWN) {
                     undoBar.hide(false, false);
                 }
-                return false;
+                // The swipes are the swipe listener's, set up below.
+                return swipeListener.onTouch(v, event);
             }
         });
 
@@ -298,7 +299,6 @@ public class RuleListFragment extends SherlockFragment implements RuleDataListen
         swipeListener.setActiveList(active);
         swipeListener.setMultipleSelection(false);
 
-        listView.setOnTouchListener(swipeListener);
         listView.setOnScrollListener(swipeListener.getScrollListener());
 
         reloadRules();
@@ -334,7 +334,8 @@ public class RuleListFragment extends SherlockFragment implements RuleDataListen
         bundle.putLongArray("ruleIds", ruleIds);
 
         undoBar.show(false, text, bundle);
-        // If the user does nothing, the bar hides itself after 4 s.
+        // If the user does nothing, the bar hides itself after 4 s; an earlier bar's timeout is dropped.
+        handler.removeCallbacks(undoTimeout);
         handler.postDelayed(undoTimeout, 4000);
     }
 
@@ -347,6 +348,7 @@ public class RuleListFragment extends SherlockFragment implements RuleDataListen
         bundle.putLong("ruleId", rule.getId());
 
         undoBar.show(false, text, bundle);
+        handler.removeCallbacks(undoTimeout);
         handler.postDelayed(undoTimeout, 4000);
     }
 

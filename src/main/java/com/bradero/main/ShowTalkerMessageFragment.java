@@ -183,7 +183,7 @@ public class ShowTalkerMessageFragment extends Fragment implements OnTabChangeLi
 
 	@Override
 	public String toString() {
-		return actions.get(0).getName();
+		return actions == null || actions.isEmpty() ? super.toString() : actions.get(0).getName();
 	}
 
 	public void stopCurrentAction() {

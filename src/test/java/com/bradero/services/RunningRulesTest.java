@@ -50,6 +50,7 @@ import java.util.EnumSet;
 import weatherserver.WeatherServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -240,6 +241,36 @@ public class RunningRulesTest {
         assertEquals(SchedulerService.class.getName(),
                 deliverAlarm(saveRule(new ConditionWeather())).getComponent().getClassName());
         assertTrue(ShadowToast.showedToast("The weather place in the settings has no valid coordinates"));
+    }
+
+    @Test
+    public void aRecheckThatFindsNoWeatherDoesNotFireOnTheForecastBefore() throws Exception {
+        ConditionWeather weather = new ConditionWeather();
+        setPlace("40.0,-3.0");
+        assertTrue(check(weather));
+        setPlace(null);
+        assertFalse(check(weather));
+        setPlace("40.0,-3.0");
+        assertTrue(check(weather));
+        // No place, and the device gives no location.
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("userWeatherAddress", "").commit();
+        LocationManager locationManager = app.getSystemService(LocationManager.class);
+        for (String provider : locationManager.getAllProviders()) {
+            shadowOf(locationManager).setProviderEnabled(provider, false);
+        }
+        assertFalse(check(weather));
+    }
+
+    /** Checks the condition as a rule's run does; answers whether it holds. */
+    private static boolean check(Condition condition) throws Exception {
+        final boolean[] checked = {false};
+        condition.check(() -> checked[0] = true);
+        for (int i = 0; i < 200 && !checked[0]; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(checked[0]);
+        return condition.isTriggered();
     }
 
     @Test

@@ -40,8 +40,8 @@ public class ConditionWeather extends Condition  {
 	 */
 	private int chanceThreshold = 70;
 	/**
-	 * Set only by WeatherLocationTask; it is parcelled but not saved by saveToValues, so after
-	 * loadFromCursor it keeps its prior value until a check completes.
+	 * Set by WeatherLocationTask, and back to 0 when a check starts; it is parcelled but not saved
+	 * by saveToValues, so after loadFromCursor it keeps its prior value until a check starts.
 	 */
 	int chanceOfRain = 0;
 	private boolean enabled = true;
@@ -112,12 +112,15 @@ public class ConditionWeather extends Condition  {
 		// Stored first because locationReceiver and WeatherLocationTask call it later, from
 		// another path or thread.
 		this.callback = callback;
+		// A check that finds no weather leaves these as they are now, not as an earlier check left them.
+		chanceOfRain = 0;
+		weatherFound = false;
+		summary = null;
 		if(App.isCustomLocationEnabled()) {
 			LatLng location = LocationHelper.getLocation(App.getCustomLocation());
 			// We didn't receive a valid location!
 			if(location.isInvalid()) {
-			  // The callback fires at once with no fetch, so chanceOfRain and weatherFound keep
-			  // their previous values.
+			  // The callback fires at once with no fetch, with no weather found.
 			  callback.onChecked();
 			  Dialogs.showMessage(
 			      App.getContext().getString(StringIds.alert_weather_location_invalid), true);

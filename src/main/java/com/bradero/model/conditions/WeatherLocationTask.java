@@ -43,7 +43,7 @@ class WeatherLocationTask extends AsyncTask<Location, Void, Void> {
         null == data.getPrecipIntensity()) {
       App.log("ConditionWeather - No updated weather information " +
           "available in the database", LogType.LOG_TYPE_W);
-      // chanceOfRain and summary keep whatever values they had before.
+      // chanceOfRain and summary keep the values the check started with.
       weather.weatherFound = false;
       LocationUtils.setRefreshNeeded(Boolean.valueOf(true));
     }

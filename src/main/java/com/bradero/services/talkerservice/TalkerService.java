@@ -48,10 +48,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.EnumSet;
 import java.util.HashMap;
-import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -182,7 +182,7 @@ public class TalkerService extends WakefulService implements AudioManager.OnAudi
     	// exist.
     	if (pendingMessages == null) {
     		recentMessages = new ArrayList<MessageToTalk>();
-	        pendingMessages = new LinkedList<MessageToTalk>();
+	        pendingMessages = new ConcurrentLinkedQueue<MessageToTalk>();
 	        messagesToNotify = new ArrayList<MessageToTalk>();
     	}
     	if (intent == null) {
@@ -263,7 +263,7 @@ public class TalkerService extends WakefulService implements AudioManager.OnAudi
     				if (fallbackAlarm != null)
     					startFallbackAlarm(fallbackAlarm);
     			} catch (Exception ex1) {
-    				msg = "TalkerService - Could not start fallback alarm: "+ex.getMessage();
+    				msg = "TalkerService - Could not start fallback alarm: "+ex1.getMessage();
         			App.log(msg, LogType.LOG_TYPE_WTF);
         			App.reportError(msg, new HashMap(), ex1);
  				}
@@ -442,6 +442,8 @@ public class TalkerService extends WakefulService implements AudioManager.OnAudi
             App.log("TalkerService - TTS initilization Failed!", LogType.LOG_TYPE_E);
             Dialogs.showMessage(App.getContext().getString(StringIds.alert_question_tts_not_installed_title), false);
             sendBroadcast(new Intent("tts_init_failed"));
+            // Shut down like an engine without a language, so the next request creates a new one.
+            shutdownTts();
         }
     	// Messages are processed whether or not init succeeded. With ttsReady false they are
     	// notified but not spoken.

@@ -103,9 +103,14 @@ public class MultipleChoiceWizardItemFragment extends AbstractWizardItemFragment
 			imageButton.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// Makes t() refresh the choices from the model the next time it runs.
+					// Makes t() refresh the choices from the model the next time it runs. As with
+					// the per-choice buttons, a settings screen that can't open is ignored.
 					needsReload = true;
-					a(pageModel.getSettingsIntent(), 0);
+					try {
+						a(pageModel.getSettingsIntent(), 0);
+					} catch (ActivityNotFoundException | SecurityException e) {
+						// do nothing
+					}
 				}
 			});
 
@@ -152,7 +157,8 @@ public class MultipleChoiceWizardItemFragment extends AbstractWizardItemFragment
 			this.wizardItem.getChoiceRefresher().refresh();
 			
 			loadChoices();
-			// If the refresh gives no choices, the rows already shown stay in place.
+			// If the refresh gives no choices, the rows already shown stay in place; new rows show
+			// the stored selection.
 			if (choices.size() > 0) {
 				container.removeAllViews();
 				populateChoices(container, k().getLayoutInflater());
@@ -180,10 +186,11 @@ public class MultipleChoiceWizardItemFragment extends AbstractWizardItemFragment
 	}
 	
 	/**
-	 * Replaces choiceViews with a new array holding one unchecked row per label.
+	 * Replaces choiceViews with a new array holding one row per label, checked when stored.
 	 */
 	private void populateChoices(ViewGroup viewGroup, LayoutInflater inflater) {
 		choiceViews = new CheckedTextView[choices.size()];
+		ArrayList<String> stored = page.getData().getStringArrayList(wizardItem.getKey() + "_");
 		
 		// set up views
 		final ImageButton[] imageButtons = new ImageButton[choices.size()];
@@ -198,7 +205,7 @@ public class MultipleChoiceWizardItemFragment extends AbstractWizardItemFragment
 				choiceViews[i] = (CheckedTextView) itemView
 						.findViewById(ViewIds.checked_textview);
 				choiceViews[i].setText(choices.get(i));
-				choiceViews[i].setChecked(false);
+				choiceViews[i].setChecked(stored != null && stored.contains(choices.get(i)));
 				choiceViews[i].setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {

@@ -90,13 +90,14 @@ public class SingleChoiceWizardItemFragment extends AbstractWizardItemFragment {
 		new Handler().post(new Runnable() {
 			@Override
 			public void run() {
-				// see if a particular choice is selected
-				int selection = page
-						.getData().getInt(wizardItem.getKey() + "_");
+				// see if a particular choice is selected: an index once picked, or the label a
+				// default choice is seeded with
+				Object stored = page.getData().get(wizardItem.getKey() + "_");
+				int selection = stored instanceof String ? choices.indexOf(stored) : page
+						.getData().getInt(wizardItem.getKey() + "_", -1);
 				
-				// A missing key reads as 0, so the first choice shows as checked when nothing was
-				// saved. Out-of-range indexes are ignored. This only changes the display; nothing
-				// is written back.
+				// Nothing stored checks no choice. Out-of-range indexes are ignored. This only
+				// changes the display; nothing is written back.
 				if (selection >= 0 && selection < choices.size())
 					choiceViews[selection].setChecked(true);
 			}

@@ -93,7 +93,8 @@ public class RangeSeekBar extends SeekBar {
 
     @Override
     public int getMin() {
-        // Returns the minimum value, not the bar's lowest position.
-        return offset;
+        // Returns the bar's lowest position, which the framework reads to place the thumb and map
+        // touches; the minimum value is getProgressMin() at that position.
+        return super.getMin();
     }
 }

@@ -49,6 +49,7 @@ import java.util.stream.Collectors;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -181,6 +182,20 @@ public class TalkerServiceTest {
         assertTrue(shadowOf(tts).isShutdown());
         assertTrue(broadcasts().containsAll(List.of("tts_init_failed", "action_error_messages")));
         assertTrue(shadowOf(controller.get()).isStoppedBySelf());
+    }
+
+    @Test
+    public void anEngineThatFailsToStartIsShutDownAndTheNextMessageGetsANewOne() throws Exception {
+        start(speak(ActionType.MESSAGE, "Rain at noon"));
+        TextToSpeech failed = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(failed).getOnInitListener().onInit(TextToSpeech.ERROR);
+        assertTrue(shadowOf(failed).isShutdown());
+        waitFor(() -> { idle(); return shadowOf(controller.get()).isStoppedBySelf(); });
+        controller.destroy();
+        controller = null;
+        TextToSpeech tts = startAndInit(speak(ActionType.MESSAGE, "Dry afternoon"));
+        assertNotSame(failed, tts);
+        waitFor(() -> "Dry afternoon".equals(shadowOf(tts).getLastSpokenText()));
     }
 
     @Test
