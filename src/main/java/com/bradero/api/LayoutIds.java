@@ -11,7 +11,7 @@ import com.bradero.main.App;
 import com.bradero.main.LogType;
 import com.bradero.model.weather.Data;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
@@ -44,8 +44,8 @@ public class LayoutIds {
    * The forecast for the place on the date's day: first is the day (yyyy-MM-dd), second the Data,
    * or null when neither the server nor the table has it.
    */
-  public Pair<String, Data> getWeather(double latitude, double longitude, b_2 date) {
-    String day = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date.r());
+  public Pair<String, Data> getWeather(double latitude, double longitude, DateTime date) {
+    String day = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date.toDate());
     // Rounded to about a kilometre, so a place keeps one row a day.
     String[] args = { Double.toString(Math.round(latitude * 100) / 100d),
         Double.toString(Math.round(longitude * 100) / 100d), day };

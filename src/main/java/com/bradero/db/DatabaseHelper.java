@@ -66,7 +66,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put("minute", schedule.getMinute());
         values.put("hashtag", schedule.getHashtag());
         // A next time that only follows from the time of day is stored as 0.
-        values.put("next_time", schedule.isSet() ? schedule.getNextTime().c() : 0);
+        values.put("next_time", schedule.isSet() ? schedule.getNextTime().getMillis() : 0);
         values.put("one_time", rule.isOneTime() ? 1 : 0);
         values.put("active", rule.isActive() ? 1 : 0);
         values.put("alert_options", AlertOption.toFlags(rule.getAlertOptions()));

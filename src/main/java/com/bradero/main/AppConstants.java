@@ -5,6 +5,8 @@ import android.content.pm.PackageInfo;
 
 import com.bradero.utils.DisplayUtils;
 
+import org.joda.time.LocalTime;
+
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -50,42 +52,42 @@ public class AppConstants {
      * Boundaries used by getTimePeriod. The night range spans midnight (20:00 to 5:59), so it
      * alone is tested with "or" instead of "and".
      */
-    public static final org.a.a.t morningStart = new org.a.a.t(6, 0).c(1);
-    public static final org.a.a.t morningEnd = new org.a.a.t(11, 59).b(1);
-    public static final org.a.a.t afternoonStart = new org.a.a.t(12, 0).c(1);
-    public static final org.a.a.t afternoonEnd = new org.a.a.t(16, 59).b(1);
-    public static final org.a.a.t eveningStart = new org.a.a.t(17, 0).c(1);
-    public static final org.a.a.t eveningEnd = new org.a.a.t(19, 59).b(1);
-    public static final org.a.a.t nightStart = new org.a.a.t(20, 0).c(1);
-    public static final org.a.a.t nightEnd = new org.a.a.t(5, 59).b(1);
+    public static final LocalTime morningStart = new LocalTime(6, 0).minusMinutes(1);
+    public static final LocalTime morningEnd = new LocalTime(11, 59).plusMinutes(1);
+    public static final LocalTime afternoonStart = new LocalTime(12, 0).minusMinutes(1);
+    public static final LocalTime afternoonEnd = new LocalTime(16, 59).plusMinutes(1);
+    public static final LocalTime eveningStart = new LocalTime(17, 0).minusMinutes(1);
+    public static final LocalTime eveningEnd = new LocalTime(19, 59).plusMinutes(1);
+    public static final LocalTime nightStart = new LocalTime(20, 0).minusMinutes(1);
+    public static final LocalTime nightEnd = new LocalTime(5, 59).plusMinutes(1);
 
     /**
      * These run while the class initializes, so the first access to AppConstants already reads
      * stored preferences.
      */
-    public static org.a.a.t morningTime = loadTime(0, new org.a.a.t(9, 0));
-    public static org.a.a.t afternoonTime = loadTime(1, new org.a.a.t(13, 0));
-    public static org.a.a.t eveningTime = loadTime(2, new org.a.a.t(17, 0));
-    public static org.a.a.t nightTime = loadTime(3, new org.a.a.t(20, 0));
+    public static LocalTime morningTime = loadTime(0, new LocalTime(9, 0));
+    public static LocalTime afternoonTime = loadTime(1, new LocalTime(13, 0));
+    public static LocalTime eveningTime = loadTime(2, new LocalTime(17, 0));
+    public static LocalTime nightTime = loadTime(3, new LocalTime(20, 0));
 
     /**
      * Each field falls back on its own. For example, id 2 with only PREF_TIME_HOUR_2 stored as 18
      * gives 18:00, taking the minute from the 17:00 default.
      */
-    public static org.a.a.t loadTime(int id, org.a.a.t defaultTime) {
-        int hour = DisplayUtils.getIntPreference("PREF_TIME_HOUR_" + id, defaultTime.d());
+    public static LocalTime loadTime(int id, LocalTime defaultTime) {
+        int hour = DisplayUtils.getIntPreference("PREF_TIME_HOUR_" + id, defaultTime.getHourOfDay());
         int minute = DisplayUtils.getIntPreference("PREF_TIME_MINUTE_" + id,
-                defaultTime.e());
-        return new org.a.a.t(hour, minute);
+                defaultTime.getMinuteOfHour());
+        return new LocalTime(hour, minute);
     }
 
     /**
      * Persists first, then updates the cached field. An id outside 0..3 is stored but updates no
      * field.
      */
-    public static void saveTime(int id, org.a.a.t t) {
-        int h = t.d();
-        int m = t.e();
+    public static void saveTime(int id, LocalTime t) {
+        int h = t.getHourOfDay();
+        int m = t.getMinuteOfHour();
         DisplayUtils.putIntPreference("PREF_TIME_HOUR_" + id, h);
         DisplayUtils.putIntPreference("PREF_TIME_MINUTE_" + id, m);
         if (id == 0) {
@@ -103,15 +105,15 @@ public class AppConstants {
      * Periods are checked in order. Returns 0..3, or -1 after a WTF log entry when no range
      * matches.
      */
-    public static int getTimePeriod(org.a.a.t time) {
+    public static int getTimePeriod(LocalTime time) {
         int value = -1;
-        if (time.b(morningStart) && time.c(morningEnd)) {
+        if (time.isAfter(morningStart) && time.isBefore(morningEnd)) {
             value = 0;
-        } else if (time.b(afternoonStart) && time.c(afternoonEnd)) {
+        } else if (time.isAfter(afternoonStart) && time.isBefore(afternoonEnd)) {
             value = 1;
-        } else if (time.b(eveningStart) && time.c(eveningEnd)) {
+        } else if (time.isAfter(eveningStart) && time.isBefore(eveningEnd)) {
             value = 2;
-        } else if (time.b(nightStart) || time.c(nightEnd)) {
+        } else if (time.isAfter(nightStart) || time.isBefore(nightEnd)) {
             value = 3;
         } else {
             App.log("Constants - Could not check local time: " + time.toString(),

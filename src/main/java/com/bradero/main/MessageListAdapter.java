@@ -100,7 +100,7 @@ public class MessageListAdapter extends BaseAdapter {
         }
 
         TextView title = (TextView) convertView.findViewById(ViewIds.title);
-        title.setText(TimeFormatter.formatTime(App.getContext(), message.getDate().c()));
+        title.setText(TimeFormatter.formatTime(App.getContext(), message.getDate().getMillis()));
         title.setTextColor(App.getContext().getResources().getColor(ColorResources.white));
         // From API 17 the relative variant puts the icon on the start side, which is the right
         // side in RTL layouts.

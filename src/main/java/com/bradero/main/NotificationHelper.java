@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 
 public class NotificationHelper {
 
@@ -217,10 +217,10 @@ public class NotificationHelper {
                 dismissIntent,
                 PendingIntent.FLAG_CANCEL_CURRENT);
         // The body shows the rule's next scheduled time when the rule exists and its schedule is
-        // active. Otherwise it uses the value from b_2.a().c().
+        // active. Otherwise it uses the value from DateTime.now().getMillis().
         Rule rule = App.getDatabase().getRule(action.getId().longValue());
         Calendar c = Calendar.getInstance();
-        c.setTimeInMillis((rule != null && rule.getSchedule().isActive(context)) ? rule.getSchedule().getNextTime().c() : b_2.a().c());
+        c.setTimeInMillis((rule != null && rule.getSchedule().isActive(context)) ? rule.getSchedule().getNextTime().getMillis() : DateTime.now().getMillis());
         String msgText = DateFormatter.format(context, c);
         String title = action.getTitle();
 

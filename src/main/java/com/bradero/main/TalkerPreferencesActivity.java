@@ -39,7 +39,7 @@ import com.bradero.utils.AppFlags;
 import com.bradero.utils.Utils;
 import com.bradero.utils.debug.DebugLog;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 import org.acra.ACRA;
 
 import java.util.ArrayList;
@@ -231,9 +231,9 @@ public class TalkerPreferencesActivity extends SherlockPreferenceActivity implem
 						public void onUserComment(String comment) {
 
 							try {
-								b_2 lastLogSent = new b_2(Utils.getPreference("log_last_sent", b_2.a().m(120).c()));
+								DateTime lastLogSent = new DateTime(Utils.getPreference("log_last_sent", DateTime.now().minusHours(120).getMillis()));
 
-								if(lastLogSent.a(b_2.a().m(10))){
+								if(lastLogSent.isBefore(DateTime.now().minusHours(10))){
 									// skip sending when a log was sent only a short time ago
 									
 									List<Rule> rules = App.getDatabase().getRules(ActionType.ALARM);
@@ -243,7 +243,7 @@ public class TalkerPreferencesActivity extends SherlockPreferenceActivity implem
 										strB.append(rule.toString());
 									}
 
-									StringBuilder locationLog = DebugLog.getLocationLog(b_2.a().k(2)).first;
+									StringBuilder locationLog = DebugLog.getLocationLog(DateTime.now().minusDays(2)).first;
 
 									ACRA.getErrorReporter().a("location_log", locationLog.toString());
 									ACRA.getErrorReporter().a("active_alarms", strB.toString());
@@ -256,7 +256,7 @@ public class TalkerPreferencesActivity extends SherlockPreferenceActivity implem
 
 									Dialogs.show(getString(StringIds.alert_location_log_sent), TalkerPreferencesActivity.this);
 
-									Utils.setPreference("log_last_sent", b_2.a().c());
+									Utils.setPreference("log_last_sent", DateTime.now().getMillis());
 								}else{
 									App.log("TalkerPreferencesActivity - Log already sent recently. ignoring.", LogType.LOG_TYPE_D);
 									Dialogs.show(getString(StringIds.alert_location_log_sent), TalkerPreferencesActivity.this);

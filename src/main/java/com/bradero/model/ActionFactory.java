@@ -7,7 +7,7 @@ import com.bradero.main.App;
 import com.bradero.model.alerts.AlertOption;
 import com.bradero.receivers.BootReceiver;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 
 import java.util.ArrayList;
 import java.util.EnumSet;
@@ -42,7 +42,7 @@ public class ActionFactory {
         Rule rule = new Rule();
         rule.setActions(actions);
         rule.setAlertOptions(alertOptions);
-        rule.getTrigger().setNextTime(b_2.a());
+        rule.getTrigger().setNextTime(DateTime.now());
         return rule;
     }
 

@@ -10,7 +10,7 @@ import com.bradero.model.actions.ActionAlarm;
 import com.bradero.model.alerts.AlertOption;
 import com.bradero.model.tasks.Task;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 
 import java.util.ArrayList;
 import java.util.EnumSet;
@@ -26,7 +26,7 @@ public class MessageToTalk implements Parcelable {
     private final String key;
     private final List<Action> actions;
     private final EnumSet<AlertOption> alertOptions;
-    private final b_2 time;
+    private final DateTime time;
     private final String text;
     private Task task;
     private boolean checkTask;
@@ -34,10 +34,10 @@ public class MessageToTalk implements Parcelable {
     private ShowTalkerMessageFragment fragment;
 
     public MessageToTalk(List<? extends Action> actions, EnumSet<AlertOption> alertOptions) {
-        this(UUID.randomUUID().toString(), new ArrayList<Action>(actions), alertOptions, b_2.a());
+        this(UUID.randomUUID().toString(), new ArrayList<Action>(actions), alertOptions, DateTime.now());
     }
 
-    private MessageToTalk(String key, List<Action> actions, EnumSet<AlertOption> alertOptions, b_2 time) {
+    private MessageToTalk(String key, List<Action> actions, EnumSet<AlertOption> alertOptions, DateTime time) {
         this.key = key;
         this.actions = actions;
         this.alertOptions = alertOptions;
@@ -85,11 +85,11 @@ public class MessageToTalk implements Parcelable {
         return text;
     }
 
-    public b_2 getTime() {
+    public DateTime getTime() {
         return time;
     }
 
-    public b_2 getDate() {
+    public DateTime getDate() {
         return time;
     }
 
@@ -145,7 +145,7 @@ public class MessageToTalk implements Parcelable {
         dest.writeString(key);
         dest.writeTypedList(actions);
         dest.writeInt(AlertOption.toFlags(alertOptions));
-        dest.writeLong(time.c());
+        dest.writeLong(time.getMillis());
         dest.writeParcelable(task, flags);
         dest.writeInt(checkTask ? 1 : 0);
     }
@@ -154,7 +154,7 @@ public class MessageToTalk implements Parcelable {
         @Override
         public MessageToTalk createFromParcel(Parcel in) {
             MessageToTalk message = new MessageToTalk(in.readString(), in.createTypedArrayList(Action.CREATOR),
-                    AlertOption.fromFlags(in.readInt()), new b_2(in.readLong()));
+                    AlertOption.fromFlags(in.readInt()), new DateTime(in.readLong()));
             message.task = in.readParcelable(Task.class.getClassLoader());
             message.checkTask = in.readInt() == 1;
             return message;

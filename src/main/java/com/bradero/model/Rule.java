@@ -20,7 +20,7 @@ public class Rule {
     private String name;
     private String description;
     private RuleType type = RuleType.QUICK_RULE;
-    private RuleTrigger trigger = new RuleTrigger(null, new Schedule(AppConstants.morningTime.d(), AppConstants.morningTime.e(), null, 0));
+    private RuleTrigger trigger = new RuleTrigger(null, new Schedule(AppConstants.morningTime.getHourOfDay(), AppConstants.morningTime.getMinuteOfHour(), null, 0));
     private List<Action> actions = new ArrayList<Action>();
     private List<Condition> conditions = new ArrayList<Condition>();
     private EnumSet<AlertOption> alertOptions = EnumSet.noneOf(AlertOption.class);

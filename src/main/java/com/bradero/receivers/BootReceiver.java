@@ -16,7 +16,7 @@ import com.bradero.services.CheckScheduledRules;
 import com.bradero.services.SchedulerService;
 import com.commonsware.cwac.wakeful.WakefulService;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 
 import java.util.ArrayList;
 
@@ -39,9 +39,9 @@ public class BootReceiver extends BroadcastReceiver {
    * At the time CheckScheduledRules gets RUN_RULE_ID_<id> with the rule's id and, for a rule
    * that is not saved (one played now), its actions and alert options.
    */
-  public static void scheduleRuleAt(Context context, Rule rule, b_2 time) {
+  public static void scheduleRuleAt(Context context, Rule rule, DateTime time) {
     // 0: a calendar rule with no tagged event to come, which does not run: an alarm set before goes.
-    if (time.c() == 0) {
+    if (time.getMillis() == 0) {
       cancelRule(context, rule.getId());
       return;
     }
@@ -53,7 +53,7 @@ public class BootReceiver extends BroadcastReceiver {
       intent.putExtra("alert_options", AlertOption.toFlags(rule.getAlertOptions()));
     }
     AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-    alarmManager.set(AlarmManager.RTC_WAKEUP, time.c(), pending(context, intent));
+    alarmManager.set(AlarmManager.RTC_WAKEUP, time.getMillis(), pending(context, intent));
     App.log("BootReceiver - Scheduled at " + time + ": " + rule, LogType.LOG_TYPE_I);
   }
 

@@ -2,7 +2,7 @@ package com.bradero.services;
 
 import com.bradero.main.App;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 
 import java.text.SimpleDateFormat;
 
@@ -11,7 +11,7 @@ public class DateNames {
   /**
    * The name of the date's weekday in the app's language, e.g. "Monday".
    */
-  public static String getDayName(b_2 date) {
-    return new SimpleDateFormat("EEEE", App.getLocale()).format(date.r());
+  public static String getDayName(DateTime date) {
+    return new SimpleDateFormat("EEEE", App.getLocale()).format(date.toDate());
   }
 }

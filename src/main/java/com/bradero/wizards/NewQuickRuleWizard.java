@@ -55,8 +55,8 @@ import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.List;
 
-import org.a.a.b_2;
-import org.a.a.t;
+import org.joda.time.DateTime;
+import org.joda.time.LocalTime;
 
 /**
  * The rule wizard. Its pages: the trigger (the triggers of extra_allowed_triggers, with
@@ -145,7 +145,7 @@ public class NewQuickRuleWizard extends FragmentActivity implements PageFragment
         factory.newDefaultChoiceItem(rulePage, "type", getString(StringIds.wizard_item_rule_type), type.f(), types, type);
         // A calendar rule runs at its events, so only a rule without a trigger shows its time.
         if (triggerPage == null) new TimePage(rulePage, "time", getString(StringIds.wizard_item_time), DrawableIds.ic_action_clock_small, "_");
-        rulePage.e().putLong("time_", new t(rule.getSchedule().getHour(), rule.getSchedule().getMinute()).f().c());
+        rulePage.e().putLong("time_", new LocalTime(rule.getSchedule().getHour(), rule.getSchedule().getMinute()).toDateTimeToday().getMillis());
 
         factory.newLocationItem("place", getWeatherPlace());
 
@@ -254,8 +254,8 @@ public class NewQuickRuleWizard extends FragmentActivity implements PageFragment
                 if (condition instanceof ConditionWeather)
                     ((ConditionWeather) condition).setChanceThreshold(data.getInt("chance_"));
                 if (condition instanceof ConditionTimeInterval) {
-                    ((ConditionTimeInterval) condition).setInterval(new b_2(data.getLong("intervalinitial_time")),
-                            new b_2(data.getLong("intervalend_time")));
+                    ((ConditionTimeInterval) condition).setInterval(new DateTime(data.getLong("intervalinitial_time")),
+                            new DateTime(data.getLong("intervalend_time")));
                     description = condition.toString();
                 }
                 conditions.add(condition);
@@ -285,8 +285,8 @@ public class NewQuickRuleWizard extends FragmentActivity implements PageFragment
 
         rule.setName(name);
         rule.setType(RuleType.QUICK_RULE);
-        b_2 time = new b_2(data.getLong("time_"));
-        rule.setTrigger(new RuleTrigger(trigger, new Schedule(time.l(), time.n(),
+        DateTime time = new DateTime(data.getLong("time_"));
+        rule.setTrigger(new RuleTrigger(trigger, new Schedule(time.getHourOfDay(), time.getMinuteOfHour(),
                 trigger != null ? triggerPage.e().getString("triggerhashtag_") : null, 0)));
         rule.setDescription(description);
         rule.setConditions(conditions);

@@ -206,10 +206,10 @@ public class RuleListTest {
     public void skipMovesTheRuleToTheRunAfterAndPlayStartsThenStops() throws Exception {
         Rule rule = save("Morning rain", true);
         RuleListFragment active = start(1);
-        long afterNext = rule.getSchedule().getNextTime(1).c();
+        long afterNext = rule.getSchedule().getNextTime(1).getMillis();
 
         click(active, 0, ViewIds.text_skip);
-        assertEquals(afterNext, App.getDatabase().getRule(rule.getId()).getSchedule().getNextTime().c());
+        assertEquals(afterNext, App.getDatabase().getRule(rule.getId()).getSchedule().getNextTime().getMillis());
         AlarmManager alarms = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
         assertEquals(afterNext, shadowOf(alarms).peekNextScheduledAlarm().triggerAtTime);
 

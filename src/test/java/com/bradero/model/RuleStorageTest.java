@@ -13,7 +13,7 @@ import com.bradero.model.alerts.AlertOption;
 import com.bradero.model.conditions.ConditionTimeInterval;
 import com.bradero.model.conditions.ConditionWeather;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -69,7 +69,7 @@ public class RuleStorageTest {
         alarm.setTitle("Take the umbrella");
         rule.getActions().add(alarm);
         ConditionTimeInterval interval = new ConditionTimeInterval();
-        interval.setInterval(b_2.a().n_().a(7, 30, 0, 0), b_2.a().n_().a(9, 0, 0, 0));
+        interval.setInterval(DateTime.now().withTimeAtStartOfDay().withTime(7, 30, 0, 0), DateTime.now().withTimeAtStartOfDay().withTime(9, 0, 0, 0));
         ConditionWeather weather = new ConditionWeather();
         weather.setChanceThreshold(40);
         weather.setEnabled(false);
@@ -138,7 +138,7 @@ public class RuleStorageTest {
         assertEquals(1, load(true).size());
         // Made active again, the rule is scheduled for its next time.
         AlarmManager alarms = (AlarmManager) App.getContext().getSystemService(Context.ALARM_SERVICE);
-        assertEquals(rule.getSchedule().getNextTime().c(), shadowOf(alarms).getNextScheduledAlarm().getTriggerAtMs());
+        assertEquals(rule.getSchedule().getNextTime().getMillis(), shadowOf(alarms).getNextScheduledAlarm().getTriggerAtMs());
     }
 
     @Test
@@ -155,7 +155,7 @@ public class RuleStorageTest {
         assertEquals("Take the umbrella", first.actions.get(0).getTitle());
         assertNull(second.actions);
         Rule now = ActionFactory.createRule(first.actions, EnumSet.of(AlertOption.ALERT_OPTION_SPEAK));
-        assertTrue(now.getSchedule().getNextTime().c() <= System.currentTimeMillis());
+        assertTrue(now.getSchedule().getNextTime().getMillis() <= System.currentTimeMillis());
     }
 
     @Test
@@ -184,10 +184,10 @@ public class RuleStorageTest {
     public void checkActiveRulesRetiresPastOneTimeRulesAndKeepsRepeatingOnes() {
         Rule once = saved("Once", true);
         once.setOneTime(true);
-        once.getTrigger().setNextTime(b_2.a().m(5));
+        once.getTrigger().setNextTime(DateTime.now().minusHours(5));
         App.getDatabase().saveRule(once);
         Rule daily = saved("Daily", true);
-        daily.getTrigger().setNextTime(b_2.a().m(5));
+        daily.getTrigger().setNextTime(DateTime.now().minusHours(5));
         App.getDatabase().saveRule(daily);
         Listener listener = new Listener();
         App.registerListener(listener);

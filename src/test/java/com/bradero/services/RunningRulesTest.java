@@ -30,7 +30,7 @@ import com.bradero.services.talkerservice.TalkerService;
 import com.bradero.utils.LocationUtils;
 import com.sun.net.httpserver.HttpServer;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -109,7 +109,7 @@ public class RunningRulesTest {
                 .getScheduledAlarms()) {
             Intent intent = shadowOf(alarm.operation).getSavedIntent();
             if (intent.getAction().equals("RUN_RULE_ID_" + rule.getId())) {
-                assertEquals(rule.getSchedule().getNextTime().c(), alarm.triggerAtTime);
+                assertEquals(rule.getSchedule().getNextTime().getMillis(), alarm.triggerAtTime);
                 return intent;
             }
         }
@@ -170,11 +170,11 @@ public class RunningRulesTest {
     @Test
     public void timeIntervalHoldsOnlyInside() throws Exception {
         ConditionTimeInterval wholeDay = new ConditionTimeInterval();
-        wholeDay.setInterval(b_2.a().n_(), b_2.a().a(23, 59, 59, 999));
+        wholeDay.setInterval(DateTime.now().withTimeAtStartOfDay(), DateTime.now().withTime(23, 59, 59, 999));
         assertEquals(TalkerService.class.getName(),
                 deliverAlarm(saveRule(wholeDay)).getComponent().getClassName());
         ConditionTimeInterval ended = new ConditionTimeInterval();
-        ended.setInterval(b_2.a().n_(), b_2.a().n_());
+        ended.setInterval(DateTime.now().withTimeAtStartOfDay(), DateTime.now().withTimeAtStartOfDay());
         assertEquals(SchedulerService.class.getName(),
                 deliverAlarm(saveRule(ended)).getComponent().getClassName());
     }
@@ -280,7 +280,7 @@ public class RunningRulesTest {
                 .putExtra("quick_rule_type_id", QuickRuleType.QUICK_WEATHER.getId());
         assertNull(run(quick));
         Notification notice = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(-10);
-        assertEquals("Weather " + DateNames.getDayName(b_2.a()), shadowOf(notice).getContentTitle());
+        assertEquals("Weather " + DateNames.getDayName(DateTime.now()), shadowOf(notice).getContentTitle());
         assertEquals("8° | 18° - Rain", shadowOf(notice).getContentText());
         assertEquals("run_quick_rule_type", shadowOf(notice.contentIntent).getSavedIntent().getAction());
         assertEquals("Chance of rain: 80%", ShadowToast.getTextOfLatestToast());
@@ -289,12 +289,12 @@ public class RunningRulesTest {
     @Test
     public void theStoredForecastAnswersWhenTheServerCannotInTheChosenUnit() {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("prefWeatherUnit", "fahrenheit").commit();
-        assertEquals(47.12, new LayoutIds().getWeather(40.0, -3.0, b_2.a()).second.getTemperatureMin(), 0.01);
+        assertEquals(47.12, new LayoutIds().getWeather(40.0, -3.0, DateTime.now()).second.getTemperatureMin(), 0.01);
         server.stop(0);
-        Data stored = new LayoutIds().getWeather(40.001, -2.998, b_2.a()).second;
+        Data stored = new LayoutIds().getWeather(40.001, -2.998, DateTime.now()).second;
         assertEquals(63.68, stored.getTemperatureMax(), 0.01);
         assertEquals("Lluvia", stored.getSummary("es"));
         assertEquals("Rain", stored.getSummary("de"));
-        assertNull(new LayoutIds().getWeather(40.0, -3.0, b_2.a().k(2)).second);
+        assertNull(new LayoutIds().getWeather(40.0, -3.0, DateTime.now().minusDays(2)).second);
     }
 }

@@ -193,7 +193,7 @@ public class NewQuickRuleWizardTest {
         assertEquals(1, shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().size());
         // At the next #umbrella event, then at the one after it.
         assertEquals(NOW + HOUR, nextAlarm());
-        assertEquals(NOW + 2 * HOUR, rule.getSchedule().getNextTime(1).c());
+        assertEquals(NOW + 2 * HOUR, rule.getSchedule().getNextTime(1).getMillis());
         // The active list shows it.
         assertEquals("Umbrella", awaitText(main, ViewIds.rule_name).getText().toString());
         // Edited to the weekly #yoga: at its next occurrence; then to #vacation, with none to come: its alarm goes.

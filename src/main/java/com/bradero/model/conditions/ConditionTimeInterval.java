@@ -14,21 +14,21 @@ import com.bradero.model.ConditionCallback;
 import com.bradero.model.ConditionOption;
 import com.bradero.utils.DisplayUtils;
 
-import org.a.a.b_2;
-import org.a.a.t;
+import org.joda.time.DateTime;
+import org.joda.time.LocalTime;
 
 public class ConditionTimeInterval extends Condition {
 
-  public static final b_2 startOfDay =	 b_2.a().n_();
-  public static final b_2 endOfDay   = b_2.a().a(23, 59, 59, 999);
+  public static final DateTime startOfDay =	 DateTime.now().withTimeAtStartOfDay();
+  public static final DateTime endOfDay   = DateTime.now().withTime(23, 59, 59, 999);
 
-  public static final t DEFAULT_START = new t(startOfDay.l(),
-      startOfDay.n(), startOfDay.o());
-  public static final t DEFAULT_END = new t(endOfDay.l(),
-      endOfDay.n(), endOfDay.o());
+  public static final LocalTime DEFAULT_START = new LocalTime(startOfDay.getHourOfDay(),
+      startOfDay.getMinuteOfHour(), startOfDay.getSecondOfMinute());
+  public static final LocalTime DEFAULT_END = new LocalTime(endOfDay.getHourOfDay(),
+      endOfDay.getMinuteOfHour(), endOfDay.getSecondOfMinute());
 
-  private t startTime = new t(DEFAULT_START);
-  private t endTime = new t(DEFAULT_END);
+  private LocalTime startTime = new LocalTime(DEFAULT_START);
+  private LocalTime endTime = new LocalTime(DEFAULT_END);
 
   public ConditionTimeInterval() {
     super(ConditionOption.TIME_INTERVAL);
@@ -47,19 +47,19 @@ public class ConditionTimeInterval extends Condition {
   /**
    * Sets the interval of time for this condition.
    */
-  public void setInterval(b_2 start, b_2 end) {
-    this.startTime = new t(start.l(), start.n(),
-        start.o(), start.p());
-    this.endTime = new t(end.l(), end.n(),
-        end.o(), end.p());
+  public void setInterval(DateTime start, DateTime end) {
+    this.startTime = new LocalTime(start.getHourOfDay(), start.getMinuteOfHour(),
+        start.getSecondOfMinute(), start.getMillisOfSecond());
+    this.endTime = new LocalTime(end.getHourOfDay(), end.getMinuteOfHour(),
+        end.getSecondOfMinute(), end.getMillisOfSecond());
   }
 
-  public b_2 getStartTime() {
-    return this.startTime.f();
+  public DateTime getStartTime() {
+    return this.startTime.toDateTimeToday();
   }
 
-  public b_2 getEndTime() {
-    return this.endTime.f();
+  public DateTime getEndTime() {
+    return this.endTime.toDateTimeToday();
   }
 
   /**
@@ -67,16 +67,16 @@ public class ConditionTimeInterval extends Condition {
    */
   @Override
   protected void readFromParcel(Parcel in) {
-    this.startTime = new t(
-        new b_2(in.readLong()));
-    this.endTime = new t(
-        new b_2(in.readLong()));
+    this.startTime = new LocalTime(
+        new DateTime(in.readLong()));
+    this.endTime = new LocalTime(
+        new DateTime(in.readLong()));
   }
 
   @Override
   public void writeFieldsToParcel(Parcel dest, int flags) {
-    dest.writeLong(startTime.f().c());
-    dest.writeLong(endTime.f().c());
+    dest.writeLong(startTime.toDateTimeToday().getMillis());
+    dest.writeLong(endTime.toDateTimeToday().getMillis());
   }
 
   @Override
@@ -96,10 +96,10 @@ public class ConditionTimeInterval extends Condition {
       StringBuilder sb = new StringBuilder();
       sb.append(getConditionOption().getName()).append(": ");
       sb.append(DisplayUtils.getTimeFormat(App.getContext())
-          .format(startTime.f().r()));
+          .format(startTime.toDateTimeToday().toDate()));
       sb.append(" - ").append(DisplayUtils
           .getTimeFormat(App.getContext())
-          .format(endTime.f().r()));
+          .format(endTime.toDateTimeToday().toDate()));
       return sb.toString();
     }
   }
@@ -108,16 +108,16 @@ public class ConditionTimeInterval extends Condition {
   public void saveToValues(ContentValues values) {
     // Start and end go to param_int_1 and param_int_2; loadFromCursor reads them back from columns
     // 11 and 12, so both must change together.
-    values.put("param_int_1", startTime.f().c());
-    values.put("param_int_2", endTime.f().c());
+    values.put("param_int_1", startTime.toDateTimeToday().getMillis());
+    values.put("param_int_2", endTime.toDateTimeToday().getMillis());
   }
 
   @Override
   public void loadFromCursor(Cursor cursor, SQLiteDatabase db) {
     // Column 11 holds the start and column 12 the end, matching saveToValues.
-    this.startTime = new t(new b_2(
+    this.startTime = new LocalTime(new DateTime(
         cursor.getLong(11)));
-    this.endTime = new t(new b_2(
+    this.endTime = new LocalTime(new DateTime(
         cursor.getLong(12)));		
   }
 
@@ -130,6 +130,6 @@ public class ConditionTimeInterval extends Condition {
 
   @Override
   public boolean isTriggered() {
-    return startTime.f().t() && endTime.f().s();
+    return startTime.toDateTimeToday().isBeforeNow() && endTime.toDateTimeToday().isAfterNow();
   }
 }

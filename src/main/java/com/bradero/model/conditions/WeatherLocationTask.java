@@ -11,7 +11,7 @@ import com.bradero.model.weather.TempMaxMinWeatherInfo;
 import com.bradero.services.DateNames;
 import com.bradero.utils.LocationUtils;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 
 /**
  * Writes its results straight into the ConditionWeather fields and calls its callback from the
@@ -31,7 +31,7 @@ class WeatherLocationTask extends AsyncTask<Location, Void, Void> {
     // Only the first location is used.
     Location loc = location[0];
     // Current date and time
-    b_2 date = b_2.a();						
+    DateTime date = DateTime.now();						
     // Set before the lookup, so the name is set even when no data is found.
     weather.weatherName = DateNames.getDayName(date);
     Data data = (Data) new LayoutIds().getWeather(loc.getLatitude(), loc.getLongitude(), date).second;

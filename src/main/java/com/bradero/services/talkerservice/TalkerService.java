@@ -44,6 +44,9 @@ import com.bradero.services.TimeoutTimer;
 import com.bradero.utils.AppFlags;
 import com.bradero.utils.TtsLanguageChecker;
 
+import org.joda.time.DateTime;
+import org.joda.time.Minutes;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.EnumSet;
@@ -356,13 +359,13 @@ public class TalkerService extends WakefulService implements AudioManager.OnAudi
 	private boolean isRecentDuplicate(MessageToTalk messageToTalk) {
 		boolean duplicate = false;
 		for (MessageToTalk oldMsg:recentMessages) {
-			if (org.a.a.ah.a(oldMsg.getTime(), messageToTalk.getTime()).c()<5 && oldMsg.getText().equals(messageToTalk.getText())) {
+			if (Minutes.minutesBetween(oldMsg.getTime(), messageToTalk.getTime()).getMinutes()<5 && oldMsg.getText().equals(messageToTalk.getText())) {
 				duplicate = true;
 				return duplicate;
 			}
 		}
 		if (recentMessages.size()>0) {
-			if (recentMessages.get(0).getTime().a(org.a.a.b_2.a().m(1))) {
+			if (recentMessages.get(0).getTime().isBefore(DateTime.now().minusHours(1))) {
 				App.log("TalkerService - Clearing previous messages", LogType.LOG_TYPE_V);
 				recentMessages.clear();
 			}

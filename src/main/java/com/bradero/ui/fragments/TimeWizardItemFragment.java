@@ -16,8 +16,8 @@ import com.bradero.utils.DisplayUtils;
 import com.bradero.utils.UiUtils;
 import com.bradero.wizards.pages.TimePage;
 
-import org.a.a.b_2;
-import org.a.a.t;
+import org.joda.time.DateTime;
+import org.joda.time.LocalTime;
 
 /**
  * Time item: a button for each of the page's times, showing its period of the day and the time;
@@ -32,19 +32,19 @@ public class TimeWizardItemFragment extends AbstractWizardItemFragment {
 		ViewGroup viewGroup = (ViewGroup) rootView.findViewById(ViewIds.custom_fragment);
 		for (final String suffix : ((TimePage) wizardItem).getSuffixes()) {
 			final Button button = (Button) inflater.inflate(LayoutIds.custom_item_button_as_spinner, viewGroup, false);
-			button.setText(format(new b_2(page.getData().getLong(key + suffix))));
+			button.setText(format(new DateTime(page.getData().getLong(key + suffix))));
 			button.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					b_2 time = new b_2(page.getData().getLong(key + suffix));
+					DateTime time = new DateTime(page.getData().getLong(key + suffix));
 					new TimePickerDialog(k(), new TimePickerDialog.OnTimeSetListener() {
 						@Override
 						public void onTimeSet(TimePicker view, int hour, int minute) {
-							b_2 picked = new t(hour, minute).f();
-							page.getData().putLong(key + suffix, picked.c());
+							DateTime picked = new LocalTime(hour, minute).toDateTimeToday();
+							page.getData().putLong(key + suffix, picked.getMillis());
 							button.setText(format(picked));
 						}
-					}, time.l(), time.n(), DateFormat.is24HourFormat(k())).show();
+					}, time.getHourOfDay(), time.getMinuteOfHour(), DateFormat.is24HourFormat(k())).show();
 				}
 			});
 			viewGroup.addView(button);
@@ -52,8 +52,8 @@ public class TimeWizardItemFragment extends AbstractWizardItemFragment {
 		return rootView;
 	}
 
-	private String format(b_2 time) {
-		return AppConstants.getPeriodName(AppConstants.getTimePeriod(new t(time)), k()) + " "
-				+ DisplayUtils.getTimeFormat(k()).format(time.r());
+	private String format(DateTime time) {
+		return AppConstants.getPeriodName(AppConstants.getTimePeriod(new LocalTime(time)), k()) + " "
+				+ DisplayUtils.getTimeFormat(k()).format(time.toDate());
 	}
 }

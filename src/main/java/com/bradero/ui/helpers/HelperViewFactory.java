@@ -17,7 +17,7 @@ import com.bradero.main.StringIds;
 import com.bradero.main.ViewIds;
 import com.bradero.model.Rule;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 
 import java.text.DateFormat;
 
@@ -133,9 +133,9 @@ public class HelperViewFactory {
         ((TextView) row.findViewById(ViewIds.rule_name)).setText(rule.getName());
         TextView next = (TextView) row.findViewById(ViewIds.rule_description);
         // Computed once, for an active row only: a calendar rule's next time reads the calendar.
-        b_2 nextTime = active ? rule.getSchedule().getNextTime() : null;
-        next.setText(active && nextTime.s() ? DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT)
-                .format(nextTime.r()) : "");
+        DateTime nextTime = active ? rule.getSchedule().getNextTime() : null;
+        next.setText(active && nextTime.isAfterNow() ? DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT)
+                .format(nextTime.toDate()) : "");
         next.setVisibility(active ? View.VISIBLE : View.GONE);
         TextView details = (TextView) row.findViewById(ViewIds.add_subitems);
         details.setText(rule.getDescription());

@@ -2,7 +2,7 @@ package com.bradero.ui.triggers;
 
 import com.bradero.model.triggers.Trigger;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 
 /**
  * A rule's trigger (null for a rule run by its schedule alone) with its schedule.
@@ -25,7 +25,7 @@ public class RuleTrigger {
         return schedule;
     }
 
-    public void setNextTime(b_2 time) {
+    public void setNextTime(DateTime time) {
         schedule.setNextTime(time);
     }
 }

@@ -6,7 +6,7 @@ import android.provider.CalendarContract;
 
 import com.bradero.main.App;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 
 import java.util.Calendar;
 import java.util.regex.Pattern;
@@ -46,17 +46,17 @@ public class Schedule {
     /**
      * The time set with setNextTime, else the first run after now.
      */
-    public b_2 getNextTime() {
-        return new b_2(nextTime != 0 ? nextTime : after(System.currentTimeMillis()));
+    public DateTime getNextTime() {
+        return new DateTime(nextTime != 0 ? nextTime : after(System.currentTimeMillis()));
     }
 
     /**
      * The run that comes n runs after getNextTime(); 0 gives getNextTime() itself.
      */
-    public b_2 getNextTime(int n) {
-        long time = getNextTime().c();
+    public DateTime getNextTime(int n) {
+        long time = getNextTime().getMillis();
         for (int i = 0; i < n; i++) time = after(time);
-        return new b_2(time);
+        return new DateTime(time);
     }
 
     /** Whether a next time was set (see setNextTime). */
@@ -65,15 +65,15 @@ public class Schedule {
     }
 
     /** Null clears the set time. */
-    public void setNextTime(b_2 time) {
-        nextTime = time == null ? 0 : time.c();
+    public void setNextTime(DateTime time) {
+        nextTime = time == null ? 0 : time.getMillis();
     }
 
     /**
      * A run is still to come.
      */
     public boolean isActive(Context context) {
-        return getNextTime().s();
+        return getNextTime().isAfterNow();
     }
 
     /** The first run strictly after the given time; 0 when no tagged event comes after it (or it is 0). */

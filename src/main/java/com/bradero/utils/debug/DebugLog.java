@@ -5,7 +5,7 @@ import android.util.Pair;
 import com.bradero.main.App;
 import com.bradero.main.LogType;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -34,7 +34,7 @@ public final class DebugLog {
     /**
      * The entries logged since the given time, one a line with its date, and their number.
      */
-    public static synchronized Pair<StringBuilder, Integer> getLocationLog(b_2 since) throws IOException {
+    public static synchronized Pair<StringBuilder, Integer> getLocationLog(DateTime since) throws IOException {
         StringBuilder log = new StringBuilder();
         int count = 0;
         if (file().exists()) {
@@ -43,7 +43,7 @@ public final class DebugLog {
                 while ((line = in.readLine()) != null) {
                     int space = line.indexOf(' ');
                     long time = Long.parseLong(line.substring(0, space));
-                    if (time >= since.c()) {
+                    if (time >= since.getMillis()) {
                         log.append(new Date(time)).append(line.substring(space)).append('\n');
                         count++;
                     }

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 
 /**
  * Each builder creates a page and seeds its initial values into model.e() under keys made by
@@ -79,12 +79,12 @@ public class ItemBuilder {
      * @param endTime The end time
      * @return The wizard page ready to be returned
      */
-    public TimeIntervalPage newTimeIntervalItem(j model, String parent, String title, int icon, b_2 initialTime, b_2 endTime){
+    public TimeIntervalPage newTimeIntervalItem(j model, String parent, String title, int icon, DateTime initialTime, DateTime endTime){
         TimeIntervalPage timeIntervalPage = new TimeIntervalPage(model, parent, title, DrawableIds.ic_action_time_interval);
         // Both times are stored as longs taken from c(), so neither initialTime nor endTime may be
         // null.
-        model.e().putLong(parent+"initial_time", initialTime.c());
-        model.e().putLong(parent+"end_time", endTime.c());
+        model.e().putLong(parent+"initial_time", initialTime.getMillis());
+        model.e().putLong(parent+"end_time", endTime.getMillis());
         return timeIntervalPage;
     }
 

@@ -16,7 +16,7 @@ import com.bradero.wizards.pages.TimeIntervalPage;
 
 import java.util.List;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 
 /**
  * Binds one wizard model to the ItemBuilder methods, so callers pass only the parent key and the
@@ -41,7 +41,7 @@ public class OptionItemFactory extends ItemBuilder{
 		return newPlaceItem(model, parent, App.getInstance().getString(StringIds.wizard_item_location_options), DrawableIds.ic_action_location, place, new PlaceGroup[] {PlaceGroup.PLACE_PUBLIC_ADDRESS, PlaceGroup.PLACE_USER_SAVED_ADDRESS});		
 	}
 	
-	public TimeIntervalPage newTimeIntervalWizardItem(String parent, b_2 initialTime, b_2 endTime){
+	public TimeIntervalPage newTimeIntervalWizardItem(String parent, DateTime initialTime, DateTime endTime){
 		// The clock icon passed here is ignored, since newTimeIntervalItem always uses the time
 		// interval icon.
 		return newTimeIntervalItem(model, parent, App.getInstance().getString(StringIds.wizard_item_time_interval_options), DrawableIds.ic_action_clock_small, initialTime, endTime);
