@@ -54,9 +54,9 @@ public class ShowTalkerActionPagerAdapter extends android.support.v4.app.k imple
     }
 
     public AbstractActionFragment getFragment(int position) {
-        App.log("ShowTalkerMessageFragment - Action " + ((Action) fragment.actions.get(position)).getName() + ". Fragment for key " + fragment.messageKey, LogType.LOG_TYPE_D);
+        App.log("ShowTalkerMessageFragment - Action " + fragment.actions.get(position).getName() + ". Fragment for key " + fragment.messageKey, LogType.LOG_TYPE_D);
         // A new fragment is built on every call and tied to the owning message fragment.
-        AbstractActionFragment f = ((Action) fragment.actions.get(position)).createFragment(fragment.messageKey);
+        AbstractActionFragment f = fragment.actions.get(position).createFragment(fragment.messageKey);
         f.setMessageFragment(fragment);
         return f;
     }

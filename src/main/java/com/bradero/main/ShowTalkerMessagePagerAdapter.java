@@ -52,7 +52,7 @@ public class ShowTalkerMessagePagerAdapter extends android.support.v4.app.l {
 
     public ShowTalkerMessageFragment getFragment(int position) {
         // The fragment comes from the message itself, not from this adapter.
-        return ((MessageToTalk) activity.messages.get(position)).getFragment();
+        return activity.messages.get(position).getFragment();
     }
 
     @Override

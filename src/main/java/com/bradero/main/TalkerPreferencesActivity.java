@@ -199,7 +199,7 @@ public class TalkerPreferencesActivity extends SherlockPreferenceActivity implem
 			Dialogs.show(getString(StringIds.alert_tts_engine_list_not_detected), TalkerPreferencesActivity.this);
 		}
 
-		Preference testEngine = (Preference) findPreference("test_engine");
+		Preference testEngine = findPreference("test_engine");
 		testEngine.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 			@Override
 			public boolean onPreferenceClick(Preference preference) {
@@ -216,7 +216,7 @@ public class TalkerPreferencesActivity extends SherlockPreferenceActivity implem
 			}
 		});
 		
-		Preference locationLog = (Preference) findPreference("send_location_log");
+		Preference locationLog = findPreference("send_location_log");
 
 		if(locationLog != null){
 			locationLog.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
