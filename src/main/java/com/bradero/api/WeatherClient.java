@@ -26,7 +26,7 @@ import java.util.Locale;
  * URL is the setting weatherServerUrl) and keeps it in the app's weather table, which answers
  * when the server cannot.
  */
-public class LayoutIds {
+public class WeatherClient {
 
   public static final String PREF_SERVER_URL = "weatherServerUrl";
   public static final String DEFAULT_SERVER_URL = "http://127.0.0.1:8180";
@@ -69,7 +69,7 @@ public class LayoutIds {
       db.insert(TABLE, null, values);
     }
     catch(Exception e) {
-      App.log("LayoutIds - Could not read the forecast from the server: " + e, LogType.LOG_TYPE_W);
+      App.log("WeatherClient - Could not read the forecast from the server: " + e, LogType.LOG_TYPE_W);
     }
     Data data = null;
     Cursor c = db.query(TABLE, new String[] { "temperature_min", "temperature_max", "precip_probability",

@@ -42,7 +42,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE rule_items (_id INTEGER PRIMARY KEY AUTOINCREMENT, rule_id INTEGER, kind TEXT, "
                 + "type TEXT, name TEXT, title TEXT, message TEXT, content_type INTEGER, content_data TEXT, "
                 + "param_text_1 TEXT, param_text_2 TEXT, param_int_1 INTEGER, param_int_2 INTEGER)");
-        db.execSQL(com.bradero.api.LayoutIds.CREATE_TABLE);
+        db.execSQL(com.bradero.api.WeatherClient.CREATE_TABLE);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.bradero.main;
 /**
  * Single-method callback with no arguments and no result.
  */
-public interface Task2 {
+public interface Callback {
 
     // ************************************************************************************
     // **** Methods

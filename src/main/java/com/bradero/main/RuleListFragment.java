@@ -27,7 +27,7 @@ import com.bradero.model.Rule;
 import com.bradero.model.alerts.AlertOption;
 import com.bradero.receivers.BootReceiver;
 import com.bradero.ui.CancelPopup;
-import com.bradero.ui.ItemSelectionListener;
+import com.bradero.ui.SwipeDismissListener;
 import com.bradero.ui.SwipeTouchListener;
 import com.bradero.ui.UndoActionListener;
 import com.bradero.ui.UndoBar;
@@ -67,7 +67,7 @@ public class RuleListFragment extends SherlockFragment implements RuleDataListen
      * Set by a swipe dismissal and executed again after every reload and delete, so the selection
      * state follows the changed rows.
      */
-    protected Task2 selectionMode;
+    protected Callback restoreSwipedRows;
 
     boolean playPending = true;
 
@@ -225,7 +225,7 @@ public class RuleListFragment extends SherlockFragment implements RuleDataListen
                     showDeleteUndo(adapter.getRule(position));
                     adapter.removeRule(position);
                     adapter.notifyDataSetChanged();
-                    if (selectionMode != null) selectionMode.execute();
+                    if (restoreSwipedRows != null) restoreSwipedRows.execute();
                     refreshHelpers();
                 } else if (potentialView.getId() == ViewIds.text_skip) {
                     Rule rule = adapter.getRule(position);
@@ -251,15 +251,15 @@ public class RuleListFragment extends SherlockFragment implements RuleDataListen
             }
         }, ViewIds.text_cancel, ViewIds.text_delete, ViewIds.text_edit, ViewIds.text_skip, ViewIds.text_play);
 
-        swipeListener = new SwipeTouchListener(listView, new ItemSelectionListener() {
+        swipeListener = new SwipeTouchListener(listView, new SwipeDismissListener() {
 
             @Override
-            public void onDismiss(ListView listView, int[] reverseSortedPositions, Task2 onDismissAction) {
+            public void onDismiss(ListView listView, int[] reverseSortedPositions, Callback onDismissAction) {
                 // Runs before the loop because showCancelUndo looks up rules by their current
                 // positions. Those positions are gone once the rows are removed.
                 showCancelUndo(reverseSortedPositions);
 
-                selectionMode = onDismissAction;
+                restoreSwipedRows = onDismissAction;
                 Log.d("BradeRo", "Size: " + reverseSortedPositions.length);
 
                 // Positions come highest first, so removing one row never shifts the index of a
@@ -493,8 +493,8 @@ public class RuleListFragment extends SherlockFragment implements RuleDataListen
             adapter.setRules(rules);
         }
 
-        if (selectionMode != null) {
-            selectionMode.execute();
+        if (restoreSwipedRows != null) {
+            restoreSwipedRows.execute();
         }
 
         refreshHelpers();

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
-import com.bradero.main.Task2;
+import com.bradero.main.Callback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,12 +20,12 @@ import java.util.List;
 /**
  * Lets the user swipe rows of a list away, toward the other list's tab: to the right on the active
  * list, to the left on the inactive one (a swipe the other way is left to the pager). A dismissed
- * row slides out and folds up, then the ItemSelectionListener hears its position.
+ * row slides out and folds up, then the SwipeDismissListener hears its position.
  */
 public class SwipeTouchListener implements View.OnTouchListener {
 
     private final ListView listView;
-    private final ItemSelectionListener listener;
+    private final SwipeDismissListener listener;
     private final int slop;
     private final int minFlingVelocity;
     private final int maxFlingVelocity;
@@ -47,7 +47,7 @@ public class SwipeTouchListener implements View.OnTouchListener {
     private View downView;
     private boolean paused;
 
-    public SwipeTouchListener(ListView listView, ItemSelectionListener listener) {
+    public SwipeTouchListener(ListView listView, SwipeDismissListener listener) {
         ViewConfiguration vc = ViewConfiguration.get(listView.getContext());
         slop = vc.getScaledTouchSlop();
         minFlingVelocity = vc.getScaledMinimumFlingVelocity() * 16;
@@ -244,7 +244,7 @@ public class SwipeTouchListener implements View.OnTouchListener {
                 pendingPositions.clear();
 
                 // Puts the folded rows back in shape, for the list to reuse them.
-                Task2 restore = new Task2() {
+                Callback restore = new Callback() {
                     @Override
                     public void execute() {
                         for (View v : views) {

@@ -12,7 +12,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
-import com.bradero.api.LayoutIds;
+import com.bradero.api.WeatherClient;
 import com.bradero.db.RuleDataListener;
 import com.bradero.main.App;
 import com.bradero.model.Action;
@@ -289,12 +289,12 @@ public class RunningRulesTest {
     @Test
     public void theStoredForecastAnswersWhenTheServerCannotInTheChosenUnit() {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("prefWeatherUnit", "fahrenheit").commit();
-        assertEquals(47.12, new LayoutIds().getWeather(40.0, -3.0, DateTime.now()).second.getTemperatureMin(), 0.01);
+        assertEquals(47.12, new WeatherClient().getWeather(40.0, -3.0, DateTime.now()).second.getTemperatureMin(), 0.01);
         server.stop(0);
-        Data stored = new LayoutIds().getWeather(40.001, -2.998, DateTime.now()).second;
+        Data stored = new WeatherClient().getWeather(40.001, -2.998, DateTime.now()).second;
         assertEquals(63.68, stored.getTemperatureMax(), 0.01);
         assertEquals("Lluvia", stored.getSummary("es"));
         assertEquals("Rain", stored.getSummary("de"));
-        assertNull(new LayoutIds().getWeather(40.0, -3.0, DateTime.now().minusDays(2)).second);
+        assertNull(new WeatherClient().getWeather(40.0, -3.0, DateTime.now().minusDays(2)).second);
     }
 }

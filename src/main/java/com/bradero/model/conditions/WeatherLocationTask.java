@@ -3,7 +3,7 @@ package com.bradero.model.conditions;
 import android.location.Location;
 import android.os.AsyncTask;
 
-import com.bradero.api.LayoutIds;
+import com.bradero.api.WeatherClient;
 import com.bradero.main.App;
 import com.bradero.main.LogType;
 import com.bradero.model.weather.Data;
@@ -34,7 +34,7 @@ class WeatherLocationTask extends AsyncTask<Location, Void, Void> {
     DateTime date = DateTime.now();						
     // Set before the lookup, so the name is set even when no data is found.
     weather.weatherName = DateNames.getDayName(date);
-    Data data = (Data) new LayoutIds().getWeather(loc.getLatitude(), loc.getLongitude(), date).second;
+    Data data = new WeatherClient().getWeather(loc.getLatitude(), loc.getLongitude(), date).second;
     // If we just don't have usable weather for this moment, we log
     // a warning
     if(null == data || null == data.getTemperatureMin() ||
