@@ -45,7 +45,7 @@ class WeatherLocationTask extends AsyncTask<Location, Void, Void> {
           "available in the database", LogType.LOG_TYPE_W);
       // chanceOfRain and summary keep the values the check started with.
       weather.weatherFound = false;
-      LocationUtils.setRefreshNeeded(Boolean.valueOf(true));
+      LocationUtils.setRefreshNeeded(true);
     }
     else {
       weather.weatherFound = true;
@@ -53,13 +53,10 @@ class WeatherLocationTask extends AsyncTask<Location, Void, Void> {
           App.getLocale().getLanguage());
 
       // A minimum of 21.6 becomes "22°".
-      String minTemp = new StringBuilder().append(
-          Long.toString(Math.round(data.getTemperatureMin()))).append('°').toString();
-      String maxTemp = new StringBuilder().append(
-          Long.toString(Math.round(data.getTemperatureMax()))).append('°').toString();
+      String minTemp = Math.round(data.getTemperatureMin()) + "°";
+      String maxTemp = Math.round(data.getTemperatureMax()) + "°";
 
-      weather.summary = new StringBuilder().append(minTemp).append(" | ")
-          .append(maxTemp).append(" - ").append(summary).toString();
+      weather.summary = minTemp + " | " + maxTemp + " - " + summary;
 
       weather.iconId = TempMaxMinWeatherInfo.getWeatherDrawableId(
           data.getIcon());
