@@ -7,18 +7,9 @@ package com.bradero.main;
  */
 public final class StyleIds
 {
-  /**
-   * A field with an initializer is a compile-time constant, so code compiled against it carries
-   * 2131361943 inline. Changing the number here only reaches callers once they are recompiled too.
-   */
   public static final int AlarmAlertFullScreenTheme = 2131361943;
 
-  /**
-   * Blank final, set to 2131361947 in the static block below. Because it is not a constant
-   * expression, it cannot be a switch case label, and its value is read when this class
-   * initializes rather than copied into callers.
-   */
-  public static final int AlarmAlertFullScreenThemeTransparent;
+  public static final int AlarmAlertFullScreenThemeTransparent = 2131361947;
 
   public static final int AlarmAlertFullScreenWindowTitle = 2131361942;
 
@@ -84,11 +75,7 @@ public final class StyleIds
 
   public static final int TextAppearance = 2131361950;
 
-  /**
-   * Blank final, set to 2131361927 in the static block. Like the other two, it is not a
-   * compile-time constant and cannot label a switch case.
-   */
-  public static final int TextAppearanceFinish;
+  public static final int TextAppearanceFinish = 2131361927;
 
   public static final int TextAppearance_Sherlock = 2131361894;
 
@@ -156,11 +143,7 @@ public final class StyleIds
 
   public static final int TextAppearance_StatusBar_Title = 2131361953;
 
-  /**
-   * Blank final, set to 2131361961 in the static block. Unlike Theme_Light_NoTitleBar_Workaround
-   * above, it is not inlined into callers.
-   */
-  public static final int Theme_Dark_NoTitleBar_Workaround;
+  public static final int Theme_Dark_NoTitleBar_Workaround = 2131361961;
 
   public static final int Theme_Light_NoTitleBar_Workaround = 2131361916;
 
@@ -367,15 +350,4 @@ public final class StyleIds
   public static final int text_weather_item = 2131361933;
 
   public static final int text_weekday_item = 2131361932;
-
-  /**
-   * Assigns the three blank finals. Each must be assigned exactly once here, or the class fails to
-   * compile.
-   */
-  static
-  {
-    AlarmAlertFullScreenThemeTransparent = 2131361947;
-    TextAppearanceFinish = 2131361927;
-    Theme_Dark_NoTitleBar_Workaround = 2131361961;
-  }
 }

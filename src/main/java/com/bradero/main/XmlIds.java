@@ -6,14 +6,11 @@ public final class XmlIds
 
   public static final int dream_info = 2131034113;
 
-  /**
-   * Blank final, assigned 2131034114 in the static block, so it is not a compile-time constant.
-   */
-  public static final int dream_settings;
+  public static final int dream_settings = 2131034114;
 
   public static final int pref_display = 2131034115;
 
-  public static final int pref_one_screen;
+  public static final int pref_one_screen = 2131034116;
 
   public static final int pref_user = 2131034117;
 
@@ -26,13 +23,4 @@ public final class XmlIds
   public static final int widget_provider_alarm_large = 2131034121;
 
   public static final int widget_provider_alarm_medium = 2131034122;
-
-  /**
-   * Each blank final above must be assigned exactly once here.
-   */
-  static
-  {
-    dream_settings = 2131034114;
-    pref_one_screen = 2131034116;
-  }
 }
