@@ -31,6 +31,6 @@ public final class PrefsHelper {
         if (!engines.isEmpty()) {
             engines.add("0," + context.getString(StringIds.pref_default_engine) + ",defaultEngine");
         }
-        context.getSharedPreferences("TALKER_PREFERENCES", 0).edit().putStringSet("engineLabelList", engines).apply();
+        context.getSharedPreferences("TALKER_PREFERENCES", Context.MODE_PRIVATE).edit().putStringSet("engineLabelList", engines).apply();
     }
 }

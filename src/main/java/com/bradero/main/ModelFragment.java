@@ -125,7 +125,7 @@ public class ModelFragment extends SherlockFragment implements TextToSpeech.OnIn
             ttsLanguageChecker.setTts(ModelFragment.tts);
 
             // Mode 0 is Context.MODE_PRIVATE.
-            talkerPreferences = App.getContext().getSharedPreferences("TALKER_PREFERENCES", 0);
+            talkerPreferences = App.getContext().getSharedPreferences("TALKER_PREFERENCES", Context.MODE_PRIVATE);
 
             // On the first run, both stored values are empty, so any non-empty engine or language
             // counts as a change and gets stored.

@@ -153,7 +153,7 @@ public class TalkerPreferencesActivity extends SherlockPreferenceActivity implem
 		ListPreference speechEngine = (ListPreference) findPreference("speech_engine");
 		
 		PrefsHelper.storeEngines(App.getContext());
-		SharedPreferences prefEngineData = App.getContext().getSharedPreferences("TALKER_PREFERENCES", 0);
+		SharedPreferences prefEngineData = App.getContext().getSharedPreferences("TALKER_PREFERENCES", Context.MODE_PRIVATE);
 		Set<String> engineLabelList = PrefsHelper.getStringSet(prefEngineData, "engineLabelList", new HashSet<String>());
 		// Entries come from a HashSet with no fixed order. Sorting keeps the list order the same
 		// on every visit.
