@@ -21,12 +21,12 @@ public enum AlarmType implements MessageItem {
     }
 
     @Override
-    public int b() {
+    public int getId() {
         return ordinal() + 1;
     }
 
     @Override
-    public int f() {
+    public int getIcon() {
         return DrawableIds.umbrella_small;
     }
 

@@ -7,8 +7,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import co.juliansuarez.libwizardpager.wizard.model.h;
-import co.juliansuarez.libwizardpager.wizard.model.j;
+import co.juliansuarez.libwizardpager.wizard.model.ModelCallbacks;
+import co.juliansuarez.libwizardpager.wizard.model.Page;
 
 /**
  * A condition that must hold for a rule to alert. check gathers what it needs and calls back;
@@ -28,9 +28,9 @@ public abstract class Condition implements Parcelable {
         return conditionOption;
     }
 
-    public abstract j[] getPages(h model);
+    public abstract Page[] getPages(ModelCallbacks model);
 
-    public abstract void setPages(j[] pages);
+    public abstract void setPages(Page[] pages);
 
     protected abstract void readFromParcel(Parcel in);
 

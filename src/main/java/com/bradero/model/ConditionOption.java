@@ -2,7 +2,7 @@ package com.bradero.model;
 
 import android.content.Intent;
 
-import co.juliansuarez.libwizardpager.wizard.model.d;
+import co.juliansuarez.libwizardpager.wizard.model.ChoiceItem;
 
 import com.bradero.main.App;
 import com.bradero.main.StringIds;
@@ -12,7 +12,7 @@ import com.bradero.model.conditions.ConditionWeather;
 /**
  * The kinds of condition ("talk if" choices in the wizard).
  */
-public enum ConditionOption implements d {
+public enum ConditionOption implements ChoiceItem {
     TIME_INTERVAL(1, StringIds.condition_time_interval),
     WEATHER(2, StringIds.condition_weather);
 
@@ -41,12 +41,12 @@ public enum ConditionOption implements d {
     }
 
     @Override
-    public int b() {
+    public int getId() {
         return id;
     }
 
     @Override
-    public int f() {
+    public int getIcon() {
         return 0;
     }
 

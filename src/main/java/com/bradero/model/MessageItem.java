@@ -1,6 +1,6 @@
 package com.bradero.model;
 
-import co.juliansuarez.libwizardpager.wizard.model.d;
+import co.juliansuarez.libwizardpager.wizard.model.ChoiceItem;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import java.util.List;
  * wizard offers it as a choice (its name, id and icon) and a new rule of its kind starts with its
  * conditions.
  */
-public interface MessageItem extends d {
+public interface MessageItem extends ChoiceItem {
 
     List<Condition> getConditions();
 }

@@ -12,8 +12,8 @@ import android.view.View;
 import android.widget.Button;
 
 import co.juliansuarez.libwizardpager.wizard.model.Choice;
-import co.juliansuarez.libwizardpager.wizard.model.d;
-import co.juliansuarez.libwizardpager.wizard.model.j;
+import co.juliansuarez.libwizardpager.wizard.model.ChoiceItem;
+import co.juliansuarez.libwizardpager.wizard.model.Page;
 import co.juliansuarez.libwizardpager.wizard.ui.PageFragmentCallbacks;
 
 import com.alralio.extensions.ExtensionInfo;
@@ -68,7 +68,7 @@ import org.a.a.t;
  */
 public class NewQuickRuleWizard extends FragmentActivity implements PageFragmentCallbacks {
 
-    private final List<j> pages = new ArrayList<j>();
+    private final List<Page> pages = new ArrayList<Page>();
     private int current;
     private Rule rule;
     private CustomOptionsModel triggerPage;
@@ -101,7 +101,7 @@ public class NewQuickRuleWizard extends FragmentActivity implements PageFragment
             @Override
             public void onClick(View v) {
                 // Only a complete page goes on: all its items complete (CustomOptionsModel).
-                if (!pages.get(current).c()) return;
+                if (!pages.get(current).isCompleted()) return;
                 if (current < pages.size() - 1) showPage(current + 1);
                 else saveRule();
             }
@@ -129,7 +129,7 @@ public class NewQuickRuleWizard extends FragmentActivity implements PageFragment
         triggerPage = new CustomOptionsModel(null, getString(StringIds.wizard_page_trigger));
         new ItemBuilder().newTriggerItem(triggerPage, "trigger", triggers,
                 selected != null ? selected : triggers[0], new String[]{"title"});
-        triggerPage.e().putString("triggerhashtag_", rule.getSchedule().getHashtag());
+        triggerPage.getData().putString("triggerhashtag_", rule.getSchedule().getHashtag());
         pages.add(triggerPage);
     }
 
@@ -142,10 +142,10 @@ public class NewQuickRuleWizard extends FragmentActivity implements PageFragment
         for (MessageItem item : types) {
             if (item.a().equals(rule.getName())) type = item;
         }
-        factory.newDefaultChoiceItem(rulePage, "type", getString(StringIds.wizard_item_rule_type), type.f(), types, type);
+        factory.newDefaultChoiceItem(rulePage, "type", getString(StringIds.wizard_item_rule_type), type.getIcon(), types, type);
         // A calendar rule runs at its events, so only a rule without a trigger shows its time.
         if (triggerPage == null) new TimePage(rulePage, "time", getString(StringIds.wizard_item_time), DrawableIds.ic_action_clock_small, "_");
-        rulePage.e().putLong("time_", new t(rule.getSchedule().getHour(), rule.getSchedule().getMinute()).f().c());
+        rulePage.getData().putLong("time_", new t(rule.getSchedule().getHour(), rule.getSchedule().getMinute()).f().c());
 
         factory.newLocationItem("place", getWeatherPlace());
 
@@ -166,7 +166,7 @@ public class NewQuickRuleWizard extends FragmentActivity implements PageFragment
                 ticked.add(new Choice(info.componentName.hashCode(), info.title));
         }
         factory.newExtensionItem(rulePage, "extensions", getString(StringIds.wizard_item_extensions),
-                DrawableIds.ic_action_settings, ticked.toArray(new d[0]));
+                DrawableIds.ic_action_settings, ticked.toArray(new ChoiceItem[0]));
         pages.add(rulePage);
     }
 
@@ -184,7 +184,7 @@ public class NewQuickRuleWizard extends FragmentActivity implements PageFragment
             if (options.contains(option)) selected.add(choices[option.ordinal()]);
         }
         factory.newSelectableMultiChoiceItem(alertPage, "alerts", getString(StringIds.wizard_item_alerts),
-                DrawableIds.ic_action_type_message, choices, selected.toArray(new d[0]));
+                DrawableIds.ic_action_type_message, choices, selected.toArray(new ChoiceItem[0]));
 
         Action alarm = ActionFactory.findAction(ActionType.ALARM, rule.getActions());
         factory.newRingtoneItem(alertPage, "ringtone", getString(StringIds.wizard_item_ringtone), DrawableIds.ic_action_type_alarm,
@@ -212,10 +212,10 @@ public class NewQuickRuleWizard extends FragmentActivity implements PageFragment
     }
 
     @Override
-    public j b_(String key) {
-        for (j page : pages) {
-            if (page.l().equals(key)) return page;
-            if (page.c(key) != null) return page.c(key);
+    public Page onGetPage(String key) {
+        for (Page page : pages) {
+            if (page.getKey().equals(key)) return page;
+            if (page.findByKey(key) != null) return page.findByKey(key);
         }
         return null;
     }
@@ -235,13 +235,13 @@ public class NewQuickRuleWizard extends FragmentActivity implements PageFragment
     private void saveRule() {
         Trigger trigger = null;
         if (triggerPage != null) {
-            String title = triggerPage.e().getString("trigger_");
-            for (Trigger allowed : ((TriggerPage) triggerPage.c("trigger")).getTriggers()) {
+            String title = triggerPage.getData().getString("trigger_");
+            for (Trigger allowed : ((TriggerPage) triggerPage.findByKey("trigger")).getTriggers()) {
                 if (allowed.getTitle().equals(title)) trigger = allowed;
             }
         }
 
-        Bundle data = rulePage.e();
+        Bundle data = rulePage.getData();
         // The default choice is a Choice as the builder seeds it, and its label once picked.
         Object type = data.get("typechoice");
         String name = type instanceof Choice ? ((Choice) type).getLabel() : (String) type;
@@ -249,7 +249,7 @@ public class NewQuickRuleWizard extends FragmentActivity implements PageFragment
         String description = "";
         for (Parcelable choice : data.getParcelableArrayList("talkifchoice")) {
             for (ConditionOption option : ConditionOption.values()) {
-                if (option.b() != ((Choice) choice).b()) continue;
+                if (option.getId() != ((Choice) choice).getId()) continue;
                 Condition condition = option.create();
                 if (condition instanceof ConditionWeather)
                     ((ConditionWeather) condition).setChanceThreshold(data.getInt("chance_"));
@@ -272,14 +272,14 @@ public class NewQuickRuleWizard extends FragmentActivity implements PageFragment
         }
 
         EnumSet<AlertOption> alertOptions = EnumSet.noneOf(AlertOption.class);
-        for (Parcelable choice : alertPage.e().getParcelableArrayList("alertschoice")) {
-            alertOptions.add(AlertOption.values()[((Choice) choice).b()]);
+        for (Parcelable choice : alertPage.getData().getParcelableArrayList("alertschoice")) {
+            alertOptions.add(AlertOption.values()[((Choice) choice).getId()]);
         }
         List<Action> actions = new ArrayList<Action>();
         actions.add(newAction(ActionType.MESSAGE, name));
         if (alertOptions.contains(AlertOption.ALERT_OPTION_RING)) {
             Action alarm = newAction(ActionType.ALARM, name);
-            alarm.setContent(RingtoneManager.TYPE_ALARM, alertPage.e().getString("ringtone_"));
+            alarm.setContent(RingtoneManager.TYPE_ALARM, alertPage.getData().getString("ringtone_"));
             actions.add(alarm);
         }
 
@@ -287,7 +287,7 @@ public class NewQuickRuleWizard extends FragmentActivity implements PageFragment
         rule.setType(RuleType.QUICK_RULE);
         b_2 time = new b_2(data.getLong("time_"));
         rule.setTrigger(new RuleTrigger(trigger, new Schedule(time.l(), time.n(),
-                trigger != null ? triggerPage.e().getString("triggerhashtag_") : null, 0)));
+                trigger != null ? triggerPage.getData().getString("triggerhashtag_") : null, 0)));
         rule.setDescription(description);
         rule.setConditions(conditions);
         rule.setAlertOptions(alertOptions);
@@ -297,7 +297,7 @@ public class NewQuickRuleWizard extends FragmentActivity implements PageFragment
         List<ComponentName> enabled = ExtensionRegistry.getInstance(this).getEnabledComponents();
         for (Parcelable choice : data.getParcelableArrayList("extensionschoice")) {
             for (ComponentName extension : enabled) {
-                if (extension.hashCode() == ((Choice) choice).b()) extensions.add(extension.flattenToString());
+                if (extension.hashCode() == ((Choice) choice).getId()) extensions.add(extension.flattenToString());
             }
         }
         rule.setExtensions(extensions);

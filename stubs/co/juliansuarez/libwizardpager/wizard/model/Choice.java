@@ -1,12 +1,13 @@
-// Stand-in for WizardPager's Choice (shrunk members kept as called): a parcelable choice with an id,
-// a label, an optional icon and an optional config intent; equal by id.
+// Stand-in for WizardPager's Choice: a parcelable choice with an id, a label, an optional icon and an
+// optional config intent; equal by id. It defines both a() and getLabel(), and both h() and
+// getConfigIntent().
 package co.juliansuarez.libwizardpager.wizard.model;
 
 import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class Choice implements d, Parcelable {
+public class Choice implements ChoiceItem, Parcelable {
 
     private final int id;
     private final String label;
@@ -19,12 +20,12 @@ public class Choice implements d, Parcelable {
     }
 
     /** Sets the icon resource. */
-    public void a(int icon) {
+    public void setIcon(int icon) {
         this.icon = icon;
     }
 
     /** Sets the config intent. */
-    public void a(Intent configIntent) {
+    public void setConfigIntent(Intent configIntent) {
         this.configIntent = configIntent;
     }
 
@@ -34,12 +35,12 @@ public class Choice implements d, Parcelable {
     }
 
     @Override
-    public int b() {
+    public int getId() {
         return id;
     }
 
     @Override
-    public int f() {
+    public int getIcon() {
         return icon;
     }
 
@@ -57,16 +58,16 @@ public class Choice implements d, Parcelable {
     }
 
     /** Turns choices into Choice objects; Choices are kept, others are copied. */
-    public static Choice[] a(d[] choices) {
+    public static Choice[] toChoices(ChoiceItem[] choices) {
         Choice[] result = new Choice[choices.length];
         for (int i = 0; i < choices.length; i++) {
-            d item = choices[i];
+            ChoiceItem item = choices[i];
             if (item instanceof Choice) {
                 result[i] = (Choice) item;
             } else {
-                Choice copy = new Choice(item.b(), item.a());
-                copy.a(item.f());
-                copy.a(item.h());
+                Choice copy = new Choice(item.getId(), item.a());
+                copy.setIcon(item.getIcon());
+                copy.setConfigIntent(item.h());
                 result[i] = copy;
             }
         }
@@ -76,7 +77,7 @@ public class Choice implements d, Parcelable {
     /** Equal by id: the builders look a selection up among their choices (contains). */
     @Override
     public boolean equals(Object o) {
-        return o instanceof d && ((d) o).b() == id;
+        return o instanceof ChoiceItem && ((ChoiceItem) o).getId() == id;
     }
 
     @Override

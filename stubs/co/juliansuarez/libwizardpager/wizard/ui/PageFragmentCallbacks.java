@@ -1,5 +1,10 @@
-// Stand-in for WizardPager's PageFragmentCallbacks under its plain name; the same callback as c.
+// Stand-in for WizardPager's PageFragmentCallbacks: what a page's fragment finds its page through.
 package co.juliansuarez.libwizardpager.wizard.ui;
 
-public interface PageFragmentCallbacks extends c {
+import co.juliansuarez.libwizardpager.wizard.model.Page;
+
+public interface PageFragmentCallbacks {
+
+    /** Returns the page with the given key. */
+    Page onGetPage(String key);
 }

@@ -5,8 +5,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Parcel;
 
-import co.juliansuarez.libwizardpager.wizard.model.h;
-import co.juliansuarez.libwizardpager.wizard.model.j;
+import co.juliansuarez.libwizardpager.wizard.model.ModelCallbacks;
+import co.juliansuarez.libwizardpager.wizard.model.Page;
 
 import com.bradero.main.App;
 import com.bradero.model.Condition;
@@ -35,12 +35,12 @@ public class ConditionTimeInterval extends Condition {
   }
 
   @Override
-  public j[] getPages(h model) {
+  public Page[] getPages(ModelCallbacks model) {
     return null;
   }
 
   @Override
-  public void setPages(j[] pages) { 
+  public void setPages(Page[] pages) { 
     
   }
 

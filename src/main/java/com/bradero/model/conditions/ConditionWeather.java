@@ -12,8 +12,8 @@ import android.os.Parcel;
 import android.text.TextUtils;
 
 import co.juliansuarez.libwizardpager.wizard.model.Choice;
-import co.juliansuarez.libwizardpager.wizard.model.h;
-import co.juliansuarez.libwizardpager.wizard.model.j;
+import co.juliansuarez.libwizardpager.wizard.model.ModelCallbacks;
+import co.juliansuarez.libwizardpager.wizard.model.Page;
 
 import com.bradero.main.App;
 import com.bradero.main.Dialogs;
@@ -55,12 +55,12 @@ public class ConditionWeather extends Condition  {
 	}
 
 	@Override
-	public j[] getPages(h model) {
+	public Page[] getPages(ModelCallbacks model) {
 		return null;
 	}
 	
 	@Override
-	public void setPages(j[] pages) { }
+	public void setPages(Page[] pages) { }
 
 	@Override
 	protected void readFromParcel(Parcel in) {

@@ -2,7 +2,7 @@ package com.bradero.model.triggers;
 
 import android.os.Parcelable;
 
-import co.juliansuarez.libwizardpager.wizard.model.j;
+import co.juliansuarez.libwizardpager.wizard.model.Page;
 
 /**
  * What starts a rule, as offered by the wizard's trigger page (extra_allowed_triggers,
@@ -19,12 +19,12 @@ public abstract class Trigger implements Parcelable {
     /**
      * Binds the trigger to its wizard page: parent is the key prefix of its values in the model.
      */
-    public abstract void configure(String parent, j model);
+    public abstract void configure(String parent, Page model);
 
     /**
      * As configure(parent, model), starting from the values of the selected trigger of the same type.
      */
-    public void configure(String parent, j model, Trigger selected) {
+    public void configure(String parent, Page model, Trigger selected) {
         configure(parent, model);
     }
 

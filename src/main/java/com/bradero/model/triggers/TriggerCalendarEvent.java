@@ -3,7 +3,7 @@ package com.bradero.model.triggers;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import co.juliansuarez.libwizardpager.wizard.model.j;
+import co.juliansuarez.libwizardpager.wizard.model.Page;
 
 import com.bradero.main.App;
 import com.bradero.main.DrawableIds;
@@ -36,7 +36,7 @@ public class TriggerCalendarEvent extends Trigger {
      * Adds the wizard's hashtag item, picked from the hashtags of the calendar's events.
      */
     @Override
-    public void configure(String parent, j model) {
+    public void configure(String parent, Page model) {
         new ItemBuilder().newCustomOptionItem(model, parent + "hashtag", App.getContext().getString(StringIds.wizard_item_hashtag),
                 DrawableIds.ic_trigger_calendar, null, 0, null);
     }

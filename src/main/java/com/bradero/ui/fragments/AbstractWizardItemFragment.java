@@ -30,7 +30,7 @@ public abstract class AbstractWizardItemFragment extends Fragment {
 	public void a(Bundle savedInstanceState) {
 		super.a(savedInstanceState);
 		key = i().getString("key");
-		wizardItem = (AppItemPage) callbacks.b_(key);
+		wizardItem = (AppItemPage) callbacks.onGetPage(key);
 		page = wizardItem;
 	}
 }

@@ -14,7 +14,7 @@ import android.widget.AdapterView.OnItemSelectedListener;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import co.juliansuarez.libwizardpager.wizard.model.p;
+import co.juliansuarez.libwizardpager.wizard.model.CursorListener;
 import co.juliansuarez.libwizardpager.wizard.ui.PageFragmentCallbacks;
 
 import com.bradero.main.LayoutIds;
@@ -23,10 +23,10 @@ import com.bradero.wizards.pages.CursorPage;
 
 /**
  * Spinner backed by the CursorPage's cursor, showing its "title" column. The selected label is
- * stored under key + "_". c_() rebinds the spinner to the model's current cursor.
+ * stored under key + "_". onCursorChanged() rebinds the spinner to the model's current cursor.
  */
 public class SpinnerCursorWizardItemFragment extends
-		AbstractWizardItemFragment implements p {
+		AbstractWizardItemFragment implements CursorListener {
 
 	CursorPage cursorModel;
 	Spinner spinner;
@@ -85,7 +85,7 @@ public class SpinnerCursorWizardItemFragment extends
 		
 		// Called after the listener is set and before the spinner is added to the layout. The
 		// first call creates the adapter.
-		c_();
+		onCursorChanged();
 
 		viewGroup.addView(spinner);
 
@@ -132,7 +132,7 @@ public class SpinnerCursorWizardItemFragment extends
 	}
 	
 	@Override
-	public void c_() {
+	public void onCursorChanged() {
 		
 		// Only the first call builds the adapter. Later calls pass the model's current cursor to
 		// adapter.b.

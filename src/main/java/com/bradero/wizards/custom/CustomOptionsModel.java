@@ -2,10 +2,10 @@ package com.bradero.wizards.custom;
 
 import android.support.v4.app.Fragment;
 
-import co.juliansuarez.libwizardpager.wizard.model.f;
-import co.juliansuarez.libwizardpager.wizard.model.h;
-import co.juliansuarez.libwizardpager.wizard.model.j;
-import co.juliansuarez.libwizardpager.wizard.model.m;
+import co.juliansuarez.libwizardpager.wizard.model.PageChangeListener;
+import co.juliansuarez.libwizardpager.wizard.model.ModelCallbacks;
+import co.juliansuarez.libwizardpager.wizard.model.Page;
+import co.juliansuarez.libwizardpager.wizard.model.ReviewItem;
 
 import com.bradero.ui.fragments.pages.CustomOptionsWizardFragment;
 import com.bradero.wizards.pages.AppItemPage;
@@ -14,25 +14,26 @@ import com.bradero.wizards.pages.CustomOptionPage;
 import java.util.ArrayList;
 
 /**
- * Every page in this model must be an AppItemPage, because c() and f() cast without checking.
+ * Every page in this model must be an AppItemPage, because isCompleted() and applyText() cast
+ * without checking.
  */
-public class CustomOptionsModel extends j {
+public class CustomOptionsModel extends Page {
 
-    public CustomOptionsModel(h context, String name) {
+    public CustomOptionsModel(ModelCallbacks context, String name) {
         super(context, name);
     }
 
-    public CustomOptionsModel(h owner, f notifyChanges, String name) {
+    public CustomOptionsModel(ModelCallbacks owner, PageChangeListener notifyChanges, String name) {
         super(owner, notifyChanges, name);
     }
 
     @Override
-    public boolean c() {
+    public boolean isCompleted() {
 
         //Models are considered complete if all its items are complete
-        for (String key : j().keySet()) {
+        for (String key : getChildPages().keySet()) {
 
-            AppItemPage currentPage = (AppItemPage) c(key);
+            AppItemPage currentPage = (AppItemPage) findByKey(key);
 
             if (!currentPage.isComplete()) return false;
         }
@@ -41,10 +42,10 @@ public class CustomOptionsModel extends j {
     }
 
     @Override
-    public void f(String text) {
+    public void applyText(String text) {
         //Apply text to the first custom option page
-        for (String key : n.keySet()) {
-            AppItemPage currentPage = (AppItemPage) n.get(key);
+        for (String key : childPages.keySet()) {
+            AppItemPage currentPage = (AppItemPage) childPages.get(key);
 
             if (currentPage instanceof CustomOptionPage){
                 currentPage.setValue(text);
@@ -59,12 +60,12 @@ public class CustomOptionsModel extends j {
     }
 
     @Override
-    public void b(ArrayList<m> calculatedPage) {
+    public void getReviewItems(ArrayList<ReviewItem> calculatedPage) {
 
     }
 
     @Override
     public Fragment a() {
-        return CustomOptionsWizardFragment.newInstance(l());
+        return CustomOptionsWizardFragment.newInstance(getKey());
     }
 }

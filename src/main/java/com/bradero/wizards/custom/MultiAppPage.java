@@ -8,8 +8,8 @@ import android.database.MatrixCursor;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 
-import co.juliansuarez.libwizardpager.wizard.model.h;
-import co.juliansuarez.libwizardpager.wizard.model.j;
+import co.juliansuarez.libwizardpager.wizard.model.ModelCallbacks;
+import co.juliansuarez.libwizardpager.wizard.model.Page;
 
 import com.bradero.main.App;
 import com.bradero.ui.fragments.pages.SelectMultipleAppsFragment;
@@ -20,19 +20,19 @@ import java.util.List;
 /**
  * A page listing the launchable apps to pick from; the picked package names are kept under "_".
  */
-public class MultiAppPage extends j {
+public class MultiAppPage extends Page {
 
     private List<ResolveInfo> apps;
     private MatrixCursor cursor;
     private SelectMultipleAppsFragment fragment;
 
-    public MultiAppPage(h callbacks, String title) {
+    public MultiAppPage(ModelCallbacks callbacks, String title) {
         super(callbacks, title);
     }
 
     @Override
     public Fragment a() {
-        return SelectMultipleAppsFragment.newInstance(l());
+        return SelectMultipleAppsFragment.newInstance(getKey());
     }
 
     /**

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.database.MatrixCursor;
 
 import co.juliansuarez.libwizardpager.wizard.model.Choice;
-import co.juliansuarez.libwizardpager.wizard.model.d;
-import co.juliansuarez.libwizardpager.wizard.model.j;
+import co.juliansuarez.libwizardpager.wizard.model.ChoiceItem;
+import co.juliansuarez.libwizardpager.wizard.model.Page;
 
 import com.alralio.extensions.ConfigureExtensionsActivity;
 import com.alralio.extensions.ExtensionInfo;
@@ -36,34 +36,34 @@ import java.util.List;
 import org.a.a.b_2;
 
 /**
- * Each builder creates a page and seeds its initial values into model.e() under keys made by
+ * Each builder creates a page and seeds its initial values into model.getData() under keys made by
  * appending a suffix straight onto parent, with no separator. For example, parent "alarm" gives
  * "alarm_" and "alarmchoice".
  */
 public class ItemBuilder {
 
-    public  RingtonePage newRingtoneItem(j model, String parent, String title, int icon, int type, String data){
+    public  RingtonePage newRingtoneItem(Page model, String parent, String title, int icon, int type, String data){
         RingtonePage result = new RingtonePage(model, parent, title, icon);
-        model.e().putString(parent+"_", data);
+        model.getData().putString(parent+"_", data);
         // The ringtone data and its type are kept under separate keys, "<parent>_" and
         // "<parent>ringtone_type_key".
-        model.e().putInt(parent+"ringtone_type_key", type);
+        model.getData().putInt(parent+"ringtone_type_key", type);
         return result;
     }
 
-    public  PlacePage newPlaceItem(j model, String parent, String title, int icon, Place data, PlaceGroup[] groups){
+    public  PlacePage newPlaceItem(Page model, String parent, String title, int icon, Place data, PlaceGroup[] groups){
         PlacePage result = new PlacePage(model, parent, title, icon, groups);
-        model.e().putParcelable(parent+"_", data);
+        model.getData().putParcelable(parent+"_", data);
         return result;
     }
 
 
-    public  CustomOptionPage newCustomOptionItem(j model, String parent, String title, int icon, String data, int type, String hint){
+    public  CustomOptionPage newCustomOptionItem(Page model, String parent, String title, int icon, String data, int type, String hint){
         CustomOptionPage result = new CustomOptionPage(model, parent, title, icon, type, hint);
         // The same text is stored twice: as a Choice with id 0 under "choice" and as a plain
         // string under "_".
-        model.e().putParcelable(parent+"choice", new Choice(0,data));
-        model.e().putString(parent+"_", data);
+        model.getData().putParcelable(parent+"choice", new Choice(0,data));
+        model.getData().putString(parent+"_", data);
         return result;
     }
 
@@ -79,12 +79,12 @@ public class ItemBuilder {
      * @param endTime The end time
      * @return The wizard page ready to be returned
      */
-    public TimeIntervalPage newTimeIntervalItem(j model, String parent, String title, int icon, b_2 initialTime, b_2 endTime){
+    public TimeIntervalPage newTimeIntervalItem(Page model, String parent, String title, int icon, b_2 initialTime, b_2 endTime){
         TimeIntervalPage timeIntervalPage = new TimeIntervalPage(model, parent, title, DrawableIds.ic_action_time_interval);
         // Both times are stored as longs taken from c(), so neither initialTime nor endTime may be
         // null.
-        model.e().putLong(parent+"initial_time", initialTime.c());
-        model.e().putLong(parent+"end_time", endTime.c());
+        model.getData().putLong(parent+"initial_time", initialTime.c());
+        model.getData().putLong(parent+"end_time", endTime.c());
         return timeIntervalPage;
     }
 
@@ -97,9 +97,9 @@ public class ItemBuilder {
      * @param data The initial value
      * @return The new page
      */
-    public  NumberPage newNumberItem(j model, String parent, String title, int icon, int data){
+    public  NumberPage newNumberItem(Page model, String parent, String title, int icon, int data){
         NumberPage result = new NumberPage(model, parent, title, icon);
-        model.e().putInt(parent+"_", data);
+        model.getData().putInt(parent+"_", data);
         return result;
     }
 
@@ -114,7 +114,7 @@ public class ItemBuilder {
      * @param columns The display names of the page
      * @return The trigger page
      */
-    public TriggerPage newTriggerItem(j model, String parent, Trigger[] triggers, Trigger selectedTrigger, String[] columns) {
+    public TriggerPage newTriggerItem(Page model, String parent, Trigger[] triggers, Trigger selectedTrigger, String[] columns) {
         TriggerPage result = new TriggerPage(model, parent);
 
         result.setDisplayNames(columns);
@@ -122,13 +122,13 @@ public class ItemBuilder {
         // choices is filled in the same order as triggers, so index always ends equal to
         // triggers.length.
         int index = 0;
-        final d[] choices = new d[triggers.length];
+        final ChoiceItem[] choices = new ChoiceItem[triggers.length];
         Choice selected = null;
 
         for (Trigger trigger : triggers) {
 
             Choice choice = new Choice(trigger.getId(),trigger.getTitle());
-            choice.a(trigger.getType().getIcon());
+            choice.setIcon(trigger.getType().getIcon());
             choices[index++] = choice;
 
             // selectedTrigger must not be null. Only triggers of the same type as selectedTrigger
@@ -147,14 +147,14 @@ public class ItemBuilder {
         // The values added to each row must stay in the same order as these column names.
         MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "title", "icon"});
 
-        for (final Choice choice : Choice.a(choices)) {
+        for (final Choice choice : Choice.toChoices(choices)) {
             MatrixCursor.RowBuilder rb = cursor.newRow();
-            rb.add(choice.b());
+            rb.add(choice.getId());
             rb.add(choice.a());
-            rb.add(choice.f());
+            rb.add(choice.getIcon());
 
             // Matching is by id, so if several choices share the selected id, the last one wins.
-            if (choice.b()==selectedTrigger.getId()) {
+            if (choice.getId()==selectedTrigger.getId()) {
                 selected = choice;
             }
         }
@@ -163,8 +163,8 @@ public class ItemBuilder {
 
         // If no trigger has selectedTrigger's id, selected stays null and selected.a() on the next
         // line throws.
-        model.e().putParcelable(parent + "choice", selected);
-        model.e().putString((parent + "_"), selected.a());
+        model.getData().putParcelable(parent + "choice", selected);
+        model.getData().putString((parent + "_"), selected.a());
         return result;
     }
 
@@ -178,11 +178,11 @@ public class ItemBuilder {
      * @param options The options the user can select
      * @return The new page
      */
-    public SingleChoicePage newSingleChoiceItem(j model, String parent, String title, int icon, d[] options) {
+    public SingleChoicePage newSingleChoiceItem(Page model, String parent, String title, int icon, ChoiceItem[] options) {
         // Unlike the other builders, this one writes nothing to the model, so no initial value is
         // stored.
         SingleChoicePage result = new SingleChoicePage(model, parent, title, icon);
-        result.setChoices(Choice.a(options));
+        result.setChoices(Choice.toChoices(options));
         return result;
     }
 
@@ -199,20 +199,20 @@ public class ItemBuilder {
      * @param defaultOption The option selected by default
      * @return The DefaultChoicePage which can be added to the model
      */
-    public DefaultChoicePage newDefaultChoiceItem(j model, String keyPrefix, String title, int icon, d[] options, d defaultOption) {
+    public DefaultChoicePage newDefaultChoiceItem(Page model, String keyPrefix, String title, int icon, ChoiceItem[] options, ChoiceItem defaultOption) {
         DefaultChoicePage result = new DefaultChoicePage(model, keyPrefix, title, icon);
-        result.setChoices(Choice.a(options));
+        result.setChoices(Choice.toChoices(options));
 
         // With a null default nothing is written, so any existing values under these keys are left
         // as they are.
         if (defaultOption != null) {
             String defaultValue = defaultOption.a();
             // The copy keeps the id, the title and h() of the default option.
-            Choice defaultChoice = new Choice(defaultOption.b(), defaultOption.a());
-            defaultChoice.a(defaultOption.h());
+            Choice defaultChoice = new Choice(defaultOption.getId(), defaultOption.a());
+            defaultChoice.setConfigIntent(defaultOption.h());
 
-            model.e().putParcelable(keyPrefix + "choice", defaultChoice);
-            model.e().putString((keyPrefix + "_"), defaultValue);
+            model.getData().putParcelable(keyPrefix + "choice", defaultChoice);
+            model.getData().putString((keyPrefix + "_"), defaultValue);
         }
 
         return result;
@@ -229,9 +229,9 @@ public class ItemBuilder {
      * @param selected The elements that are select, and will be also included to the model
      * @return The new ExtensionChoicePage.
      */
-    public ExtensionChoicePage newMultiChoiceItem(j model, String parent, String title, int icon, d[] choices, d[] selected) {
+    public ExtensionChoicePage newMultiChoiceItem(Page model, String parent, String title, int icon, ChoiceItem[] choices, ChoiceItem[] selected) {
         ExtensionChoicePage result = new ExtensionChoicePage(model, parent, title, icon);
-        result.setChoices(Choice.a(choices));
+        result.setChoices(Choice.toChoices(choices));
 
         // These are parallel lists in the same order: titles go under "_" and Choice copies go
         // under "choice".
@@ -240,20 +240,20 @@ public class ItemBuilder {
 
         //Check the ones marked as selected
         if (selected!=null) {
-            for(d select:selected){
+            for(ChoiceItem select:selected){
                 // Selected entries not found in choices are skipped. Duplicates in selected are
                 // added once per occurrence.
                 if(Arrays.asList(choices).contains(select)) {
                     selectedArray.add(select.a());
-                    selectedObjects.add(new Choice(select.b(), select.a()));
+                    selectedObjects.add(new Choice(select.getId(), select.a()));
                 }
             }
         }
 
         // Empty lists are still written when nothing matches, replacing any earlier selection
         // under these keys.
-        model.e().putParcelableArrayList((parent + "choice"), selectedObjects);
-        model.e().putStringArrayList((parent + "_"), selectedArray);
+        model.getData().putParcelableArrayList((parent + "choice"), selectedObjects);
+        model.getData().putStringArrayList((parent + "_"), selectedArray);
         return result;
     }
 
@@ -268,7 +268,7 @@ public class ItemBuilder {
      * @param defaultSelection The extensions that shall be selected by default
      * @return The new page
      */
-    public ExtensionChoicePage newExtensionItem(j model, String parent, String title, int icon, d[] defaultSelection) {
+    public ExtensionChoicePage newExtensionItem(Page model, String parent, String title, int icon, ChoiceItem[] defaultSelection) {
         ExtensionChoicePage result = new ExtensionChoicePage(model, parent, title, icon);
 
         //New extensions
@@ -288,10 +288,10 @@ public class ItemBuilder {
 
             //Set the default value
             if (defaultSelection!=null) {
-                for(d extension:defaultSelection){
+                for(ChoiceItem extension:defaultSelection){
                     if(choicesExtensions.contains(extension)){
                         selectedArray.add(extension.a());
-                        selectedObjects.add(new Choice(extension.b(), extension.a()));
+                        selectedObjects.add(new Choice(extension.getId(), extension.a()));
                     }
                 }
             }
@@ -319,8 +319,8 @@ public class ItemBuilder {
 
         // Always written, and empty when no extensions were available or none of the defaults
         // matched.
-        model.e().putParcelableArrayList((parent + "choice"), selectedObjects);
-        model.e().putStringArrayList((parent + "_"), selectedArray);
+        model.getData().putParcelableArrayList((parent + "choice"), selectedObjects);
+        model.getData().putStringArrayList((parent + "_"), selectedArray);
 
         return result;
     }
@@ -348,7 +348,7 @@ public class ItemBuilder {
                 if (extensionInfo.settingsComponent != null) {
                     // A settings intent is attached only when the extension declares a settings
                     // component, and it is flagged as opened from settings.
-                    item.a(new Intent().setComponent(extensionInfo.settingsComponent)
+                    item.setConfigIntent(new Intent().setComponent(extensionInfo.settingsComponent)
                             .putExtra("com.alralio.extensions.extra.FROM_MINDME_SETTINGS", true));
                 }
 
@@ -368,26 +368,26 @@ public class ItemBuilder {
      * @param selected The elements that are select, and will be also included to the model
      * @return The new MultiChoicePage.
      */
-    public MultiChoicePage newSelectableMultiChoiceItem(j model, String parent, String title, int icon, d[] choices, d[] selected) {
+    public MultiChoicePage newSelectableMultiChoiceItem(Page model, String parent, String title, int icon, ChoiceItem[] choices, ChoiceItem[] selected) {
         // This works the same as newMultiChoiceItem but builds a MultiChoicePage.
         MultiChoicePage multiChoicePage = new MultiChoicePage(model, parent, title, icon);
-        multiChoicePage.setChoices(Choice.a(choices));
+        multiChoicePage.setChoices(Choice.toChoices(choices));
 
         ArrayList<String> selectedArray=new ArrayList<String>();
         ArrayList<Choice> selectedObjects = new ArrayList<Choice>();
 
         //Check the ones marked as selected
         if (selected!=null) {
-            for(d select:selected){
+            for(ChoiceItem select:selected){
                 if(Arrays.asList(choices).contains(select)) {
                     selectedArray.add(select.a());
-                    selectedObjects.add(new Choice(select.b(), select.a()));
+                    selectedObjects.add(new Choice(select.getId(), select.a()));
                 }
             }
         }
 
-        model.e().putParcelableArrayList((parent + "choice"), selectedObjects);
-        model.e().putStringArrayList((parent + "_"), selectedArray);
+        model.getData().putParcelableArrayList((parent + "choice"), selectedObjects);
+        model.getData().putStringArrayList((parent + "_"), selectedArray);
         return multiChoicePage;
     }
 

@@ -1,6 +1,6 @@
 package com.bradero.wizards.items;
 
-import co.juliansuarez.libwizardpager.wizard.model.j;
+import co.juliansuarez.libwizardpager.wizard.model.Page;
 
 import com.bradero.main.App;
 import com.bradero.main.DrawableIds;
@@ -24,9 +24,9 @@ import org.a.a.b_2;
  */
 public class OptionItemFactory extends ItemBuilder{
 
-	private j model;
+	private Page model;
 	
-	public OptionItemFactory(j model) {
+	public OptionItemFactory(Page model) {
 		this.model = model;
 	}
 	

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import co.juliansuarez.libwizardpager.wizard.model.Choice;
-import co.juliansuarez.libwizardpager.wizard.model.j;
+import co.juliansuarez.libwizardpager.wizard.model.Page;
 
 import com.bradero.ui.fragments.AbstractWizardItemFragment;
 
@@ -12,18 +12,18 @@ import com.bradero.ui.fragments.AbstractWizardItemFragment;
  * An item of a wizard page (a CustomOptionsModel). It adds itself to that page under its key, and
  * its values live in the page's data under key + "_" and key + "choice" (see ItemBuilder).
  */
-public abstract class AppItemPage extends j {
+public abstract class AppItemPage extends Page {
 
     private final int iconResId;
-    private j parentPage;
+    private Page parentPage;
     private Choice[] choices = new Choice[0];
 
-    public AppItemPage(j model, String key, String title, int iconResId) {
+    public AppItemPage(Page model, String key, String title, int iconResId) {
         super(model, title);
         this.key = key;
         this.iconResId = iconResId;
         this.parentPage = model;
-        model.j().put(key, this);
+        model.getChildPages().put(key, this);
     }
 
     /**
@@ -44,32 +44,20 @@ public abstract class AppItemPage extends j {
         return createFragment();
     }
 
-    public String getKey() {
-        return l();
-    }
-
-    public String getTitle() {
-        return f();
-    }
-
     public int getIconResId() {
         return iconResId;
     }
 
-    public void setParentPage(j parentPage) {
+    public void setParentPage(Page parentPage) {
         this.parentPage = parentPage;
     }
 
     public Bundle getData() {
-        return parentPage.e();
-    }
-
-    public void notifyDataChanged() {
-        d();
+        return parentPage.getData();
     }
 
     public boolean isComplete() {
-        return c();
+        return isCompleted();
     }
 
     public boolean isVisibleByDefault() {

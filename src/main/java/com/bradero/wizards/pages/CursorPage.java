@@ -3,8 +3,8 @@ package com.bradero.wizards.pages;
 import android.database.Cursor;
 
 import co.juliansuarez.libwizardpager.wizard.model.Choice;
-import co.juliansuarez.libwizardpager.wizard.model.j;
-import co.juliansuarez.libwizardpager.wizard.model.p;
+import co.juliansuarez.libwizardpager.wizard.model.Page;
+import co.juliansuarez.libwizardpager.wizard.model.CursorListener;
 
 import com.bradero.ui.fragments.AbstractWizardItemFragment;
 import com.bradero.ui.fragments.SpinnerCursorWizardItemFragment;
@@ -15,9 +15,9 @@ import com.bradero.ui.fragments.SpinnerCursorWizardItemFragment;
 public class CursorPage extends AppItemPage {
 
     private Cursor cursor;
-    private p cursorListener;
+    private CursorListener cursorListener;
 
-    public CursorPage(j model, String key, String title, int iconResId) {
+    public CursorPage(Page model, String key, String title, int iconResId) {
         super(model, key, title, iconResId);
     }
 
@@ -44,6 +44,6 @@ public class CursorPage extends AppItemPage {
             choices[i] = new Choice(cursor.getInt(idColumn), cursor.getString(titleColumn));
         }
         setChoices(choices);
-        if (cursorListener != null) cursorListener.c_();
+        if (cursorListener != null) cursorListener.onCursorChanged();
     }
 }

@@ -2,7 +2,7 @@ package com.bradero.wizards.pages;
 
 import android.text.TextUtils;
 
-import co.juliansuarez.libwizardpager.wizard.model.j;
+import co.juliansuarez.libwizardpager.wizard.model.Page;
 
 import com.bradero.ui.fragments.AbstractWizardItemFragment;
 import com.bradero.ui.fragments.PickCalendarHashtagWizardItemFragment;
@@ -13,7 +13,7 @@ import com.bradero.ui.fragments.PickCalendarHashtagWizardItemFragment;
  */
 public class CustomOptionPage extends AppItemPage {
 
-    public CustomOptionPage(j model, String key, String title, int iconResId, int type, String hint) {
+    public CustomOptionPage(Page model, String key, String title, int iconResId, int type, String hint) {
         super(model, key, title, iconResId);
     }
 

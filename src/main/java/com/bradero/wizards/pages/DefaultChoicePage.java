@@ -1,6 +1,6 @@
 package com.bradero.wizards.pages;
 
-import co.juliansuarez.libwizardpager.wizard.model.j;
+import co.juliansuarez.libwizardpager.wizard.model.Page;
 
 import com.bradero.ui.fragments.AbstractWizardItemFragment;
 import com.bradero.ui.fragments.SingleChoiceWizardItemFragment;
@@ -10,7 +10,7 @@ import com.bradero.ui.fragments.SingleChoiceWizardItemFragment;
  */
 public class DefaultChoicePage extends AppItemPage {
 
-    public DefaultChoicePage(j model, String key, String title, int iconResId) {
+    public DefaultChoicePage(Page model, String key, String title, int iconResId) {
         super(model, key, title, iconResId);
     }
 

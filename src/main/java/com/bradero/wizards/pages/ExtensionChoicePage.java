@@ -2,7 +2,7 @@ package com.bradero.wizards.pages;
 
 import android.content.Intent;
 
-import co.juliansuarez.libwizardpager.wizard.model.j;
+import co.juliansuarez.libwizardpager.wizard.model.Page;
 
 import com.bradero.ui.fragments.AbstractWizardItemFragment;
 import com.bradero.ui.fragments.MultipleChoiceWithSpinnerWizardItemFragment;
@@ -18,7 +18,7 @@ public class ExtensionChoicePage extends AppItemPage {
     private Intent settingsIntent;
     private ExtensionLoadListener loadListener;
 
-    public ExtensionChoicePage(j model, String key, String title, int iconResId) {
+    public ExtensionChoicePage(Page model, String key, String title, int iconResId) {
         super(model, key, title, iconResId);
     }
 

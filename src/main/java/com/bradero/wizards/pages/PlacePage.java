@@ -1,6 +1,6 @@
 package com.bradero.wizards.pages;
 
-import co.juliansuarez.libwizardpager.wizard.model.j;
+import co.juliansuarez.libwizardpager.wizard.model.Page;
 
 import com.bradero.services.location.PlaceGroup;
 import com.bradero.ui.fragments.AbstractWizardItemFragment;
@@ -13,7 +13,7 @@ public class PlacePage extends AppItemPage {
 
     private final PlaceGroup[] pickerOptions;
 
-    public PlacePage(j model, String key, String title, int iconResId, PlaceGroup[] pickerOptions) {
+    public PlacePage(Page model, String key, String title, int iconResId, PlaceGroup[] pickerOptions) {
         super(model, key, title, iconResId);
         this.pickerOptions = pickerOptions;
     }

@@ -5,7 +5,7 @@ import android.database.MatrixCursor;
 import android.media.RingtoneManager;
 
 import co.juliansuarez.libwizardpager.wizard.model.Choice;
-import co.juliansuarez.libwizardpager.wizard.model.j;
+import co.juliansuarez.libwizardpager.wizard.model.Page;
 
 import com.bradero.main.App;
 import com.bradero.ui.fragments.AbstractWizardItemFragment;
@@ -16,7 +16,7 @@ import com.bradero.ui.fragments.AbstractWizardItemFragment;
  */
 public class RingtonePage extends CursorPage {
 
-    public RingtonePage(j model, String key, String title, int iconResId) {
+    public RingtonePage(Page model, String key, String title, int iconResId) {
         super(model, key, title, iconResId);
     }
 
@@ -32,7 +32,7 @@ public class RingtonePage extends CursorPage {
             Cursor cursor = manager.getCursor();
             setCursor(cursor != null ? cursor : new MatrixCursor(new String[]{"_id", "title"}));
             Choice[] sounds = new Choice[getChoiceCount()];
-            for (int i = 0; i < sounds.length; i++) sounds[i] = new Choice(getChoice(i).b(), manager.getRingtoneUri(i).toString());
+            for (int i = 0; i < sounds.length; i++) sounds[i] = new Choice(getChoice(i).getId(), manager.getRingtoneUri(i).toString());
             setChoices(sounds);
         }
         return super.newFragment();

@@ -1,13 +1,13 @@
 package com.bradero.wizards.pages;
 
-import co.juliansuarez.libwizardpager.wizard.model.j;
+import co.juliansuarez.libwizardpager.wizard.model.Page;
 
 /**
  * A single choice item with no default choice.
  */
 public class SingleChoicePage extends DefaultChoicePage {
 
-    public SingleChoicePage(j model, String key, String title, int iconResId) {
+    public SingleChoicePage(Page model, String key, String title, int iconResId) {
         super(model, key, title, iconResId);
     }
 }

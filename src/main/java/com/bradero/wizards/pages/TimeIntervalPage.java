@@ -1,6 +1,6 @@
 package com.bradero.wizards.pages;
 
-import co.juliansuarez.libwizardpager.wizard.model.j;
+import co.juliansuarez.libwizardpager.wizard.model.Page;
 
 /**
  * A time interval item, kept as millis under key + "initial_time" and key + "end_time". It sits
@@ -8,7 +8,7 @@ import co.juliansuarez.libwizardpager.wizard.model.j;
  */
 public class TimeIntervalPage extends TimePage {
 
-    public TimeIntervalPage(j model, String key, String title, int iconResId) {
+    public TimeIntervalPage(Page model, String key, String title, int iconResId) {
         super(model, key, title, iconResId, "initial_time", "end_time");
     }
 

@@ -1,6 +1,6 @@
 package com.bradero.wizards.pages;
 
-import co.juliansuarez.libwizardpager.wizard.model.j;
+import co.juliansuarez.libwizardpager.wizard.model.Page;
 
 import com.bradero.ui.fragments.AbstractWizardItemFragment;
 import com.bradero.ui.fragments.TimeWizardItemFragment;
@@ -12,7 +12,7 @@ public class TimePage extends AppItemPage {
 
     private final String[] suffixes;
 
-    public TimePage(j model, String key, String title, int iconResId, String... suffixes) {
+    public TimePage(Page model, String key, String title, int iconResId, String... suffixes) {
         super(model, key, title, iconResId);
         this.suffixes = suffixes;
     }

@@ -3,7 +3,7 @@ package com.bradero.wizards.pages;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-import co.juliansuarez.libwizardpager.wizard.model.j;
+import co.juliansuarez.libwizardpager.wizard.model.Page;
 
 import com.bradero.main.App;
 import com.bradero.main.DrawableIds;
@@ -22,7 +22,7 @@ public class TriggerPage extends CursorPage {
 
     private final List<Trigger> triggers = new ArrayList<Trigger>();
 
-    public TriggerPage(j model, String key) {
+    public TriggerPage(Page model, String key) {
         super(model, key, App.getInstance().getString(StringIds.wizard_item_trigger), DrawableIds.ic_action_options);
     }
 

@@ -11,8 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import co.juliansuarez.libwizardpager.wizard.model.j;
-import co.juliansuarez.libwizardpager.wizard.ui.c;
+import co.juliansuarez.libwizardpager.wizard.model.Page;
+import co.juliansuarez.libwizardpager.wizard.ui.PageFragmentCallbacks;
 
 import com.bradero.main.AnimIds;
 import com.bradero.main.App;
@@ -29,8 +29,8 @@ import java.util.List;
 
 public class CustomOptionsWizardFragment extends Fragment {
     private String key;
-    j page;
-    private c callbacks;
+    Page page;
+    private PageFragmentCallbacks callbacks;
 
     public static CustomOptionsWizardFragment newInstance(String key) {
         Bundle args = new Bundle();
@@ -46,7 +46,7 @@ public class CustomOptionsWizardFragment extends Fragment {
         key = i().getString("key");
         // Needs callbacks, so this must run after onAttach and before h_() clears it. The "key"
         // argument comes from newInstance.
-        page = callbacks.b_(key);
+        page = callbacks.onGetPage(key);
     }
 
     @Override
@@ -64,13 +64,14 @@ public class CustomOptionsWizardFragment extends Fragment {
         }
         if (page != null) {
             TextView titleView = (TextView) view.findViewById(android.R.id.title);
-            // The title is visible only when page.o() and page.n() are both false. Its text is set
-            // unless page.o() is true and page.n() is false.
-            if (page.o() && !page.n())
+            // The title is visible only when page.isTitleSkipped() and page.isTitleHidden() are
+            // both false. Its text is set unless page.isTitleSkipped() is true and
+            // page.isTitleHidden() is false.
+            if (page.isTitleSkipped() && !page.isTitleHidden())
                 titleView.setVisibility(View.GONE);
             else{
-                titleView.setText(page.f());
-                if (page.n())
+                titleView.setText(page.getTitle());
+                if (page.isTitleHidden())
                     titleView.setVisibility(View.GONE);
                 else
                     titleView.setVisibility(View.VISIBLE);
@@ -90,20 +91,20 @@ public class CustomOptionsWizardFragment extends Fragment {
                     fragmentContainer.removeAllViews();
                     final List<Fragment> fragments = new ArrayList<>();
                     AbstractWizardItemFragment helpItem = null;
-                    for (String key : page.j().keySet()){
+                    for (String key : page.getChildPages().keySet()){
                         // This cast is outside the try, so a child page that is not an AppItemPage
                         // throws instead of being logged and skipped.
-                        AppItemPage appItemPage = (AppItemPage)page.c(key);
+                        AppItemPage appItemPage = (AppItemPage)page.findByKey(key);
                         // The parent must be set before createFragment, which may depend on it.
                         appItemPage.setParentPage(page);
                         try {
                             AbstractWizardItemFragment fragment = appItemPage.createFragment();
-                            // Each item gets the tag page.l() + ":" + key. For example, if
-                            // page.l() gives 4 and the key is "volume", the tag is "4:volume".
+                            // Each item gets the tag page.getKey() + ":" + key. For example, if
+                            // page.getKey() gives 4 and the key is "volume", the tag is "4:volume".
                             fragmentManager.a().a(
                                     ViewIds.fragment_container,
                                     fragment,
-                                    String.valueOf(page.l())+":"+key).a();
+                                    String.valueOf(page.getKey())+":"+key).a();
                             // If several help items exist, only the last one is kept for the click
                             // handler.
                             if (fragment instanceof HelpWizardItemFragment){
@@ -173,11 +174,12 @@ public class CustomOptionsWizardFragment extends Fragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // The host activity must implement c. Otherwise attaching fails immediately.
-        if (!(activity instanceof c)) {
+        // The host activity must implement PageFragmentCallbacks. Otherwise attaching fails
+        // immediately.
+        if (!(activity instanceof PageFragmentCallbacks)) {
             throw new ClassCastException("Activity must implement PageFragmentCallbacks");
         }
-        callbacks = (c) activity;
+        callbacks = (PageFragmentCallbacks) activity;
     }
 
     @Override

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import co.juliansuarez.libwizardpager.wizard.ui.c;
+import co.juliansuarez.libwizardpager.wizard.ui.PageFragmentCallbacks;
 
 import com.bradero.main.App;
 import com.bradero.main.DrawableIds;
@@ -41,7 +41,7 @@ public class SelectMultipleAppsFragment extends ListFragment {
     CheckedTextView rememberBox;
 
     private String key;
-    private c callbacks;
+    private PageFragmentCallbacks callbacks;
 
     public static SelectMultipleAppsFragment newInstance(String key) {
         Bundle args = new Bundle();
@@ -56,7 +56,7 @@ public class SelectMultipleAppsFragment extends ListFragment {
         super.a(savedInstanceState);
         key = i().getString("key");
         // The attached activity must return a MultiAppPage for this key, or the cast throws.
-        page = (MultiAppPage) callbacks.b_(key);
+        page = (MultiAppPage) callbacks.onGetPage(key);
         page.setFragment(this);
     }
 
@@ -67,7 +67,7 @@ public class SelectMultipleAppsFragment extends ListFragment {
                 LayoutIds.fragment_page, container, false);
         TextView titleView = (TextView) rootView.findViewById(android.R.id.title);
         TextView titleEdit = (TextView) rootView.findViewById(ViewIds.title_edit);
-        titleEdit.setText(page.f());
+        titleEdit.setText(page.getTitle());
         AppFlags.setDrawableResources(titleEdit, DrawableIds.ic_action_options, 0, 0, 0);
         titleView.setVisibility(View.GONE);
         titleEdit.setVisibility(View.VISIBLE);
@@ -96,15 +96,15 @@ public class SelectMultipleAppsFragment extends ListFragment {
 
         rememberBox = (CheckedTextView) inflater.inflate(LayoutIds.custom_item_checkbox, container, false);
         rememberBox.setText(a(StringIds.alert_option_remember_my_selection));
-        // The flag lives in page.e() under "remember_selection_key" and defaults to false when
-        // absent.
-        boolean rememberSelection = page.e().getBoolean("remember_selection_key", false);
+        // The flag lives in page.getData() under "remember_selection_key" and defaults to false
+        // when absent.
+        boolean rememberSelection = page.getData().getBoolean("remember_selection_key", false);
         rememberBox.setChecked(rememberSelection);
         rememberBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 rememberBox.toggle();
-                page.e().putBoolean("remember_selection_key", rememberBox.isChecked());
+                page.getData().putBoolean("remember_selection_key", rememberBox.isChecked());
             }
         });
         rootView.addView(rememberBox, layoutParams);
@@ -118,11 +118,11 @@ public class SelectMultipleAppsFragment extends ListFragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        if (!(activity instanceof c)) {
+        if (!(activity instanceof PageFragmentCallbacks)) {
             throw new ClassCastException("Activity must implement PageFragmentCallbacks");
         }
 
-        callbacks = (c) activity;
+        callbacks = (PageFragmentCallbacks) activity;
     }
 
     @Override
@@ -153,11 +153,11 @@ public class SelectMultipleAppsFragment extends ListFragment {
                 selection.add(cursor.getString(2));
             }
         }
-        page.e().putBoolean("skip", skip);
+        page.getData().putBoolean("skip", skip);
         // The stored list replaces the previous one. With nothing checked an empty list is stored,
-        // and page.d() is still called.
-        page.e().putStringArrayList("_", selection);
-        page.d();
+        // and page.notifyDataChanged() is still called.
+        page.getData().putStringArrayList("_", selection);
+        page.notifyDataChanged();
     }
 
     public void populateList() {
@@ -201,7 +201,7 @@ public class SelectMultipleAppsFragment extends ListFragment {
             new Handler().post(new Runnable() {
                 @Override
                 public void run() {
-                    Bundle data = page.e();
+                    Bundle data = page.getData();
 
                     boolean rememberSelection = data.getBoolean("remember_selection_key", false);
                     rememberBox.setChecked(rememberSelection);

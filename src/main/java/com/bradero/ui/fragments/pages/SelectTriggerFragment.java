@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import co.juliansuarez.libwizardpager.wizard.ui.c;
+import co.juliansuarez.libwizardpager.wizard.ui.PageFragmentCallbacks;
 
 import com.bradero.main.DrawableIds;
 import com.bradero.main.LayoutIds;
@@ -27,7 +27,7 @@ public class SelectTriggerFragment extends ListFragment {
     private ListView listView;
 
     private String key;
-    private c callbacks;
+    private PageFragmentCallbacks callbacks;
 
     @Override
     public void a(Bundle savedInstanceState) {
@@ -35,7 +35,7 @@ public class SelectTriggerFragment extends ListFragment {
         key = i().getString("key");
         // callbacks comes from onAttach, so this must run while attached. The attached activity
         // must return a TriggerPage for this key, or the cast throws.
-        page = (TriggerPage) callbacks.b_(key);
+        page = (TriggerPage) callbacks.onGetPage(key);
     }
 
     @Override
@@ -45,7 +45,7 @@ public class SelectTriggerFragment extends ListFragment {
                 LayoutIds.fragment_page, container, false);
         TextView titleView = (TextView) rootView.findViewById(android.R.id.title);
         TextView titleEdit = (TextView) rootView.findViewById(ViewIds.title_edit);
-        titleEdit.setText(page.f());
+        titleEdit.setText(page.getTitle());
         AppFlags.setDrawableResources(titleEdit, DrawableIds.ic_action_options, 0, 0, 0);
         titleView.setVisibility(View.GONE);
         titleEdit.setVisibility(View.VISIBLE);
@@ -58,12 +58,13 @@ public class SelectTriggerFragment extends ListFragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // The host activity must implement c, or attaching throws ClassCastException.
-        if (!(activity instanceof c)) {
+        // The host activity must implement PageFragmentCallbacks, or attaching throws
+        // ClassCastException.
+        if (!(activity instanceof PageFragmentCallbacks)) {
             throw new ClassCastException("Activity must implement PageFragmentCallbacks");
         }
 
-        callbacks = (c) activity;
+        callbacks = (PageFragmentCallbacks) activity;
     }
 
     @Override

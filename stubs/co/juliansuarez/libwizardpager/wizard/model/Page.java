@@ -1,5 +1,6 @@
-// Stand-in for WizardPager's Page (shrunk name kept as called): a wizard page with a data Bundle,
-// its callbacks and, when it acts as a model, child pages by key.
+// Stand-in for WizardPager's Page: a wizard page with a data Bundle, its callbacks and, when it acts
+// as a model, child pages by key. Two shrunk names stay: a() creates its Fragment (the app's AppItemPage
+// defines createFragment() beside it), and a_() is a flag whose meaning no caller shows.
 package co.juliansuarez.libwizardpager.wizard.model;
 
 import android.os.Bundle;
@@ -9,23 +10,23 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public abstract class j implements h {
+public abstract class Page implements ModelCallbacks {
 
     /** The child pages by key, in the order they were added. */
-    protected final Map<String, j> n = new LinkedHashMap<String, j>();
+    protected final Map<String, Page> childPages = new LinkedHashMap<String, Page>();
 
-    private final h callbacks;
-    private final f changeListener;
+    private final ModelCallbacks callbacks;
+    private final PageChangeListener changeListener;
     private final String title;
     /** The key; the title unless a subclass sets another one. */
     protected String key;
     private final Bundle data = new Bundle();
 
-    public j(h callbacks, String title) {
+    public Page(ModelCallbacks callbacks, String title) {
         this(callbacks, null, title);
     }
 
-    public j(h callbacks, f notifyChanges, String title) {
+    public Page(ModelCallbacks callbacks, PageChangeListener notifyChanges, String title) {
         this.callbacks = callbacks;
         this.changeListener = notifyChanges;
         this.title = title;
@@ -36,54 +37,54 @@ public abstract class j implements h {
     public abstract Fragment a();
 
     /** Adds this page's review items to the list; the app's pages add none. */
-    public void b(ArrayList<m> reviewItems) {
+    public void getReviewItems(ArrayList<ReviewItem> reviewItems) {
     }
 
     /** The page's data. */
-    public Bundle e() {
+    public Bundle getData() {
         return data;
     }
 
     /** Tells the callbacks that this page's data changed. */
-    public void d() {
+    public void notifyDataChanged() {
         if (callbacks != null) {
-            callbacks.a(this);
+            callbacks.onPageDataChanged(this);
         }
         if (changeListener != null) {
-            changeListener.a(this);
+            changeListener.onPageDataChanged(this);
         }
     }
 
     /** A child page reported a change: this page's data changed too. */
     @Override
-    public void a(j page) {
-        d();
+    public void onPageDataChanged(Page page) {
+        notifyDataChanged();
     }
 
     /** The title. */
-    public String f() {
+    public String getTitle() {
         return title;
     }
 
     /** The key. */
-    public String l() {
+    public String getKey() {
         return key;
     }
 
     /** The child pages by key. */
-    public Map<String, j> j() {
-        return n;
+    public Map<String, Page> getChildPages() {
+        return childPages;
     }
 
     /** The child page with the given key, or null. */
-    public j c(String key) {
-        return n.get(key);
+    public Page findByKey(String key) {
+        return childPages.get(key);
     }
 
     /** Complete when every child page is complete. */
-    public boolean c() {
-        for (j child : n.values()) {
-            if (!child.c()) {
+    public boolean isCompleted() {
+        for (Page child : childPages.values()) {
+            if (!child.isCompleted()) {
                 return false;
             }
         }
@@ -91,16 +92,16 @@ public abstract class j implements h {
     }
 
     /** Applies a text to the page; nothing by default. */
-    public void f(String text) {
+    public void applyText(String text) {
     }
 
-    /** Title flag: when true and n() is false, the title is hidden without its text being set. */
-    public boolean o() {
+    /** Title flag: when true and isTitleHidden() is false, the title is hidden without its text being set. */
+    public boolean isTitleSkipped() {
         return false;
     }
 
     /** True when the title view is hidden. */
-    public boolean n() {
+    public boolean isTitleHidden() {
         return false;
     }
 
