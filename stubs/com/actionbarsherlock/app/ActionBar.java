@@ -1,5 +1,5 @@
-// Stand-in for ActionBarSherlock's ActionBar (shrunk names kept as called): acts on the
-// activity's framework action bar when it has one. a(Drawable) is setIcon.
+// Stand-in for ActionBarSherlock's ActionBar: acts on the activity's framework action bar when it
+// has one.
 package com.actionbarsherlock.app;
 
 import android.app.Activity;
@@ -13,7 +13,7 @@ public class ActionBar {
         this.activity = activity;
     }
 
-    public void a(Drawable icon) {
+    public void setIcon(Drawable icon) {
         android.app.ActionBar bar = activity.getActionBar();
         if (bar != null) bar.setIcon(icon);
     }

@@ -1,5 +1,5 @@
 // Stand-in for ActionBarSherlock's view.MenuItem: the item handed to
-// SherlockPreferenceActivity.onOptionsItemSelected.
+// SherlockPreferenceActivity.onOptionsItemSelected and FragmentActivity.onOptionsItemSelected.
 package com.actionbarsherlock.view;
 
 public interface MenuItem {

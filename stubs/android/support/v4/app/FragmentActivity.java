@@ -1,11 +1,10 @@
 // Stand-in for the support library's FragmentActivity: an android.app.Activity whose
-// getSupportFragmentManager() wraps getFragmentManager(); menu items reach a(j).
+// getSupportFragmentManager() wraps getFragmentManager(); menu items reach
+// onOptionsItemSelected(com.actionbarsherlock.view.MenuItem).
 package android.support.v4.app;
 
 import android.app.Activity;
 import android.view.MenuItem;
-
-import com.actionbarsherlock.a.j;
 
 public class FragmentActivity extends Activity {
 
@@ -18,11 +17,11 @@ public class FragmentActivity extends Activity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        return a(item::getItemId) || super.onOptionsItemSelected(item);
+        return onOptionsItemSelected((com.actionbarsherlock.view.MenuItem) item::getItemId) || super.onOptionsItemSelected(item);
     }
 
-    // onOptionsItemSelected under the ActionBarSherlock name
-    public boolean a(j item) {
+    // onOptionsItemSelected with ActionBarSherlock's MenuItem
+    public boolean onOptionsItemSelected(com.actionbarsherlock.view.MenuItem item) {
         return false;
     }
 }

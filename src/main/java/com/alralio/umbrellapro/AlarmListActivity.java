@@ -2,7 +2,7 @@ package com.alralio.umbrellapro;
 
 import android.content.Intent;
 
-import com.actionbarsherlock.a.j;
+import com.actionbarsherlock.view.MenuItem;
 import com.bradero.main.RuleListFragmentActivity;
 import com.bradero.model.triggers.Trigger;
 import com.bradero.model.triggers.TriggerCalendarEvent;
@@ -10,9 +10,9 @@ import com.bradero.wizards.NewQuickRuleWizard;
 
 public class AlarmListActivity extends RuleListFragmentActivity {
     @Override
-    public boolean a(j item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         boolean result = true;
-        if (item.c() == R.id.menu_new_calendar_alarm) {
+        if (item.getItemId() == R.id.menu_new_calendar_alarm) {
             Intent intent = new Intent(this, NewQuickRuleWizard.class);
             // Limits the wizard to the calendar-event trigger and preselects it; the list and the
             // selection each get their own instance.
@@ -22,7 +22,7 @@ public class AlarmListActivity extends RuleListFragmentActivity {
 
         } else {
             // Every other item goes to the parent handler, and its result is returned.
-            result = super.a(item);
+            result = super.onOptionsItemSelected(item);
         }
         return result;
     }

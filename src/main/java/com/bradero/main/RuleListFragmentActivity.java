@@ -13,7 +13,7 @@ import android.support.v4.view.be;
 import android.view.Menu;
 import android.widget.TabHost;
 
-import com.actionbarsherlock.a.j;
+import com.actionbarsherlock.view.MenuItem;
 import com.bradero.model.triggers.Trigger;
 import com.bradero.ui.helpers.HelperType;
 import com.bradero.wizards.NewQuickRuleWizard;
@@ -144,11 +144,11 @@ public class RuleListFragmentActivity extends FragmentActivity implements Prefer
     }
 
     @Override
-    public boolean a(j item) {
-        if (item.c() == ViewIds.menu_settings) {
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == ViewIds.menu_settings) {
             startActivity(new Intent(this, TalkerPreferencesActivity.class));
         } else {
-            return super.a(item);
+            return super.onOptionsItemSelected(item);
         }
         return true;
     }

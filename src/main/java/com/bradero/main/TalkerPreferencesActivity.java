@@ -116,7 +116,7 @@ public class TalkerPreferencesActivity extends SherlockPreferenceActivity implem
 		registerReceiver(messageReceiver, filter);
 		
 		if(App.getSettings().getIcon() != null){
-			getSupportActionBar().a(App.getSettings().getIcon());
+			getSupportActionBar().setIcon(App.getSettings().getIcon());
 		}
 
 		if(AppFlags.colorLogo){
