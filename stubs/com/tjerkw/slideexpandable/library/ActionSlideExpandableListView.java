@@ -1,6 +1,6 @@
-// Stand-in for ActionSlideExpandableListView (shrunk members kept as called): a ListView whose rows
-// expand or collapse their "expandable" view when "expandable_toggle_button" is tapped, and which
-// reports clicks on given button ids to an action listener.
+// Stand-in for ActionSlideExpandableListView: a ListView whose rows expand or collapse their
+// "expandable" view when "expandable_toggle_button" is tapped, and which reports clicks on given
+// button ids to an action listener.
 package com.tjerkw.slideexpandable.library;
 
 import android.content.Context;
@@ -10,8 +10,8 @@ import android.widget.ListView;
 
 public class ActionSlideExpandableListView extends ListView {
 
-    private f expandListener;
-    private a actionListener;
+    private OnItemExpandCollapseListener expandListener;
+    private OnActionClickListener actionListener;
     private int[] actionIds = new int[0];
 
     public ActionSlideExpandableListView(Context context, AttributeSet attrs) {
@@ -19,27 +19,27 @@ public class ActionSlideExpandableListView extends ListView {
     }
 
     /** Sets the listener told about each expand or collapse. */
-    public void a(f listener) {
+    public void setItemExpandCollapseListener(OnItemExpandCollapseListener listener) {
         expandListener = listener;
     }
 
     /** Sets the listener for clicks on the views with the given ids in each row. */
-    public void a(a listener, int... buttonIds) {
+    public void setItemActionListener(OnActionClickListener listener, int... buttonIds) {
         actionListener = listener;
         actionIds = buttonIds != null ? buttonIds : new int[0];
     }
 
-    /** Wraps the adapter in an e, so getAdapter() returns that e. */
+    /** Wraps the adapter in a SlideExpandableListAdapter, so getAdapter() returns that adapter. */
     @Override
     public void setAdapter(ListAdapter adapter) {
-        super.setAdapter(adapter != null ? new e(this, adapter) : null);
+        super.setAdapter(adapter != null ? new SlideExpandableListAdapter(this, adapter) : null);
     }
 
-    f expandListener() {
+    OnItemExpandCollapseListener expandListener() {
         return expandListener;
     }
 
-    a actionListener() {
+    OnActionClickListener actionListener() {
         return actionListener;
     }
 

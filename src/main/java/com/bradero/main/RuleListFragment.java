@@ -152,11 +152,11 @@ public class RuleListFragment extends SherlockFragment implements RuleDataListen
             }
         });
 
-        listView.a(new com.tjerkw.slideexpandable.library.f() {
+        listView.setItemExpandCollapseListener(new com.tjerkw.slideexpandable.library.OnItemExpandCollapseListener() {
 
             @TargetApi(Build.VERSION_CODES.HONEYCOMB)
             @Override
-            public void a(final View itemView) {
+            public void onExpandCollapse(final View itemView) {
                 View expandable = itemView.findViewById(ViewIds.expandable);
                 final View dividerView = itemView.findViewById(ViewIds.divider);
 
@@ -175,7 +175,7 @@ public class RuleListFragment extends SherlockFragment implements RuleDataListen
                                 listView.smoothScrollToPositionFromTop(position, 0);                            
                             }
                             
-                        }, ((com.tjerkw.slideexpandable.library.e) listView.getAdapter()).a());
+                        }, ((com.tjerkw.slideexpandable.library.SlideExpandableListAdapter) listView.getAdapter()).getAnimationDuration());
                     }
                     
                     View additionalTextView = itemView.findViewById(ViewIds.add_subitems);
@@ -197,10 +197,10 @@ public class RuleListFragment extends SherlockFragment implements RuleDataListen
             }
         });
 
-        listView.a(new com.tjerkw.slideexpandable.library.a() {
+        listView.setItemActionListener(new com.tjerkw.slideexpandable.library.OnActionClickListener() {
 
             @Override
-            public void a(View itemView, View potentialView, int position) {
+            public void onClick(View itemView, View potentialView, int position) {
                 Long ruleId = adapter.getItemId(position);
                 
                 App.log("RuleListFragment - ruleId is: " + ruleId, LogType.LOG_TYPE_V);

@@ -1,10 +1,10 @@
-// Stand-in for SlideExpandableListView's expand/collapse listener (shrunk name kept as called).
+// Stand-in for SlideExpandableListView's expand/collapse listener.
 package com.tjerkw.slideexpandable.library;
 
 import android.view.View;
 
-public interface f {
+public interface OnItemExpandCollapseListener {
 
     /** Called for a row right before its expandable part expands or collapses. */
-    void a(View itemView);
+    void onExpandCollapse(View itemView);
 }

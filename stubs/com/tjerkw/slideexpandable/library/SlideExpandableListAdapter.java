@@ -1,6 +1,5 @@
-// Stand-in for SlideExpandableListView's wrapping adapter (shrunk name kept as called): delegates to
-// the app's adapter and wires each row's toggle and action buttons. One row is expanded at a time,
-// remembered by its item id.
+// Stand-in for SlideExpandableListView's wrapping adapter: delegates to the app's adapter and wires
+// each row's toggle and action buttons. One row is expanded at a time, remembered by its item id.
 package com.tjerkw.slideexpandable.library;
 
 import android.animation.Animator;
@@ -15,7 +14,7 @@ import android.widget.WrapperListAdapter;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-public class e implements WrapperListAdapter {
+public class SlideExpandableListAdapter implements WrapperListAdapter {
 
     private static final int DURATION = 330;
     private static final long NONE = Long.MIN_VALUE;
@@ -25,13 +24,13 @@ public class e implements WrapperListAdapter {
     private final Map<View, Animator> running = new WeakHashMap<View, Animator>();
     private long expandedId = NONE;
 
-    e(ActionSlideExpandableListView list, ListAdapter wrapped) {
+    SlideExpandableListAdapter(ActionSlideExpandableListView list, ListAdapter wrapped) {
         this.list = list;
         this.wrapped = wrapped;
     }
 
     /** The expand/collapse animation duration in milliseconds. */
-    public int a() {
+    public int getAnimationDuration() {
         return DURATION;
     }
 
@@ -64,9 +63,9 @@ public class e implements WrapperListAdapter {
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        a listener = list.actionListener();
+                        OnActionClickListener listener = list.actionListener();
                         if (listener != null) {
-                            listener.a(item, v, position);
+                            listener.onClick(item, v, position);
                         }
                     }
                 });
@@ -76,10 +75,10 @@ public class e implements WrapperListAdapter {
     }
 
     private void toggle(View item, View target, long itemId, int expandableId) {
-        f listener = list.expandListener();
+        OnItemExpandCollapseListener listener = list.expandListener();
         if (target.getVisibility() == View.VISIBLE) {
             expandedId = NONE;
-            if (listener != null) listener.a(item);
+            if (listener != null) listener.onExpandCollapse(item);
             animate(target, false);
             return;
         }
@@ -90,14 +89,14 @@ public class e implements WrapperListAdapter {
                 if (other != item && list.getItemIdAtPosition(list.getFirstVisiblePosition() + i) == expandedId) {
                     View otherTarget = other.findViewById(expandableId);
                     if (otherTarget != null && otherTarget.getVisibility() == View.VISIBLE) {
-                        if (listener != null) listener.a(other);
+                        if (listener != null) listener.onExpandCollapse(other);
                         animate(otherTarget, false);
                     }
                 }
             }
         }
         expandedId = itemId;
-        if (listener != null) listener.a(item);
+        if (listener != null) listener.onExpandCollapse(item);
         animate(target, true);
     }
 
