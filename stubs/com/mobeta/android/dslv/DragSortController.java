@@ -1,5 +1,5 @@
-// Stand-in for DragSortController (shrunk members kept as called): starts a drag when a row's drag
-// handle is touched and ends it on release, dropping the row there.
+// Stand-in for DragSortController: starts a drag when a row's drag handle is touched and ends it on
+// release, dropping the row there.
 package com.mobeta.android.dslv;
 
 import android.graphics.Bitmap;
@@ -28,11 +28,11 @@ public class DragSortController implements View.OnTouchListener, DragSortListVie
     }
 
     /** Remove by dragging: the app turns it off, and there is none here. */
-    public void b(boolean enabled) {
+    public void setRemoveEnabled(boolean enabled) {
     }
 
     /** The position of the row whose drag handle is under the event, or -1. */
-    public int c(MotionEvent ev) {
+    public int dragHandleHitPosition(MotionEvent ev) {
         int x = (int) ev.getX();
         int y = (int) ev.getY();
         int position = listView.pointToPosition(x, y);
@@ -57,8 +57,8 @@ public class DragSortController implements View.OnTouchListener, DragSortListVie
     }
 
     /** The position to start a drag from for this event, or -1 for none. */
-    public int a(MotionEvent ev) {
-        return c(ev);
+    public int startDragPosition(MotionEvent ev) {
+        return dragHandleHitPosition(ev);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class DragSortController implements View.OnTouchListener, DragSortListVie
                 if (listView.isDragging()) {
                     return true;
                 }
-                int position = a(ev);
+                int position = startDragPosition(ev);
                 return position >= 0 && listView.startDrag(position, x, y);
             case MotionEvent.ACTION_MOVE:
                 if (listView.isDragging()) {

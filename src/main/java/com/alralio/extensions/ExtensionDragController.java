@@ -22,12 +22,12 @@ class ExtensionDragController extends DragSortController {
         super(fragment.listView, ViewIds.drag_handle,
                 0, 0);
         this.fragment = fragment;
-        b(false);
+        setRemoveEnabled(false);
     }
 
     @Override
-    public int a(MotionEvent ev) {
-        int position = super.c(ev);
+    public int startDragPosition(MotionEvent ev) {
+        int position = super.dragHandleHitPosition(ev);
         // Positions at or past getCount() - 1 (the trailing add-extension row) return -1. All
         // other positions pass through unchanged.
         if (position >= fragment.adapter.getCount() - 1) {
