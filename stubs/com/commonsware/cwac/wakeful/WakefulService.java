@@ -1,7 +1,7 @@
-// Stand-in for cwac-wakeful's WakefulIntentService (shrunk members kept as called): a(Context, Intent)
-// holds a partial wake lock and starts the service; each intent is handed to a(Intent) on a worker
+// Stand-in for cwac-wakeful's WakefulIntentService: sendWakefulWork(Context, Intent) holds a partial
+// wake lock and starts the service; each intent is handed to doWakefulWork(Intent) on a worker
 // thread, one at a time. Unlike an IntentService it does not stop itself: the subclass calls
-// k_() to release the lock and stopSelf() when it is done.
+// releaseWakeLock() to release the lock and stopSelf() when it is done.
 package com.commonsware.cwac.wakeful;
 
 import android.app.Service;
@@ -25,7 +25,7 @@ public abstract class WakefulService extends Service {
     private Handler handler;
 
     /** Acquires the wake lock of the intent's service and starts it with the intent. */
-    public static void a(Context context, Intent intent) {
+    public static void sendWakefulWork(Context context, Intent intent) {
         ComponentName component = intent.getComponent();
         String name = component != null ? component.getClassName() : "";
         PowerManager.WakeLock lock = lock(context, name);
@@ -50,10 +50,10 @@ public abstract class WakefulService extends Service {
     }
 
     /** Does the work for one intent, on the worker thread. The intent is null on a sticky restart. */
-    protected abstract void a(Intent intent);
+    protected abstract void doWakefulWork(Intent intent);
 
     /** Releases this service's wake lock if it is held. */
-    public void k_() {
+    public void releaseWakeLock() {
         PowerManager.WakeLock lock;
         synchronized (WakefulService.class) {
             lock = LOCKS.get(getClass().getName());
@@ -76,7 +76,7 @@ public abstract class WakefulService extends Service {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                a(intent);
+                doWakefulWork(intent);
             }
         });
         return START_NOT_STICKY;

@@ -155,7 +155,7 @@ public class ModelFragment extends SherlockFragment implements TextToSpeech.OnIn
 
                 final Intent intent = new Intent(App.getContext(), TalkerService.class);
                 intent.setAction("shutdown_tts");
-                WakefulService.a(App.getContext(), intent);
+                WakefulService.sendWakefulWork(App.getContext(), intent);
 
                 if (getActivity() != null) { // activity attached
                     // This must run before the stop and shutdown below, because the checker still

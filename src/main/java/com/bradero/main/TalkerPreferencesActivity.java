@@ -188,7 +188,7 @@ public class TalkerPreferencesActivity extends SherlockPreferenceActivity implem
 				@Override
 				public boolean onPreferenceChange(Preference preference, Object newValue) {
 					// The loaded engine is shut down, so that the next speech loads the chosen one.
-					WakefulService.a(App.getContext(), new Intent(App.getContext(), TalkerService.class).setAction("shutdown_tts"));
+					WakefulService.sendWakefulWork(App.getContext(), new Intent(App.getContext(), TalkerService.class).setAction("shutdown_tts"));
 					return true;
 				}
 
@@ -211,7 +211,7 @@ public class TalkerPreferencesActivity extends SherlockPreferenceActivity implem
 				intent.putParcelableArrayListExtra("actionId", sample);
 				intent.putExtra("alert_options", AlertOption.toFlags(EnumSet.of(AlertOption.ALERT_OPTION_SPEAK)));
 				intent.putExtra("do_not_notify", true);
-				WakefulService.a(App.getContext(), intent);
+				WakefulService.sendWakefulWork(App.getContext(), intent);
 				return true;
 			}
 		});

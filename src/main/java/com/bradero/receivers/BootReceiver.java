@@ -28,7 +28,7 @@ public class BootReceiver extends BroadcastReceiver {
 
   @Override
   public void onReceive(Context context, Intent intent) {
-    WakefulService.a(context, new Intent(context, SchedulerService.class));
+    WakefulService.sendWakefulWork(context, new Intent(context, SchedulerService.class));
   }
 
   public static void scheduleRule(Context context, Rule rule) {

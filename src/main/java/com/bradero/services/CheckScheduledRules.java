@@ -34,7 +34,7 @@ public class CheckScheduledRules extends WakefulService {
   private int running = 0;
 
   @Override
-  protected void a(Intent intent) {
+  protected void doWakefulWork(Intent intent) {
     String action = intent == null ? null : intent.getAction();
     App.log("CheckScheduledRules - Received " + action, LogType.LOG_TYPE_I);
     if(action != null && action.startsWith("RUN_RULE_ID_")) {
@@ -110,10 +110,10 @@ public class CheckScheduledRules extends WakefulService {
       talk.setAction("RUN_RULE_ID_" + rule.getId());
       talk.putParcelableArrayListExtra("actionId", new ArrayList<Action>(rule.getActions()));
       talk.putExtra("alert_options", AlertOption.toFlags(rule.getAlertOptions()));
-      WakefulService.a(this, talk);
+      WakefulService.sendWakefulWork(this, talk);
     }
     else if(alert) {
-      WakefulService.a(this, new Intent(this, SchedulerService.class));
+      WakefulService.sendWakefulWork(this, new Intent(this, SchedulerService.class));
     }
     for(Condition condition : rule.getConditions()) {
       condition.showNotification(this);
@@ -127,7 +127,7 @@ public class CheckScheduledRules extends WakefulService {
 
   private void finishIfDone(int change) {
     if(changeRunning(change) == 0) {
-      k_();
+      releaseWakeLock();
       stopSelf();
     }
   }

@@ -13,12 +13,12 @@ import com.commonsware.cwac.wakeful.WakefulService;
 public class SchedulerService extends WakefulService {
 
   @Override
-  protected void a(Intent intent) {
+  protected void doWakefulWork(Intent intent) {
     // One-time rules whose time has gone become inactive; the others go on from their time of day.
     for(Rule rule : App.checkActiveRules()) {
       if (rule.isActive()) BootReceiver.scheduleRule(this, rule);
     }
-    k_();
+    releaseWakeLock();
     stopSelf();
   }
 }

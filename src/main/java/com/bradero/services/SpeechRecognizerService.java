@@ -25,7 +25,7 @@ public class SpeechRecognizerService extends WakefulService implements Recogniti
     private SpeechRecognizer recognizer;
 
     @Override
-    protected void a(Intent intent) {
+    protected void doWakefulWork(Intent intent) {
         task = intent != null ? (Task) intent.getParcelableExtra("task_to_run") : null;
         if (task == null) {
             finish();
@@ -66,7 +66,7 @@ public class SpeechRecognizerService extends WakefulService implements Recogniti
             recognizer.destroy();
             recognizer = null;
         }
-        k_();
+        releaseWakeLock();
         stopSelf();
     }
 

@@ -169,7 +169,7 @@ public class TalkerService extends WakefulService implements AudioManager.OnAudi
     }	
 	
     @Override
-    protected void a(Intent intent) {
+    protected void doWakefulWork(Intent intent) {
     	App.log("TalkerService - Receiving new call: "+(intent!=null?intent.getAction():"null intent"), LogType.LOG_TYPE_I);
     	loadingTts = false;
     	IntentFilter filter = new IntentFilter("display_message");
@@ -191,7 +191,7 @@ public class TalkerService extends WakefulService implements AudioManager.OnAudi
     		if (tts==null) {
                 initTts();
                 loadingTts = true;
-				super.k_();
+				super.releaseWakeLock();
 			} else {
 	            finishService("tts already loaded. Ignoring.");
 	        }
@@ -276,7 +276,7 @@ public class TalkerService extends WakefulService implements AudioManager.OnAudi
 	        extras.putBoolean("first_run", false);//Not first run
     		newIntent.setAction(intent.getAction());
     		newIntent.putExtras(extras);
-    		WakefulService.a(App.getContext(),newIntent);
+    		WakefulService.sendWakefulWork(App.getContext(),newIntent);
 	        
 	        if (messageToTalk != null) {
 	        	try {
@@ -473,7 +473,7 @@ public class TalkerService extends WakefulService implements AudioManager.OnAudi
 		}
 		if (timer!=null)
 			timer.cancel();
-		super.k_();
+		super.releaseWakeLock();
 		super.onDestroy();
 	}
 
@@ -515,7 +515,7 @@ public class TalkerService extends WakefulService implements AudioManager.OnAudi
 	                // Cleared before starting, so a later completion cannot start the same task
 	                // again.
 	                pendingTask = null;
-	                WakefulService.a(App.getContext(),startIntent);
+	                WakefulService.sendWakefulWork(App.getContext(),startIntent);
             	}
             }
 		} else {
@@ -528,7 +528,7 @@ public class TalkerService extends WakefulService implements AudioManager.OnAudi
 	//Stop the service once nothing is left to play
 	public void finishService(String msg) {
 		App.log("TalkerService - finishing service: "+msg, LogType.LOG_TYPE_I);
-        super.k_();
+        super.releaseWakeLock();
         
     	if (utteranceCount<=0) {
             stopSelf();//Will call onDestroy()
