@@ -1,4 +1,4 @@
-// Stand-in for ACRA's entry point (shrunk members kept as called): gives the one error reporter.
+// Stand-in for ACRA's entry point: gives the one error reporter.
 // Nothing is sent anywhere; see ErrorReporter.
 package org.acra;
 

@@ -1,5 +1,5 @@
-// Stand-in for ACRA's error reporter (shrunk members kept as called): keeps custom data, and on a
-// report logs the throwable with that data and keeps it as the last report. Nothing is sent anywhere.
+// Stand-in for ACRA's error reporter: keeps custom data, and on a report logs the throwable with that
+// data and keeps it as the last report. Nothing is sent anywhere.
 package org.acra;
 
 import android.util.Log;
@@ -20,17 +20,17 @@ public class ErrorReporter {
     }
 
     /** Puts a custom data value; returns the previous one. */
-    public synchronized String a(String key, String value) {
+    public synchronized String putCustomData(String key, String value) {
         return customData.put(key, value);
     }
 
     /** Removes a custom data value; returns it. */
-    public synchronized String a(String key) {
+    public synchronized String removeCustomData(String key) {
         return customData.remove(key);
     }
 
     /** Reports the throwable with the current custom data. */
-    public synchronized void a(Throwable throwable) {
+    public synchronized void handleException(Throwable throwable) {
         StringWriter text = new StringWriter();
         PrintWriter out = new PrintWriter(text);
         out.println("Report " + System.currentTimeMillis());

@@ -198,14 +198,14 @@ public class App extends Application {
     public static void reportError(String message, Map<String, String> data, Throwable ex) {
         logException(message, ex);
         for (Map.Entry<String, String> entry : data.entrySet()) {
-            ACRA.getErrorReporter().a(entry.getKey(), entry.getValue());
+            ACRA.getErrorReporter().putCustomData(entry.getKey(), entry.getValue());
         }
-        ACRA.getErrorReporter().a("message", message);
-        ACRA.getErrorReporter().a(ex);
+        ACRA.getErrorReporter().putCustomData("message", message);
+        ACRA.getErrorReporter().handleException(ex);
         for (String key : data.keySet()) {
-            ACRA.getErrorReporter().a(key);
+            ACRA.getErrorReporter().removeCustomData(key);
         }
-        ACRA.getErrorReporter().a("message");
+        ACRA.getErrorReporter().removeCustomData("message");
     }
 
     public static void reportEvent(String message, Map<String, String> data) {

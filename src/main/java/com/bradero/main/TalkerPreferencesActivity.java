@@ -245,14 +245,14 @@ public class TalkerPreferencesActivity extends SherlockPreferenceActivity implem
 
 									StringBuilder locationLog = DebugLog.getLocationLog(b_2.a().k(2)).first;
 
-									ACRA.getErrorReporter().a("location_log", locationLog.toString());
-									ACRA.getErrorReporter().a("active_alarms", strB.toString());
-									ACRA.getErrorReporter().a("user_message", comment);
-									ACRA.getErrorReporter().a(new Throwable("LogReport - User clicked the send log button"));
+									ACRA.getErrorReporter().putCustomData("location_log", locationLog.toString());
+									ACRA.getErrorReporter().putCustomData("active_alarms", strB.toString());
+									ACRA.getErrorReporter().putCustomData("user_message", comment);
+									ACRA.getErrorReporter().handleException(new Throwable("LogReport - User clicked the send log button"));
 
-									ACRA.getErrorReporter().a("location_log");
-									ACRA.getErrorReporter().a("active_alarms");
-									ACRA.getErrorReporter().a("user_message");
+									ACRA.getErrorReporter().removeCustomData("location_log");
+									ACRA.getErrorReporter().removeCustomData("active_alarms");
+									ACRA.getErrorReporter().removeCustomData("user_message");
 
 									Dialogs.show(getString(StringIds.alert_location_log_sent), TalkerPreferencesActivity.this);
 
