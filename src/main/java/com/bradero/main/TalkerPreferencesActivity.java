@@ -116,7 +116,7 @@ public class TalkerPreferencesActivity extends SherlockPreferenceActivity implem
 		registerReceiver(messageReceiver, filter);
 		
 		if(App.getSettings().getIcon() != null){
-			getSupportActionBar().a(App.getSettings().getIcon());
+			getSupportActionBar().setIcon(App.getSettings().getIcon());
 		}
 
 		if(AppFlags.colorLogo){
@@ -188,7 +188,7 @@ public class TalkerPreferencesActivity extends SherlockPreferenceActivity implem
 				@Override
 				public boolean onPreferenceChange(Preference preference, Object newValue) {
 					// The loaded engine is shut down, so that the next speech loads the chosen one.
-					WakefulService.a(App.getContext(), new Intent(App.getContext(), TalkerService.class).setAction("shutdown_tts"));
+					WakefulService.sendWakefulWork(App.getContext(), new Intent(App.getContext(), TalkerService.class).setAction("shutdown_tts"));
 					return true;
 				}
 
@@ -211,7 +211,7 @@ public class TalkerPreferencesActivity extends SherlockPreferenceActivity implem
 				intent.putParcelableArrayListExtra("actionId", sample);
 				intent.putExtra("alert_options", AlertOption.toFlags(EnumSet.of(AlertOption.ALERT_OPTION_SPEAK)));
 				intent.putExtra("do_not_notify", true);
-				WakefulService.a(App.getContext(), intent);
+				WakefulService.sendWakefulWork(App.getContext(), intent);
 				return true;
 			}
 		});
@@ -245,14 +245,14 @@ public class TalkerPreferencesActivity extends SherlockPreferenceActivity implem
 
 									StringBuilder locationLog = DebugLog.getLocationLog(DateTime.now().minusDays(2)).first;
 
-									ACRA.getErrorReporter().a("location_log", locationLog.toString());
-									ACRA.getErrorReporter().a("active_alarms", strB.toString());
-									ACRA.getErrorReporter().a("user_message", comment);
-									ACRA.getErrorReporter().a(new Throwable("LogReport - User clicked the send log button"));
+									ACRA.getErrorReporter().putCustomData("location_log", locationLog.toString());
+									ACRA.getErrorReporter().putCustomData("active_alarms", strB.toString());
+									ACRA.getErrorReporter().putCustomData("user_message", comment);
+									ACRA.getErrorReporter().handleException(new Throwable("LogReport - User clicked the send log button"));
 
-									ACRA.getErrorReporter().a("location_log");
-									ACRA.getErrorReporter().a("active_alarms");
-									ACRA.getErrorReporter().a("user_message");
+									ACRA.getErrorReporter().removeCustomData("location_log");
+									ACRA.getErrorReporter().removeCustomData("active_alarms");
+									ACRA.getErrorReporter().removeCustomData("user_message");
 
 									Dialogs.show(getString(StringIds.alert_location_log_sent), TalkerPreferencesActivity.this);
 
