@@ -16,7 +16,7 @@ public enum AlarmType implements MessageItem {
     QUICK_UMBRELLA;
 
     @Override
-    public String a() {
+    public String getLabel() {
         return App.getContext().getString(StringIds.quick_umbrella);
     }
 
@@ -31,7 +31,7 @@ public enum AlarmType implements MessageItem {
     }
 
     @Override
-    public Intent h() {
+    public Intent getConfigIntent() {
         return null;
     }
 

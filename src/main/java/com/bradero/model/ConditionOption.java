@@ -36,7 +36,7 @@ public enum ConditionOption implements ChoiceItem {
     }
 
     @Override
-    public String a() {
+    public String getLabel() {
         return getName();
     }
 
@@ -51,7 +51,7 @@ public enum ConditionOption implements ChoiceItem {
     }
 
     @Override
-    public Intent h() {
+    public Intent getConfigIntent() {
         return null;
     }
 }

@@ -140,7 +140,7 @@ public class NewQuickRuleWizard extends FragmentActivity implements PageFragment
         MessageItem[] types = App.getSettings().getAlarms().toArray(new MessageItem[0]);
         MessageItem type = types[0];
         for (MessageItem item : types) {
-            if (item.a().equals(rule.getName())) type = item;
+            if (item.getLabel().equals(rule.getName())) type = item;
         }
         factory.newDefaultChoiceItem(rulePage, "type", getString(StringIds.wizard_item_rule_type), type.getIcon(), types, type);
         // A calendar rule runs at its events, so only a rule without a trigger shows its time.
@@ -206,7 +206,7 @@ public class NewQuickRuleWizard extends FragmentActivity implements PageFragment
 
     private void showPage(int position) {
         current = position;
-        getFragmentManager().beginTransaction().replace(ViewIds.wizard_container, pages.get(position).a()).commit();
+        getFragmentManager().beginTransaction().replace(ViewIds.wizard_container, pages.get(position).createPageFragment()).commit();
         previousButton.setEnabled(position > 0);
         nextButton.setText(position == pages.size() - 1 ? StringIds.wizard_finish : StringIds.wizard_next);
     }

@@ -1,6 +1,5 @@
 // Stand-in for WizardPager's Choice: a parcelable choice with an id, a label, an optional icon and an
-// optional config intent; equal by id. It defines both a() and getLabel(), and both h() and
-// getConfigIntent().
+// optional config intent; equal by id.
 package co.juliansuarez.libwizardpager.wizard.model;
 
 import android.content.Intent;
@@ -30,11 +29,6 @@ public class Choice implements ChoiceItem, Parcelable {
     }
 
     @Override
-    public String a() {
-        return label;
-    }
-
-    @Override
     public int getId() {
         return id;
     }
@@ -45,14 +39,11 @@ public class Choice implements ChoiceItem, Parcelable {
     }
 
     @Override
-    public Intent h() {
-        return configIntent;
-    }
-
     public String getLabel() {
         return label;
     }
 
+    @Override
     public Intent getConfigIntent() {
         return configIntent;
     }
@@ -65,9 +56,9 @@ public class Choice implements ChoiceItem, Parcelable {
             if (item instanceof Choice) {
                 result[i] = (Choice) item;
             } else {
-                Choice copy = new Choice(item.getId(), item.a());
+                Choice copy = new Choice(item.getId(), item.getLabel());
                 copy.setIcon(item.getIcon());
-                copy.setConfigIntent(item.h());
+                copy.setConfigIntent(item.getConfigIntent());
                 result[i] = copy;
             }
         }

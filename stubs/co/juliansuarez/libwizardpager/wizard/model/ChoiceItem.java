@@ -1,5 +1,4 @@
-// Stand-in for WizardPager's choice item. a() (the label) and h() (the config intent) keep their shrunk
-// names: Choice defines getLabel() and getConfigIntent() beside them.
+// Stand-in for WizardPager's choice item.
 package co.juliansuarez.libwizardpager.wizard.model;
 
 import android.content.Intent;
@@ -7,7 +6,7 @@ import android.content.Intent;
 public interface ChoiceItem {
 
     /** The label. */
-    String a();
+    String getLabel();
 
     /** The id. */
     int getId();
@@ -16,5 +15,5 @@ public interface ChoiceItem {
     int getIcon();
 
     /** The config intent it carries, or null. */
-    Intent h();
+    Intent getConfigIntent();
 }

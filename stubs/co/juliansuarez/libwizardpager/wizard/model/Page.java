@@ -1,6 +1,5 @@
 // Stand-in for WizardPager's Page: a wizard page with a data Bundle, its callbacks and, when it acts
-// as a model, child pages by key. Two shrunk names stay: a() creates its Fragment (the app's AppItemPage
-// defines createFragment() beside it), and a_() is a flag whose meaning no caller shows.
+// as a model, child pages by key. One shrunk name stays: a_(), a flag whose meaning no caller shows.
 package co.juliansuarez.libwizardpager.wizard.model;
 
 import android.os.Bundle;
@@ -34,7 +33,7 @@ public abstract class Page implements ModelCallbacks {
     }
 
     /** Creates the fragment that shows this page. */
-    public abstract Fragment a();
+    public abstract Fragment createPageFragment();
 
     /** Adds this page's review items to the list; the app's pages add none. */
     public void getReviewItems(ArrayList<ReviewItem> reviewItems) {

@@ -65,7 +65,7 @@ public class CustomOptionsModel extends Page {
     }
 
     @Override
-    public Fragment a() {
+    public Fragment createPageFragment() {
         return CustomOptionsWizardFragment.newInstance(getKey());
     }
 }

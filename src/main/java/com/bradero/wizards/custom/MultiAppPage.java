@@ -31,7 +31,7 @@ public class MultiAppPage extends Page {
     }
 
     @Override
-    public Fragment a() {
+    public Fragment createPageFragment() {
         return SelectMultipleAppsFragment.newInstance(getKey());
     }
 

@@ -150,7 +150,7 @@ public class ItemBuilder {
         for (final Choice choice : Choice.toChoices(choices)) {
             MatrixCursor.RowBuilder rb = cursor.newRow();
             rb.add(choice.getId());
-            rb.add(choice.a());
+            rb.add(choice.getLabel());
             rb.add(choice.getIcon());
 
             // Matching is by id, so if several choices share the selected id, the last one wins.
@@ -161,10 +161,10 @@ public class ItemBuilder {
 
         result.setCursor(cursor);
 
-        // If no trigger has selectedTrigger's id, selected stays null and selected.a() on the next
+        // If no trigger has selectedTrigger's id, selected stays null and selected.getLabel() on the next
         // line throws.
         model.getData().putParcelable(parent + "choice", selected);
-        model.getData().putString((parent + "_"), selected.a());
+        model.getData().putString((parent + "_"), selected.getLabel());
         return result;
     }
 
@@ -206,10 +206,10 @@ public class ItemBuilder {
         // With a null default nothing is written, so any existing values under these keys are left
         // as they are.
         if (defaultOption != null) {
-            String defaultValue = defaultOption.a();
+            String defaultValue = defaultOption.getLabel();
             // The copy keeps the id, the title and h() of the default option.
-            Choice defaultChoice = new Choice(defaultOption.getId(), defaultOption.a());
-            defaultChoice.setConfigIntent(defaultOption.h());
+            Choice defaultChoice = new Choice(defaultOption.getId(), defaultOption.getLabel());
+            defaultChoice.setConfigIntent(defaultOption.getConfigIntent());
 
             model.getData().putParcelable(keyPrefix + "choice", defaultChoice);
             model.getData().putString((keyPrefix + "_"), defaultValue);
@@ -244,8 +244,8 @@ public class ItemBuilder {
                 // Selected entries not found in choices are skipped. Duplicates in selected are
                 // added once per occurrence.
                 if(Arrays.asList(choices).contains(select)) {
-                    selectedArray.add(select.a());
-                    selectedObjects.add(new Choice(select.getId(), select.a()));
+                    selectedArray.add(select.getLabel());
+                    selectedObjects.add(new Choice(select.getId(), select.getLabel()));
                 }
             }
         }
@@ -290,8 +290,8 @@ public class ItemBuilder {
             if (defaultSelection!=null) {
                 for(ChoiceItem extension:defaultSelection){
                     if(choicesExtensions.contains(extension)){
-                        selectedArray.add(extension.a());
-                        selectedObjects.add(new Choice(extension.getId(), extension.a()));
+                        selectedArray.add(extension.getLabel());
+                        selectedObjects.add(new Choice(extension.getId(), extension.getLabel()));
                     }
                 }
             }
@@ -380,8 +380,8 @@ public class ItemBuilder {
         if (selected!=null) {
             for(ChoiceItem select:selected){
                 if(Arrays.asList(choices).contains(select)) {
-                    selectedArray.add(select.a());
-                    selectedObjects.add(new Choice(select.getId(), select.a()));
+                    selectedArray.add(select.getLabel());
+                    selectedObjects.add(new Choice(select.getId(), select.getLabel()));
                 }
             }
         }

@@ -40,7 +40,7 @@ public abstract class AppItemPage extends Page {
     }
 
     @Override
-    public Fragment a() {
+    public Fragment createPageFragment() {
         return createFragment();
     }
 

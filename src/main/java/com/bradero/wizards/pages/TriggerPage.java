@@ -27,7 +27,7 @@ public class TriggerPage extends CursorPage {
     }
 
     @Override
-    public Fragment a() {
+    public Fragment createPageFragment() {
         SelectTriggerFragment fragment = new SelectTriggerFragment();
         Bundle args = new Bundle();
         args.putString("key", getKey());
