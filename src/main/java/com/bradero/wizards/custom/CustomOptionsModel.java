@@ -35,7 +35,7 @@ public class CustomOptionsModel extends Page {
 
             AppItemPage currentPage = (AppItemPage) findByKey(key);
 
-            if (!currentPage.isComplete()) return false;
+            if (!currentPage.isCompleted()) return false;
         }
 
         return true;

@@ -56,10 +56,6 @@ public abstract class AppItemPage extends Page {
         return parentPage.getData();
     }
 
-    public boolean isComplete() {
-        return isCompleted();
-    }
-
     public boolean isVisibleByDefault() {
         return true;
     }

@@ -23,7 +23,7 @@ public class CustomOptionPage extends AppItemPage {
     }
 
     @Override
-    public boolean isComplete() {
+    public boolean isCompleted() {
         return !TextUtils.isEmpty(getData().getString(getKey() + "_"));
     }
 }
