@@ -15,7 +15,7 @@ public class ListFragment extends Fragment {
     private ListView list;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ListView listView = new ListView(getActivity());
         listView.setId(android.R.id.list);
         return listView;

@@ -40,8 +40,8 @@ public class ModelFragment extends SherlockFragment implements TextToSpeech.OnIn
 	PreferencesLoadTask modelCallback = null;
 
 	@Override
-	public void d (Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated (Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
 		// Precondition: the host must be a PreferencesActivity, because deliverModel2 casts
 		// getActivity() to it.
@@ -49,7 +49,7 @@ public class ModelFragment extends SherlockFragment implements TextToSpeech.OnIn
 			throw new ClassCastException("Activity must implement PreferencesActivity.");
 		}
 
-		c(true);
+		setRetainInstance(true);
         deliverModel2();
 	}
 
@@ -217,7 +217,7 @@ public class ModelFragment extends SherlockFragment implements TextToSpeech.OnIn
 	 * rethrown.
 	 */
 	@Override
-	public void v() {
+	public void onDestroy() {
         if (tts != null) {
             try {
                 tts.stop();
@@ -227,7 +227,7 @@ public class ModelFragment extends SherlockFragment implements TextToSpeech.OnIn
                 App.log("ModelFragment - Error stopping tts: " + e.getMessage(), LogType.LOG_TYPE_E);
             }
         }
-        super.v();
+        super.onDestroy();
     }
 
 

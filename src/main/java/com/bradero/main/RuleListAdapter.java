@@ -74,7 +74,7 @@ class RuleListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        LayoutInflater inflater = fragment.k().getLayoutInflater();
+        LayoutInflater inflater = fragment.getActivity().getLayoutInflater();
         HelperType helperType = null;
         if (rules.size() == 0) {
             helperType = HelperType.ADD_BUTTON;

@@ -79,7 +79,7 @@ public class RuleListFragment extends SherlockFragment implements RuleDataListen
     };
 
     /**
-     * The "active" and "title" keys must match the ones read back in a().
+     * The "active" and "title" keys must match the ones read back in onCreate().
      */
     static RuleListFragment newInstance(Boolean active, String title) {
         RuleListFragment f = new RuleListFragment();
@@ -88,16 +88,16 @@ public class RuleListFragment extends SherlockFragment implements RuleDataListen
         args.putBoolean("active", active);
         args.putString("title", title);
 
-        f.g(args);
+        f.setArguments(args);
         return f;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        // When i() returns null, the list falls back to active with an empty title.
-        active = i() != null ? i().getBoolean("active") : true;
-        title = i() != null ? i().getString("title") : "";
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // When getArguments() returns null, the list falls back to active with an empty title.
+        active = getArguments() != null ? getArguments().getBoolean("active") : true;
+        title = getArguments() != null ? getArguments().getString("title") : "";
 
         App.registerListener(this);
         if (active) {
@@ -106,22 +106,22 @@ public class RuleListFragment extends SherlockFragment implements RuleDataListen
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
         // Saving here lets onCreateView restore the undo bar and re-arm its timeout.
         if(undoBar != null) undoBar.saveState(savedInstanceState);
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
         refreshHelpers();
     }
 
     @Override
-    public void v() {
+    public void onDestroy() {
         App.unregisterListener(this);
-        super.v();
+        super.onDestroy();
     }
 
     @Override
@@ -182,7 +182,7 @@ public class RuleListFragment extends SherlockFragment implements RuleDataListen
                     if (additionalTextView != null) {
                         // Slides the extra text in from one full screen width to the left over 600
                         // ms. Fill-after keeps it at its final spot.
-                        TranslateAnimation animation = new TranslateAnimation(-DisplayUtils.getScreenWidth(k()), 0, 
+                        TranslateAnimation animation = new TranslateAnimation(-DisplayUtils.getScreenWidth(getActivity()), 0, 
                                 0, 0);
                         animation.setDuration(600);
                         animation.setFillAfter(true);
@@ -232,7 +232,7 @@ public class RuleListFragment extends SherlockFragment implements RuleDataListen
                     RuleTrigger trigger = rule.getTrigger();
                     // The alarm and the trigger's stored time are both set to getNextTime(1),
                     // which is computed separately for each call.
-                    BootReceiver.scheduleRuleAt(k(), rule, trigger.getSchedule().getNextTime(1));
+                    BootReceiver.scheduleRuleAt(getActivity(), rule, trigger.getSchedule().getNextTime(1));
                     trigger.setNextTime(trigger.getSchedule().getNextTime(1));
                     App.getDatabase().saveRule(rule);
                     adapter.notifyDataSetChanged();
@@ -244,8 +244,8 @@ public class RuleListFragment extends SherlockFragment implements RuleDataListen
                         App.getRuleManager().playRule(ruleId);
                     } else {
                         playPending = true;
-                        if(k() != null)
-                            LocationUtils.stopPlayback(k());
+                        if(getActivity() != null)
+                            LocationUtils.stopPlayback(getActivity());
                     }
                 }
             }
@@ -273,7 +273,7 @@ public class RuleListFragment extends SherlockFragment implements RuleDataListen
                         // hides the undo bar.
                         if (!active && !App.isPremium() && ((activity.getActiveRuleCount() >= App.getSettings().getMaxFreeRules()) || (
                                 reverseSortedPositions.length > 1 && position > 0))) {
-                            PremiumDialog.show(k());
+                            PremiumDialog.show(getActivity());
                             onDataChanged(0);
                             undoBar.hide(true, false);
                         } else {
@@ -281,7 +281,7 @@ public class RuleListFragment extends SherlockFragment implements RuleDataListen
 
                             // Sets the rule to the opposite of this list's state. onUndo sets it
                             // back to this list's state.
-                            new ActionFactory().setRuleActive(ruleId, !active, App.getDataHelper(), k());
+                            new ActionFactory().setRuleActive(ruleId, !active, App.getDataHelper(), getActivity());
                             RuleListFragment.this.adapter.removeRule(position);
                         }
                     }
@@ -313,9 +313,9 @@ public class RuleListFragment extends SherlockFragment implements RuleDataListen
             Rule rule = adapter.getRule(reverseSortedPositions[0]);
             text = (active)
                     ? getString(StringIds.item_cancelled_template, App.getSettings().getItemName(), rule == null
-                    ? "??" : DisplayUtils.isLargeScreen(k()) ? rule.getName() : "")
+                    ? "??" : DisplayUtils.isLargeScreen(getActivity()) ? rule.getName() : "")
                     :getString(StringIds.item_enabled_template, App.getSettings().getItemName(), rule == null ? "??"
-                    : DisplayUtils.isLargeScreen(k()) ? rule.getName() : "");
+                    : DisplayUtils.isLargeScreen(getActivity()) ? rule.getName() : "");
         } else {
             text = (active)  ? getString(StringIds.items_cancelled_template, reverseSortedPositions.length,
                     App.getSettings().getItemsName()) : getString(StringIds.items_enabled_template, reverseSortedPositions.length,
@@ -341,7 +341,7 @@ public class RuleListFragment extends SherlockFragment implements RuleDataListen
 
     private void showDeleteUndo(Rule rule) {
         String text = getString(StringIds.item_removed_template, App.getSettings().getItemName(),
-                rule == null ? "??" : DisplayUtils.isLargeScreen(k()) ? rule.getName() : "");
+                rule == null ? "??" : DisplayUtils.isLargeScreen(getActivity()) ? rule.getName() : "");
 
         Bundle bundle = new Bundle();
         bundle.putString("action", "undoDelete");
@@ -357,10 +357,10 @@ public class RuleListFragment extends SherlockFragment implements RuleDataListen
         // Stops the pending auto-hide so it cannot fire after the undo is handled.
         handler.removeCallbacks(undoTimeout);
         if("undoCancel".equals(arguments.getString("action"))) {
-            ActionFactory factory = new ActionFactory(k());
+            ActionFactory factory = new ActionFactory(getActivity());
             long[] ruleIds = arguments.getLongArray("ruleIds");
             for (long ruleId : ruleIds) {
-                factory.setRuleActive(ruleId, active, App.getDataHelper(), k());
+                factory.setRuleActive(ruleId, active, App.getDataHelper(), getActivity());
             }
             adapter.notifyDataSetChanged();
         } else if("undoDelete".equals(arguments.getString("action"))) {
@@ -381,13 +381,13 @@ public class RuleListFragment extends SherlockFragment implements RuleDataListen
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void d(Bundle outState) {
-        super.d(outState);
+    public void onActivityCreated(Bundle outState) {
+        super.onActivityCreated(outState);
     }
 
     @Override
@@ -398,9 +398,9 @@ public class RuleListFragment extends SherlockFragment implements RuleDataListen
     }
 
     @Override
-    public void h_() {
+    public void onDetach() {
         activity = null;
-        super.h_();
+        super.onDetach();
     }
 
     private void reloadRules() {
@@ -409,28 +409,28 @@ public class RuleListFragment extends SherlockFragment implements RuleDataListen
 
     public void refreshHelpers() {
         // Nothing is built until a context exists and the first rule load has created the adapter.
-        if (k() == null || adapter == null) return;
+        if (getActivity() == null || adapter == null) return;
 
         if (active) {
-            View viewAddRule = HelperViewFactory.create(k(), adapter.getCount() == 0
-                    ? null : adapter.getRule(0), HelperType.ADD_BUTTON).createView(k().getLayoutInflater(), null);
+            View viewAddRule = HelperViewFactory.create(getActivity(), adapter.getCount() == 0
+                    ? null : adapter.getRule(0), HelperType.ADD_BUTTON).createView(getActivity().getLayoutInflater(), null);
             viewAddRule.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     activity.addNewRule();
                 }
             });
-            View viewMobileInternet = HelperViewFactory.create(k(), null,
-                    HelperType.NO_INTERNET).createView(k().getLayoutInflater(), null);
+            View viewMobileInternet = HelperViewFactory.create(getActivity(), null,
+                    HelperType.NO_INTERNET).createView(getActivity().getLayoutInflater(), null);
 
-            View viewEmptyRules = HelperViewFactory.create(k(), null,
-                    HelperType.EMPTY).createView(k().getLayoutInflater(), null);
+            View viewEmptyRules = HelperViewFactory.create(getActivity(), null,
+                    HelperType.EMPTY).createView(getActivity().getLayoutInflater(), null);
 
             // Until the user dismisses the location helper, it takes the slot of the empty-rules
             // helper and opens the location settings.
             if (!App.getSettings().getRuleStates().containsKey(HelperType.IMPROVE_LOCATION)) {
-                viewEmptyRules = HelperViewFactory.create(k(), null,
-                        HelperType.IMPROVE_LOCATION).createView(k().getLayoutInflater(), null);
+                viewEmptyRules = HelperViewFactory.create(getActivity(), null,
+                        HelperType.IMPROVE_LOCATION).createView(getActivity().getLayoutInflater(), null);
                 viewEmptyRules.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -439,20 +439,20 @@ public class RuleListFragment extends SherlockFragment implements RuleDataListen
                 });               
             }
 
-            View viewLanguage = HelperViewFactory.create(k(), null,
-                    HelperType.SETUP_LANGUAGE).createView(k().getLayoutInflater(), null);
+            View viewLanguage = HelperViewFactory.create(getActivity(), null,
+                    HelperType.SETUP_LANGUAGE).createView(getActivity().getLayoutInflater(), null);
 
             viewLanguage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    LocationUtils.openLanguageSetup(k());
+                    LocationUtils.openLanguageSetup(getActivity());
                 }
             });
 
              LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                      LinearLayout.LayoutParams.WRAP_CONTENT);
              // Gives a 5 dp gap below each helper that is followed by another one.
-             params.bottomMargin = (int) DisplayUtils.dpToPx(5, k());
+             params.bottomMargin = (int) DisplayUtils.dpToPx(5, getActivity());
 
              helperItems.removeAllViews();
              helperItems.addView(viewAddRule, params);
@@ -520,7 +520,7 @@ public class RuleListFragment extends SherlockFragment implements RuleDataListen
         Rule rule = ActionFactory.createRule(actionsArray, EnumSet.of(AlertOption.ALERT_OPTION_SPEAK));
         rule.setOneTime(true);
 
-        BootReceiver.scheduleRule(k(), rule);
+        BootReceiver.scheduleRule(getActivity(), rule);
     }
 
     public void showEmptyView() {

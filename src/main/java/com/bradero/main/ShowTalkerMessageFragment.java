@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -83,7 +84,7 @@ public class ShowTalkerMessageFragment extends Fragment implements OnTabChangeLi
 
 		// The adapter starts empty. Tabs are added only in onActivityCreated, once the message has
 		// been resolved through the activity callback.
-		tabsAdapter = new ShowTalkerActionPagerAdapter(this, k(), tabHost, pager);
+		tabsAdapter = new ShowTalkerActionPagerAdapter(this, (FragmentActivity) getActivity(), tabHost, pager);
 
 		tabHost.getTabWidget().setStripEnabled(false);
 

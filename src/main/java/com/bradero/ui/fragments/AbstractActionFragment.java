@@ -34,7 +34,7 @@ public abstract class AbstractActionFragment extends Fragment {
      * buttons; actionBar stays null on pages aside, so that they leave the buttons alone.
      */
     public void activate() {
-        actionBar = messageFragment.getUserVisibleHint() ? (ShowTalkerMessageActivity) messageFragment.k() : null;
+        actionBar = messageFragment.getUserVisibleHint() ? (ShowTalkerMessageActivity) messageFragment.getActivity() : null;
         if (isResumed()) onResume();
     }
 

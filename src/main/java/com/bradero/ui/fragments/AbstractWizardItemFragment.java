@@ -21,15 +21,15 @@ public abstract class AbstractWizardItemFragment extends Fragment {
 	protected PageFragmentCallbacks callbacks;
 
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		callbacks = (PageFragmentCallbacks) activity;
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		key = i().getString("key");
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		key = getArguments().getString("key");
 		wizardItem = (AppItemPage) callbacks.onGetPage(key);
 		page = wizardItem;
 	}

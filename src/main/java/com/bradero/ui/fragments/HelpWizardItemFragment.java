@@ -13,8 +13,8 @@ import com.bradero.utils.UiUtils;
 public class HelpWizardItemFragment extends AbstractWizardItemFragment {
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		return UiUtils.createWizardItemView(k(), inflater, container, 0, wizardItem.getTitle(),
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		return UiUtils.createWizardItemView(getActivity(), inflater, container, 0, wizardItem.getTitle(),
 				wizardItem.getIconResId());
 	}
 }

@@ -20,7 +20,7 @@ public class MoreOptionsButtonFragment extends Fragment {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View button = inflater.inflate(LayoutIds.fragment_more_options_button, container, false);
 		button.setOnClickListener(listener);
 		return button;

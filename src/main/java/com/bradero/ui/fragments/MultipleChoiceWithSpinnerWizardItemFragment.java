@@ -33,8 +33,8 @@ public class MultipleChoiceWithSpinnerWizardItemFragment extends MultipleChoiceW
 	Spinner spinner;
 	
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		
 		// Makes onChoicesChanged below run after every choice click and after a restored
 		// selection.
@@ -43,13 +43,13 @@ public class MultipleChoiceWithSpinnerWizardItemFragment extends MultipleChoiceW
 	
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		ViewGroup rootView = (ViewGroup) super.a(inflater, container, savedInstanceState);
+		ViewGroup rootView = (ViewGroup) super.onCreateView(inflater, container, savedInstanceState);
 		
 		hintView.setVisibility(View.GONE);
 		
-		Pair<View, Spinner> spinnerPage = UiUtils.createSpinnerRow(k(), inflater, rootView, false,
+		Pair<View, Spinner> spinnerPage = UiUtils.createSpinnerRow(getActivity(), inflater, rootView, false,
 				wizardItem.getIconResId());
 		spinner = spinnerPage.second;
 		spinner.setOnItemSelectedListener(new OnItemSelectedListener() {
@@ -75,10 +75,10 @@ public class MultipleChoiceWithSpinnerWizardItemFragment extends MultipleChoiceW
 			}
 		});
 
-		ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(k(),
+		ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(getActivity(),
 				LayoutIds.custom_item_spinner_item_wizard, new String[] {
-					a(StringIds.wizard_item_talk_if_options_always),
-					a(StringIds.wizard_item_talk_if_options) });
+					getString(StringIds.wizard_item_talk_if_options_always),
+					getString(StringIds.wizard_item_talk_if_options) });
 		spinnerAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 

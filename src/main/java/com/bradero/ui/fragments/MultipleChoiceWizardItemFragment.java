@@ -47,8 +47,8 @@ public class MultipleChoiceWizardItemFragment extends AbstractWizardItemFragment
 	boolean needsReload = false;
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		// Throws ClassCastException if the wizard item is not an ExtensionChoicePage.
 		pageModel = (ExtensionChoicePage) wizardItem;
@@ -71,10 +71,10 @@ public class MultipleChoiceWizardItemFragment extends AbstractWizardItemFragment
 	
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		
-		View rootView = UiUtils.createWizardItemView(k(), inflater, container, 0, wizardItem.getTitle(),
+		View rootView = UiUtils.createWizardItemView(getActivity(), inflater, container, 0, wizardItem.getTitle(),
 				wizardItem.getIconResId());
 		hintView = (TextView) rootView.findViewById(ViewIds.hint);
 		
@@ -97,17 +97,17 @@ public class MultipleChoiceWizardItemFragment extends AbstractWizardItemFragment
 			ImageButton imageButton = (ImageButton) itemView
 					.findViewById(ViewIds.image_button);
 			Drawable buttonIcon = UiUtils
-					.getDrawable(k(), DrawableIds.ic_action_settings);
+					.getDrawable(getActivity(), DrawableIds.ic_action_settings);
 			imageButton.setImageDrawable(buttonIcon);
 
 			imageButton.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// Makes t() refresh the choices from the model the next time it runs. As with
+					// Makes onResume() refresh the choices from the model the next time it runs. As with
 					// the per-choice buttons, a settings screen that can't open is ignored.
 					needsReload = true;
 					try {
-						a(pageModel.getSettingsIntent(), 0);
+						startActivityForResult(pageModel.getSettingsIntent(), 0);
 					} catch (ActivityNotFoundException | SecurityException e) {
 						// do nothing
 					}
@@ -147,12 +147,12 @@ public class MultipleChoiceWizardItemFragment extends AbstractWizardItemFragment
 	}
 	
 	@Override
-	public void t() {
-		super.t();
+	public void onResume() {
+		super.onResume();
 		
-		// Runs only after a settings button was pressed, when a refresher exists and k() is
+		// Runs only after a settings button was pressed, when a refresher exists and getActivity() is
 		// non-null.
-		if (needsReload && wizardItem.getChoiceRefresher() != null && k() != null) {
+		if (needsReload && wizardItem.getChoiceRefresher() != null && getActivity() != null) {
 			needsReload = false;
 			this.wizardItem.getChoiceRefresher().refresh();
 			
@@ -161,14 +161,14 @@ public class MultipleChoiceWizardItemFragment extends AbstractWizardItemFragment
 			// the stored selection.
 			if (choices.size() > 0) {
 				container.removeAllViews();
-				populateChoices(container, k().getLayoutInflater());
+				populateChoices(container, getActivity().getLayoutInflater());
 			}
 		}
 	}
 	
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 
 		// Fails at attach time when the activity does not implement PageFragmentCallbacks.
 		if (!(activity instanceof PageFragmentCallbacks)) {
@@ -180,8 +180,8 @@ public class MultipleChoiceWizardItemFragment extends AbstractWizardItemFragment
 	}
 
 	@Override
-	public void h_() {
-		super.h_();
+	public void onDetach() {
+		super.onDetach();
 		callbacks = null;
 	}
 	
@@ -220,7 +220,7 @@ public class MultipleChoiceWizardItemFragment extends AbstractWizardItemFragment
 				imageButtons[i] = (ImageButton) itemView
 						.findViewById(ViewIds.image_button);
 				Drawable buttonIcon = UiUtils
-						.getDrawable(k(), DrawableIds.ic_action_settings);
+						.getDrawable(getActivity(), DrawableIds.ic_action_settings);
 				imageButtons[i].setImageDrawable(buttonIcon);
 				if (pageModel.getChoice(i).getConfigIntent() == null) {
 					// Hidden but kept in the layout so rows with and without a button line up;
@@ -238,7 +238,7 @@ public class MultipleChoiceWizardItemFragment extends AbstractWizardItemFragment
 							// The config screen may be missing or not allowed; either exception is
 							// swallowed and nothing opens.
 							try {
-								a(pageModel.getChoice(position).getConfigIntent(), 0);
+								startActivityForResult(pageModel.getChoice(position).getConfigIntent(), 0);
 							} catch (ActivityNotFoundException | SecurityException e) {
 								// do nothing
 							}

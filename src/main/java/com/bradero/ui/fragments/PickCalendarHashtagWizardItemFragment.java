@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -30,15 +31,15 @@ public class PickCalendarHashtagWizardItemFragment extends AbstractWizardItemFra
 	private Button hashtagButton;
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 	
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View rootView = UiUtils.createWizardItemView(k(), inflater, container, 0, wizardItem.getTitle(),
+		View rootView = UiUtils.createWizardItemView(getActivity(), inflater, container, 0, wizardItem.getTitle(),
 				wizardItem.getIconResId());
 		final ViewGroup viewGroup = (ViewGroup) rootView
 				.findViewById(ViewIds.custom_fragment);
@@ -58,7 +59,7 @@ public class PickCalendarHashtagWizardItemFragment extends AbstractWizardItemFra
 				DialogFragment picker = new PickHashtagDialogFragment();
 				// Show the hashtag picker
 				picker.setTargetFragment(PickCalendarHashtagWizardItemFragment.this, 0);
-				FragmentManager fragmentManager = k().getSupportFragmentManager();
+				FragmentManager fragmentManager = ((FragmentActivity) getActivity()).getSupportFragmentManager();
 				// "pickhashtag" is the tag the dialog is added under in the fragment manager.
 				picker.show(fragmentManager, "pickhashtag");
 			};
@@ -70,13 +71,13 @@ public class PickCalendarHashtagWizardItemFragment extends AbstractWizardItemFra
 	}
 
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 	}
 
 	@Override
-	public void h_() {
-		super.h_();
+	public void onDetach() {
+		super.onDetach();
 	}
 
 	@Override

@@ -29,8 +29,8 @@ public class PickPlaceWizardItemFragment extends AbstractWizardItemFragment
 	private PlacePage placeModel;
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		// Throws ClassCastException if the wizard item is not a PlacePage.
 		placeModel = (PlacePage) wizardItem;
@@ -38,9 +38,9 @@ public class PickPlaceWizardItemFragment extends AbstractWizardItemFragment
 	
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View rootView =  UiUtils.createWizardItemView(k(), inflater, container, 0, wizardItem.getTitle(),
+		View rootView =  UiUtils.createWizardItemView(getActivity(), inflater, container, 0, wizardItem.getTitle(),
 				wizardItem.getIconResId());
 		final ViewGroup viewGroup = (ViewGroup) rootView
 				.findViewById(ViewIds.custom_fragment);
@@ -61,13 +61,13 @@ public class PickPlaceWizardItemFragment extends AbstractWizardItemFragment
 	}
 
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 	}
 
 	@Override
-	public void h_() {
-		super.h_();
+	public void onDetach() {
+		super.onDetach();
 	}
 
 	@Override

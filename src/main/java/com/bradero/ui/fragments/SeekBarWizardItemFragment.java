@@ -19,22 +19,22 @@ import com.bradero.utils.UiUtils;
 public class SeekBarWizardItemFragment extends AbstractWizardItemFragment {
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 	}
 	
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// Create the root view
-		View rootView = UiUtils.createWizardItemView(k(), inflater, container, 0, wizardItem.getTitle(),
+		View rootView = UiUtils.createWizardItemView(getActivity(), inflater, container, 0, wizardItem.getTitle(),
 				wizardItem.getIconResId());
 		// Views are added to the root view itself, not to a custom_fragment container.
 		ViewGroup viewGroup = (ViewGroup) rootView;
 
-		final TextView valueView = new TextView(k());
+		final TextView valueView = new TextView(getActivity());
 		ViewGroup.LayoutParams params3 = new ViewGroup.LayoutParams(
 				android.view.ViewGroup.LayoutParams.MATCH_PARENT,
 				android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -47,7 +47,7 @@ public class SeekBarWizardItemFragment extends AbstractWizardItemFragment {
 		
 		valueView.setText(positionSetting + "%");
 
-		RangeSeekBar seekBar = UiUtils.createSeekBar(k(), 50, 100);
+		RangeSeekBar seekBar = UiUtils.createSeekBar(getActivity(), 50, 100);
 		seekBar.setProgress(positionSetting);
 		
 		seekBar.setOnSeekBarChangeListener(new OnRangeChangeListener() {

@@ -33,8 +33,8 @@ public class SingleChoiceWizardItemFragment extends AbstractWizardItemFragment {
 	protected CheckedTextView[] choiceViews;
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		// Throws ClassCastException if the wizard item is not a DefaultChoicePage. Labels are read
 		// once, here.
@@ -46,10 +46,10 @@ public class SingleChoiceWizardItemFragment extends AbstractWizardItemFragment {
 
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		View rootView = UiUtils.createWizardItemView(k(), inflater, container, 0, wizardItem.getTitle(),
+		View rootView = UiUtils.createWizardItemView(getActivity(), inflater, container, 0, wizardItem.getTitle(),
 				wizardItem.getIconResId());
 		final ViewGroup viewGroup = (ViewGroup) rootView
 				.findViewById(ViewIds.custom_fragment);
@@ -107,8 +107,8 @@ public class SingleChoiceWizardItemFragment extends AbstractWizardItemFragment {
 	}
 	
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 
 		// Fails at attach time when the activity does not implement PageFragmentCallbacks.
 		if (!(activity instanceof PageFragmentCallbacks)) {
@@ -120,8 +120,8 @@ public class SingleChoiceWizardItemFragment extends AbstractWizardItemFragment {
 	}
 
 	@Override
-	public void h_() {
-		super.h_();
+	public void onDetach() {
+		super.onDetach();
 		callbacks = null;
 	}
 

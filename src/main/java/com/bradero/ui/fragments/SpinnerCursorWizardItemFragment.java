@@ -33,8 +33,8 @@ public class SpinnerCursorWizardItemFragment extends
 	SimpleCursorAdapter adapter;
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		// Throws ClassCastException if the wizard item is not a CursorPage.
 		cursorModel = (CursorPage) wizardItem;
@@ -42,7 +42,7 @@ public class SpinnerCursorWizardItemFragment extends
 
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
 		View rootView = inflater.inflate(LayoutIds.fragment_wizard_template_item, container,
@@ -93,8 +93,8 @@ public class SpinnerCursorWizardItemFragment extends
 	}
 
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 
 		if (!(activity instanceof PageFragmentCallbacks)) {
 			throw new ClassCastException(
@@ -105,8 +105,8 @@ public class SpinnerCursorWizardItemFragment extends
 	}
 
 	@Override
-	public void h_() {
-		super.h_();
+	public void onDetach() {
+		super.onDetach();
 		callbacks = null;
 	}
 	
@@ -137,7 +137,7 @@ public class SpinnerCursorWizardItemFragment extends
 		// Only the first call builds the adapter. Later calls pass the model's current cursor to
 		// adapter.b.
 		if (adapter == null) {
-			adapter = new SimpleCursorAdapter(k(),
+			adapter = new SimpleCursorAdapter(getActivity(),
 					android.R.layout.simple_spinner_item, cursorModel.getCursor(), // cursor
 					new String[] { "title" }, new int[] { android.R.id.text1 },
 					0);

@@ -26,8 +26,8 @@ import org.joda.time.LocalTime;
 public class TimeWizardItemFragment extends AbstractWizardItemFragment {
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View rootView = UiUtils.createWizardItemView(k(), inflater, container, 0, wizardItem.getTitle(),
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View rootView = UiUtils.createWizardItemView(getActivity(), inflater, container, 0, wizardItem.getTitle(),
 				wizardItem.getIconResId());
 		ViewGroup viewGroup = (ViewGroup) rootView.findViewById(ViewIds.custom_fragment);
 		for (final String suffix : ((TimePage) wizardItem).getSuffixes()) {
@@ -37,14 +37,14 @@ public class TimeWizardItemFragment extends AbstractWizardItemFragment {
 				@Override
 				public void onClick(View v) {
 					DateTime time = new DateTime(page.getData().getLong(key + suffix));
-					new TimePickerDialog(k(), new TimePickerDialog.OnTimeSetListener() {
+					new TimePickerDialog(getActivity(), new TimePickerDialog.OnTimeSetListener() {
 						@Override
 						public void onTimeSet(TimePicker view, int hour, int minute) {
 							DateTime picked = new LocalTime(hour, minute).toDateTimeToday();
 							page.getData().putLong(key + suffix, picked.getMillis());
 							button.setText(format(picked));
 						}
-					}, time.getHourOfDay(), time.getMinuteOfHour(), DateFormat.is24HourFormat(k())).show();
+					}, time.getHourOfDay(), time.getMinuteOfHour(), DateFormat.is24HourFormat(getActivity())).show();
 				}
 			});
 			viewGroup.addView(button);
@@ -53,7 +53,7 @@ public class TimeWizardItemFragment extends AbstractWizardItemFragment {
 	}
 
 	private String format(DateTime time) {
-		return AppConstants.getPeriodName(AppConstants.getTimePeriod(new LocalTime(time)), k()) + " "
-				+ DisplayUtils.getTimeFormat(k()).format(time.toDate());
+		return AppConstants.getPeriodName(AppConstants.getTimePeriod(new LocalTime(time)), getActivity()) + " "
+				+ DisplayUtils.getTimeFormat(getActivity()).format(time.toDate());
 	}
 }

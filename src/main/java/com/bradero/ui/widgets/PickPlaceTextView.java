@@ -51,7 +51,7 @@ public class PickPlaceTextView extends TextView {
         PlaceSelectionListener listener;
 
         @Override
-        public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             final PlacesAutoCompleteEditText places = (PlacesAutoCompleteEditText) inflater.inflate(
                     LayoutIds.preference_location_autocomplete, container, false);
             places.setFilteredPlaceGroups(placeGroups);

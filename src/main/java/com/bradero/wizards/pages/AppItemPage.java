@@ -35,7 +35,7 @@ public abstract class AppItemPage extends Page {
         AbstractWizardItemFragment fragment = newFragment();
         Bundle args = new Bundle();
         args.putString("key", getKey());
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 

@@ -31,7 +31,7 @@ public class TriggerPage extends CursorPage {
         SelectTriggerFragment fragment = new SelectTriggerFragment();
         Bundle args = new Bundle();
         args.putString("key", getKey());
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 

@@ -19,8 +19,8 @@ public class GenericMessageFragment extends AbstractActionFragment {
     private String message;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Without content, title and message stay null and the title view shows no text.
         if (content!=null){
             title = content.getTitle();

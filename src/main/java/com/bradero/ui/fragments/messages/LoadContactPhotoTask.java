@@ -23,7 +23,7 @@ class LoadContactPhotoTask extends AsyncTask<ActionSmsContent, Void, Void> {
         // Only the first argument is used. Calling execute with no arguments throws
         // ArrayIndexOutOfBoundsException.
         ActionSmsContent content = pairs[0];
-        if (content.hasContact(fragment.k())){
+        if (content.hasContact(fragment.getActivity())){
             ContactPhotoLoader loader = new ContactPhotoLoader();
             Contact contact = content.getContact();
             loader.setContact(contact);

@@ -36,15 +36,15 @@ public class CustomOptionsWizardFragment extends Fragment {
         Bundle args = new Bundle();
         args.putString("key", key);
         CustomOptionsWizardFragment fragment = new CustomOptionsWizardFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        key = i().getString("key");
-        // Needs callbacks, so this must run after onAttach and before h_() clears it. The "key"
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        key = getArguments().getString("key");
+        // Needs callbacks, so this must run after onAttach and before onDetach() clears it. The "key"
         // argument comes from newInstance.
         page = callbacks.onGetPage(key);
     }
@@ -183,8 +183,8 @@ public class CustomOptionsWizardFragment extends Fragment {
     }
 
     @Override
-    public void h_() {
-        super.h_();
+    public void onDetach() {
+        super.onDetach();
         callbacks = null;
     }
 

@@ -47,14 +47,14 @@ public class SelectMultipleAppsFragment extends ListFragment {
         Bundle args = new Bundle();
         args.putString("key", key);
         SelectMultipleAppsFragment fragment = new SelectMultipleAppsFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        key = i().getString("key");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        key = getArguments().getString("key");
         // The attached activity must return a MultiAppPage for this key, or the cast throws.
         page = (MultiAppPage) callbacks.onGetPage(key);
         page.setFragment(this);
@@ -76,9 +76,9 @@ public class SelectMultipleAppsFragment extends ListFragment {
         // the same top margin.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.RIGHT;
-        layoutParams.topMargin = Math.round(DisplayUtils.dpToPx(3.0f, k()));
+        layoutParams.topMargin = Math.round(DisplayUtils.dpToPx(3.0f, getActivity()));
         selectAllBox = (CheckedTextView) inflater.inflate(LayoutIds.custom_item_checkbox, container, false);
-        selectAllBox.setText(a(StringIds.alert_option_select_all));
+        selectAllBox.setText(getString(StringIds.alert_option_select_all));
         selectAllBox.setChecked(false);
         selectAllBox.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -95,7 +95,7 @@ public class SelectMultipleAppsFragment extends ListFragment {
         rootView.addView(selectAllBox, layoutParams);
 
         rememberBox = (CheckedTextView) inflater.inflate(LayoutIds.custom_item_checkbox, container, false);
-        rememberBox.setText(a(StringIds.alert_option_remember_my_selection));
+        rememberBox.setText(getString(StringIds.alert_option_remember_my_selection));
         // The flag lives in page.getData() under "remember_selection_key" and defaults to false
         // when absent.
         boolean rememberSelection = page.getData().getBoolean("remember_selection_key", false);
@@ -126,8 +126,8 @@ public class SelectMultipleAppsFragment extends ListFragment {
     }
 
     @Override
-    public void h_() {
-        super.h_();
+    public void onDetach() {
+        super.onDetach();
         callbacks = null;
     }
 
@@ -161,11 +161,11 @@ public class SelectMultipleAppsFragment extends ListFragment {
     }
 
     public void populateList() {
-        // Does nothing while k() is null. listView, rememberBox and selectAllBox must already
+        // Does nothing while getActivity() is null. listView, rememberBox and selectAllBox must already
         // exist, so call this only after onCreateView.
-        if (k()!=null) {
+        if (getActivity()!=null) {
             final PackageManager pm = App.getContext().getPackageManager();
-            SimpleCursorAdapter appsAdapter = new SimpleCursorAdapter(k(),
+            SimpleCursorAdapter appsAdapter = new SimpleCursorAdapter(getActivity(),
                     android.R.layout.simple_list_item_multiple_choice,
                     page.getCursor(),
                     new String[]{"title"}, new int[]{android.R.id.text1}){
@@ -179,13 +179,13 @@ public class SelectMultipleAppsFragment extends ListFragment {
                     // inflated every time.
                     if ("favorite_apps".equals(cursor.getString(2)) ||
                             "all_other_apps".equals(cursor.getString(2))){
-                        tv = (TextView) k().getLayoutInflater().inflate(android.R.layout.simple_list_item_1, null);
+                        tv = (TextView) getActivity().getLayoutInflater().inflate(android.R.layout.simple_list_item_1, null);
                         tv.setTypeface(Typeface.DEFAULT_BOLD);
                     }else{
-                        tv = (TextView) k().getLayoutInflater().inflate(android.R.layout.simple_list_item_multiple_choice, null);
+                        tv = (TextView) getActivity().getLayoutInflater().inflate(android.R.layout.simple_list_item_multiple_choice, null);
                         try {
                             AppFlags.setDrawables(tv, pm.getApplicationIcon(cursor.getString(2)), null,null,null);
-                            tv.setCompoundDrawablePadding(Math.round(DisplayUtils.toScaledPixels(15.0f, k())));
+                            tv.setCompoundDrawablePadding(Math.round(DisplayUtils.toScaledPixels(15.0f, getActivity())));
                         } catch (PackageManager.NameNotFoundException e) {
                             App.log("SelectMultipleAppsFragment - Package name not found: " + cursor.getString(2), LogType.LOG_TYPE_E);
                         }

@@ -30,9 +30,9 @@ public class SelectTriggerFragment extends ListFragment {
     private PageFragmentCallbacks callbacks;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        key = i().getString("key");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        key = getArguments().getString("key");
         // callbacks comes from onAttach, so this must run while attached. The attached activity
         // must return a TriggerPage for this key, or the cast throws.
         page = (TriggerPage) callbacks.onGetPage(key);
@@ -68,8 +68,8 @@ public class SelectTriggerFragment extends ListFragment {
     }
 
     @Override
-    public void h_() {
-        super.h_();
+    public void onDetach() {
+        super.onDetach();
         callbacks = null;
     }
 
