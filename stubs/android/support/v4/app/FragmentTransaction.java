@@ -1,5 +1,4 @@
-// Stand-in for the support library's FragmentTransaction (shrunk names kept as called): wraps an
-// android.app.FragmentTransaction.
+// Stand-in for the support library's FragmentTransaction: wraps an android.app.FragmentTransaction.
 package android.support.v4.app;
 
 public class FragmentTransaction {
@@ -10,38 +9,33 @@ public class FragmentTransaction {
         this.transaction = transaction;
     }
 
-    // add
-    public FragmentTransaction a(int containerViewId, Fragment fragment, String tag) {
+    public FragmentTransaction add(int containerViewId, Fragment fragment, String tag) {
         transaction.add(containerViewId, fragment, tag);
         return this;
     }
 
-    // remove
-    public FragmentTransaction a(Fragment fragment) {
+    public FragmentTransaction remove(Fragment fragment) {
         transaction.remove(fragment);
         return this;
     }
 
-    // hide
-    public FragmentTransaction b(Fragment fragment) {
+    public FragmentTransaction hide(Fragment fragment) {
         transaction.hide(fragment);
         return this;
     }
 
-    // show
-    public FragmentTransaction c(Fragment fragment) {
+    public FragmentTransaction show(Fragment fragment) {
         transaction.show(fragment);
         return this;
     }
 
-    // setCustomAnimations with anim resources (played by Fragment.onCreateAnimator)
-    public FragmentTransaction a(int enter, int exit) {
+    // Takes anim resources (played by Fragment.onCreateAnimator).
+    public FragmentTransaction setCustomAnimations(int enter, int exit) {
         transaction.setCustomAnimations(enter, exit);
         return this;
     }
 
-    // commit
-    public int a() {
+    public int commit() {
         return transaction.commit();
     }
 }

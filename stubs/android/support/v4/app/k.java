@@ -1,5 +1,5 @@
 // Stand-in for the support library's FragmentPagerAdapter `k` (shrunk names kept as called):
-// pages support Fragments through an `h`; pages that leave the ViewPager are detached and found
+// pages support Fragments through a FragmentManager; pages that leave the ViewPager are detached and found
 // again by tag. a(int) is getItem.
 package android.support.v4.app;
 
@@ -13,7 +13,7 @@ public abstract class k extends PagerAdapter {
     private android.app.FragmentTransaction transaction;
     android.app.Fragment primary;
 
-    public k(h fm) {
+    public k(FragmentManager fm) {
         manager = fm.manager;
     }
 

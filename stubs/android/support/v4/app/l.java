@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 public abstract class l extends k {
 
-    public l(h fm) {
+    public l(FragmentManager fm) {
         super(fm);
     }
 

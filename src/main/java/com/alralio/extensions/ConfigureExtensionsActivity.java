@@ -16,7 +16,7 @@ public class ConfigureExtensionsActivity extends FragmentActivity {
             setTheme(android.R.style.Theme_Material);
         super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
-            getSupportFragmentManager().a().a(android.R.id.content, new ConfigureExtensionsFragment(), null).a();
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ConfigureExtensionsFragment(), null).commit();
         }
     }
 }

@@ -80,7 +80,7 @@ public class RuleListFragmentActivity extends FragmentActivity implements Prefer
         });
 
         if (savedInstanceState == null) {
-            getSupportFragmentManager().a().a(0, new ModelFragment(), "model").a();
+            getSupportFragmentManager().beginTransaction().add(0, new ModelFragment(), "model").commit();
         }
 
         IntentFilter filter = new IntentFilter("utterance_complete");

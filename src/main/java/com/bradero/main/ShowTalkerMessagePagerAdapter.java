@@ -17,7 +17,7 @@ public class ShowTalkerMessagePagerAdapter extends android.support.v4.app.l {
         return getFragment(arg0);
     }
 
-    public ShowTalkerMessagePagerAdapter(ShowTalkerMessageActivity activity, android.support.v4.app.h fm) {
+    public ShowTalkerMessagePagerAdapter(ShowTalkerMessageActivity activity, android.support.v4.app.FragmentManager fm) {
         super(fm);
         this.activity = activity;
     }

@@ -55,10 +55,10 @@ public class CustomOptionsWizardFragment extends Fragment {
         final View view = inflater.inflate(
                 LayoutIds.fragment_wizard_template, container, false);
         // Both the list and its entries may be null, so each is checked before use.
-        if (n().c()!=null){
-            for (Fragment fragment : n().c()){
+        if (n().getFragments()!=null){
+            for (Fragment fragment : n().getFragments()){
                 if (fragment!=null){
-                    n().a().a(fragment).a();
+                    n().beginTransaction().remove(fragment).commit();
                 }
             }
         }
@@ -101,10 +101,10 @@ public class CustomOptionsWizardFragment extends Fragment {
                             AbstractWizardItemFragment fragment = appItemPage.createFragment();
                             // Each item gets the tag page.getKey() + ":" + key. For example, if
                             // page.getKey() gives 4 and the key is "volume", the tag is "4:volume".
-                            fragmentManager.a().a(
+                            fragmentManager.beginTransaction().add(
                                     ViewIds.fragment_container,
                                     fragment,
-                                    String.valueOf(page.getKey())+":"+key).a();
+                                    String.valueOf(page.getKey())+":"+key).commit();
                             // If several help items exist, only the last one is kept for the click
                             // handler.
                             if (fragment instanceof HelpWizardItemFragment){
@@ -112,7 +112,7 @@ public class CustomOptionsWizardFragment extends Fragment {
                             }
                             // Items not visible by default stay hidden until "more options" is clicked
                             if (!appItemPage.isVisibleByDefault()) {
-                                fragmentManager.a().b(fragment).a();
+                                fragmentManager.beginTransaction().hide(fragment).commit();
                                 fragments.add(fragment);
                             }
                         }catch (Exception e){
@@ -123,7 +123,7 @@ public class CustomOptionsWizardFragment extends Fragment {
                     // It goes in after all items.
                     if (fragments.size()>0) {
                         final MoreOptionsButtonFragment moreButton = new MoreOptionsButtonFragment();
-                        fragmentManager.a().a(ViewIds.fragment_container, moreButton, "button_fragment").a();
+                        fragmentManager.beginTransaction().add(ViewIds.fragment_container, moreButton, "button_fragment").commit();
                         // A final copy is needed because helpItem is reassigned inside the loop
                         // and cannot be captured by the listener.
                         final Fragment helpItem1 = helpItem;
@@ -131,7 +131,7 @@ public class CustomOptionsWizardFragment extends Fragment {
                             @Override
                             public void onClick(View v) {
                                 if (helpItem1 != null) {
-                                    fragmentManager.a().b(helpItem1).a();
+                                    fragmentManager.beginTransaction().hide(helpItem1).commit();
                                 }
                                 // The delay grows by 100 ms per item. With three items they
                                 // animate in at 0, 100 and 200 ms.
@@ -140,14 +140,14 @@ public class CustomOptionsWizardFragment extends Fragment {
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            fragmentManager.a().a(AnimIds.translate_from_bottom_fast, AnimIds.translate_from_bottom)
-                                                    .c(fragment).a();
+                                            fragmentManager.beginTransaction().setCustomAnimations(AnimIds.translate_from_bottom_fast, AnimIds.translate_from_bottom)
+                                                    .show(fragment).commit();
                                         }
                                     }, delay);
                                     delay+=100;
                                 }
                                 // This runs right away, before any of the delayed item runnables.
-                                fragmentManager.a().b(moreButton).a();
+                                fragmentManager.beginTransaction().hide(moreButton).commit();
                             }
                         });
 
@@ -190,10 +190,10 @@ public class CustomOptionsWizardFragment extends Fragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // The result is passed to every non-null fragment in n().c(), and the list itself may be
+        // The result is passed to every non-null fragment in n().getFragments(), and the list itself may be
         // null.
-        if (n().c()!=null){
-            for (Fragment fragment : n().c()){
+        if (n().getFragments()!=null){
+            for (Fragment fragment : n().getFragments()){
                 if (fragment!=null)
                     fragment.onActivityResult(requestCode, resultCode, data);
             }
