@@ -1,5 +1,5 @@
-// Stand-in for the support library's ListFragment (shrunk names kept as called): a support
-// Fragment around the ListView with id android.R.id.list. a() is getListView.
+// Stand-in for the support library's ListFragment: a support Fragment around the ListView with id
+// android.R.id.list.
 package android.support.v4.app;
 
 import android.os.Bundle;
@@ -24,7 +24,7 @@ public class ListFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        a();
+        getListView();
     }
 
     @Override
@@ -33,7 +33,7 @@ public class ListFragment extends Fragment {
         super.onDestroyView();
     }
 
-    public ListView a() {
+    public ListView getListView() {
         View root = getView();
         if (list == null && root != null) {
             list = root instanceof ListView ? (ListView) root : (ListView) root.findViewById(android.R.id.list);
@@ -47,7 +47,7 @@ public class ListFragment extends Fragment {
 
     public void setListAdapter(ListAdapter adapter) {
         this.adapter = adapter;
-        ListView listView = a();
+        ListView listView = getListView();
         if (listView != null) listView.setAdapter(adapter);
     }
 

@@ -140,7 +140,7 @@ public class SelectMultipleAppsFragment extends ListFragment {
     final void saveSelection(){
         // getCheckedItemPositions also keeps entries for rows that were unchecked again. Only true
         // values are collected.
-        SparseBooleanArray checked = a().getCheckedItemPositions();
+        SparseBooleanArray checked = getListView().getCheckedItemPositions();
         ArrayList<String> selection = new ArrayList<>();
         Boolean skip = false;
         for (int i = 0; i < checked.size(); i++) {
