@@ -1,4 +1,4 @@
-// Stand-in for the support library's PagerAdapter (shrunk names kept as called): what ViewPager pages.
+// Stand-in for the support library's PagerAdapter: what ViewPager pages.
 package android.support.v4.view;
 
 import android.view.View;
@@ -11,26 +11,20 @@ public abstract class PagerAdapter {
 
     ViewPager pager;
 
-    // getCount
-    public abstract int b();
+    public abstract int getCount();
 
-    // instantiateItem
-    public abstract Object a(ViewGroup container, int position);
+    public abstract Object instantiateItem(ViewGroup container, int position);
 
-    // destroyItem
-    public abstract void a(ViewGroup container, int position, Object object);
+    public abstract void destroyItem(ViewGroup container, int position, Object object);
 
-    // setPrimaryItem
-    public void b(ViewGroup container, int position, Object object) {
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
     }
 
-    // getItemPosition
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         return POSITION_UNCHANGED;
     }
 
-    // notifyDataSetChanged
-    public void c() {
+    public void notifyDataSetChanged() {
         if (pager != null) pager.dataSetChanged();
     }
 

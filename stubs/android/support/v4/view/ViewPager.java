@@ -1,7 +1,7 @@
 // Stand-in for the support library's ViewPager: shows one page of its PagerAdapter at a time
 // (the current page and, as the library does by default, one page on each side are instantiated),
-// pages with a horizontal swipe, and reports page changes to its be listener. It needs a view id,
-// the container id of the pages' fragments.
+// pages with a horizontal swipe, and reports page changes to its OnPageChangeListener. It needs a
+// view id, the container id of the pages' fragments.
 package android.support.v4.view;
 
 import android.content.Context;
@@ -14,8 +14,17 @@ import android.view.ViewGroup;
 
 public class ViewPager extends ViewGroup {
 
+    public interface OnPageChangeListener {
+
+        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
+
+        void onPageSelected(int position);
+
+        void onPageScrollStateChanged(int state);
+    }
+
     private PagerAdapter adapter;
-    private be listener;
+    private OnPageChangeListener listener;
     private int current;
     // The instantiated pages by position.
     private final SparseArray<Object> items = new SparseArray<Object>();
@@ -34,7 +43,7 @@ public class ViewPager extends ViewGroup {
         if (adapter != null) {
             adapter.pager = null;
             if (items.size() > 0) {
-                for (int i = 0; i < items.size(); i++) adapter.a(this, items.keyAt(i), items.valueAt(i));
+                for (int i = 0; i < items.size(); i++) adapter.destroyItem(this, items.keyAt(i), items.valueAt(i));
                 adapter.finishUpdate(this);
             }
         }
@@ -47,28 +56,28 @@ public class ViewPager extends ViewGroup {
         }
     }
 
-    public void setOnPageChangeListener(be listener) {
+    public void setOnPageChangeListener(OnPageChangeListener listener) {
         this.listener = listener;
     }
 
     public void setCurrentItem(int item) {
-        if (adapter == null || adapter.b() == 0) return;
-        item = Math.max(0, Math.min(item, adapter.b() - 1));
+        if (adapter == null || adapter.getCount() == 0) return;
+        item = Math.max(0, Math.min(item, adapter.getCount() - 1));
         if (item == current && items.get(current) != null) return;
         boolean changed = item != current;
         current = item;
         populateOrDefer();
-        if (changed && listener != null) listener.c_(item);
+        if (changed && listener != null) listener.onPageSelected(item);
     }
 
-    // Called by PagerAdapter.c(): a page whose position became POSITION_NONE is destroyed.
+    // Called by PagerAdapter.notifyDataSetChanged(): a page whose position became POSITION_NONE is destroyed.
     void dataSetChanged() {
         SparseArray<Object> kept = new SparseArray<Object>();
         for (int i = 0; i < items.size(); i++) {
             int held = items.keyAt(i);
-            int position = adapter.a(items.valueAt(i));
+            int position = adapter.getItemPosition(items.valueAt(i));
             if (position == PagerAdapter.POSITION_NONE) {
-                adapter.a(this, held, items.valueAt(i));
+                adapter.destroyItem(this, held, items.valueAt(i));
             } else {
                 if (position >= 0 && held == current) current = position;
                 kept.put(position >= 0 ? position : held, items.valueAt(i));
@@ -88,20 +97,20 @@ public class ViewPager extends ViewGroup {
     // Keeps the current page and its neighbours instantiated and makes the current one primary.
     private void populate() {
         if (adapter == null) return;
-        int count = adapter.b();
+        int count = adapter.getCount();
         current = Math.max(0, Math.min(current, count - 1));
         for (int i = items.size() - 1; i >= 0; i--) {
             int position = items.keyAt(i);
             if (position >= count || Math.abs(position - current) > 1) {
-                adapter.a(this, position, items.valueAt(i));
+                adapter.destroyItem(this, position, items.valueAt(i));
                 items.removeAt(i);
             }
         }
         if (count > 0) {
             for (int position = Math.max(0, current - 1); position <= Math.min(count - 1, current + 1); position++) {
-                if (items.get(position) == null) items.put(position, adapter.a(this, position));
+                if (items.get(position) == null) items.put(position, adapter.instantiateItem(this, position));
             }
-            adapter.b(this, current, items.get(current));
+            adapter.setPrimaryItem(this, current, items.get(current));
         }
         adapter.finishUpdate(this);
         requestLayout();

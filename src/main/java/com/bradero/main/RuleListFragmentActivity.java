@@ -9,7 +9,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.be;
 import android.view.Menu;
 import android.widget.TabHost;
 
@@ -63,19 +62,19 @@ public class RuleListFragmentActivity extends FragmentActivity implements Prefer
                 viewPager.setCurrentItem(tabHost.getCurrentTab());
             }
         });
-        viewPager.setOnPageChangeListener(new be() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void c_(int position) {
+            public void onPageSelected(int position) {
                 tabHost.setCurrentTab(position);
                 currentFragment = pagerAdapter.getFragment(position);
             }
 
             @Override
-            public void d_(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 

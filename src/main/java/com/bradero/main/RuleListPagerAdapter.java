@@ -8,7 +8,7 @@ import com.bradero.db.RuleDataListener;
 
 import java.util.ArrayList;
 
-public class RuleListPagerAdapter extends android.support.v4.app.k {
+public class RuleListPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
     // ************************************************************************************
     // **** Members
@@ -17,7 +17,7 @@ public class RuleListPagerAdapter extends android.support.v4.app.k {
     final RuleListFragmentActivity activity;
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return getFragment(position);
     }
 
@@ -38,12 +38,12 @@ public class RuleListPagerAdapter extends android.support.v4.app.k {
         if (!(fragment instanceof RuleDataListener))
             throw new ClassCastException("Fragment must implement DatabaseHandler.RulesHeaderCursorListener");
         // The fragment goes into the list before the tab is added, so the page count already
-        // includes it when c() runs.
+        // includes it when notifyDataSetChanged() runs.
         this.fragments.add(fragment);
         // Tab content is only an empty placeholder view.
         tabSpec.setContent(new RuleTabContentFactory(this, this.activity));
         this.activity.tabHost.addTab(tabSpec);
-        this.c();
+        this.notifyDataSetChanged();
     }
 
     public RuleListFragment getFragment(int position) {
@@ -59,8 +59,8 @@ public class RuleListPagerAdapter extends android.support.v4.app.k {
     // **** Overriden Methods
     // ************************************************************************************
     @Override
-    public Object a(ViewGroup container, int position) {
-        RuleListFragment fragment = (RuleListFragment) super.a(container, position);
+    public Object instantiateItem(ViewGroup container, int position) {
+        RuleListFragment fragment = (RuleListFragment) super.instantiateItem(container, position);
         // Replaces the stored fragment with the instance super returned, so getFragment hands back
         // that instance. The position must already exist in the list.
         this.fragments.set(position, fragment);
@@ -71,14 +71,14 @@ public class RuleListPagerAdapter extends android.support.v4.app.k {
     }
 
     @Override
-    public void b(ViewGroup container, int position, Object object) {
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
         // Moves the tab host to this position before calling super.
         this.activity.tabHost.setCurrentTab(position);
-        super.b(container, position, object);
+        super.setPrimaryItem(container, position, object);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return this.fragments.size();
     }
 

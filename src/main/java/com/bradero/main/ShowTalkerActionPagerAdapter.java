@@ -4,7 +4,6 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.be;
 import android.view.ViewGroup;
 import android.widget.TabHost;
 import android.widget.TabWidget;
@@ -12,7 +11,7 @@ import android.widget.TabWidget;
 import com.bradero.model.Action;
 import com.bradero.ui.fragments.AbstractActionFragment;
 
-public class ShowTalkerActionPagerAdapter extends android.support.v4.app.k implements be, TabHost.OnTabChangeListener {
+public class ShowTalkerActionPagerAdapter extends android.support.v4.app.FragmentPagerAdapter implements ViewPager.OnPageChangeListener, TabHost.OnTabChangeListener {
 
     // *** Members
     private final Context context;
@@ -23,7 +22,7 @@ public class ShowTalkerActionPagerAdapter extends android.support.v4.app.k imple
     int currentIndex = 0;
 
     @Override
-    public Fragment a(int arg0) {
+    public Fragment getItem(int arg0) {
         return getFragment(arg0);
     }
 
@@ -44,11 +43,11 @@ public class ShowTalkerActionPagerAdapter extends android.support.v4.app.k imple
     {
         tabSpec.setContent(new ActionTabContentFactory(this, context));
         tabHost.addTab(tabSpec);
-        c();
+        notifyDataSetChanged();
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // Null actions count as zero pages.
         return fragment.actions == null ? 0 : fragment.actions.size();
     }
@@ -68,11 +67,11 @@ public class ShowTalkerActionPagerAdapter extends android.support.v4.app.k imple
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void c_(int position) {
+    public void onPageSelected(int position) {
         TabWidget widget = tabHost.getTabWidget();
         int oldFocusability = widget.getDescendantFocusability();
         // Descendant focus is blocked while the tab changes so the tab widget does not take focus
@@ -83,7 +82,7 @@ public class ShowTalkerActionPagerAdapter extends android.support.v4.app.k imple
     }
 
     @Override
-    public void d_(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     public AbstractActionFragment getCurrentFragment() {
@@ -91,8 +90,8 @@ public class ShowTalkerActionPagerAdapter extends android.support.v4.app.k imple
     }
 
     @Override
-    public void b(ViewGroup container, int position, Object object) {
-        super.b(container, position, object);
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
         // Activates only when the current object actually changes, so repeated calls for the same
         // page do not activate it again.
         if (object != null && this.currentFragment != object) {

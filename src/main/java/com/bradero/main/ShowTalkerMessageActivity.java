@@ -61,7 +61,7 @@ public class ShowTalkerMessageActivity extends FragmentActivity implements Messa
             if ("update_text".equals(intent.getAction())) {
                 messages.add((MessageToTalk) intent.getParcelableExtra("extra_text"));
                 listAdapter.notifyDataSetChanged();
-                pagerAdapter.c();
+                pagerAdapter.notifyDataSetChanged();
                 pager.setCurrentItem(messages.size() - 1);
             } else if (automaticDismiss) {
                 finish();
@@ -89,7 +89,7 @@ public class ShowTalkerMessageActivity extends FragmentActivity implements Messa
         pager = (ViewPager) findViewById(ViewIds.messagePager);
         pagerAdapter = new ShowTalkerMessagePagerAdapter(this, getSupportFragmentManager());
         pager.setAdapter(pagerAdapter);
-        pagerAdapter.c();
+        pagerAdapter.notifyDataSetChanged();
 
         buttons = new ButtonRegistry(this);
         buttons.putButton(ViewIds.primaryButton, (ImageButton) findViewById(ViewIds.primaryButton));

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.bradero.model.MessageToTalk;
 
-public class ShowTalkerMessagePagerAdapter extends android.support.v4.app.l {
+public class ShowTalkerMessagePagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 
     // *** Members
     private int currentPosition = 0;
@@ -13,7 +13,7 @@ public class ShowTalkerMessagePagerAdapter extends android.support.v4.app.l {
     final ShowTalkerMessageActivity activity;
 
     @Override
-    public Fragment a(int arg0) {
+    public Fragment getItem(int arg0) {
         return getFragment(arg0);
     }
 
@@ -23,8 +23,8 @@ public class ShowTalkerMessagePagerAdapter extends android.support.v4.app.l {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
-        super.a(container, position, object);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        super.destroyItem(container, position, object);
     }
 
     public void refreshCurrent() {
@@ -40,13 +40,13 @@ public class ShowTalkerMessagePagerAdapter extends android.support.v4.app.l {
     }
 
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         // always recreate pages when the data set changes
         return -2;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return activity.messages.size();
     }
 
@@ -56,17 +56,17 @@ public class ShowTalkerMessagePagerAdapter extends android.support.v4.app.l {
     }
 
     @Override
-    public void c() {
+    public void notifyDataSetChanged() {
         // Super runs first, then the current page is re-clamped, and only then is the indicator's
         // count updated to messages.size().
-        super.c();
+        super.notifyDataSetChanged();
         this.refreshCurrent();
         activity.pageIndicator.setPageCount(activity.messages.size());
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
-        ShowTalkerMessageFragment fragment = (ShowTalkerMessageFragment) super.a(container, position);
+    public Object instantiateItem(ViewGroup container, int position) {
+        ShowTalkerMessageFragment fragment = (ShowTalkerMessageFragment) super.instantiateItem(container, position);
         return fragment;
     }
 
@@ -75,8 +75,8 @@ public class ShowTalkerMessagePagerAdapter extends android.support.v4.app.l {
     }
 
     @Override
-    public void b(ViewGroup container, int position, Object object) {
-        super.b(container, position, object);
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
         ShowTalkerMessageFragment fragment = (ShowTalkerMessageFragment) object;
         this.fragment = fragment;
         this.currentPosition = position;

@@ -1,24 +1,22 @@
-// Stand-in for the support library's FragmentPagerAdapter `k` (shrunk names kept as called):
-// pages support Fragments through a FragmentManager; pages that leave the ViewPager are detached and found
-// again by tag. a(int) is getItem.
+// Stand-in for the support library's FragmentPagerAdapter: pages support Fragments through a
+// FragmentManager; pages that leave the ViewPager are detached and found again by tag.
 package android.support.v4.app;
 
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-public abstract class k extends PagerAdapter {
+public abstract class FragmentPagerAdapter extends PagerAdapter {
 
     private final android.app.FragmentManager manager;
     private android.app.FragmentTransaction transaction;
     android.app.Fragment primary;
 
-    public k(FragmentManager fm) {
+    public FragmentPagerAdapter(FragmentManager fm) {
         manager = fm.manager;
     }
 
-    // getItem
-    public abstract Fragment a(int position);
+    public abstract Fragment getItem(int position);
 
     /** The transaction that the next finishUpdate commits. */
     android.app.FragmentTransaction transaction() {
@@ -27,14 +25,14 @@ public abstract class k extends PagerAdapter {
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         android.app.FragmentTransaction transaction = transaction();
         String name = "android:switcher:" + container.getId() + ":" + position;
         android.app.Fragment fragment = manager.findFragmentByTag(name);
         if (fragment != null) {
             transaction.attach(fragment);
         } else {
-            fragment = a(position);
+            fragment = getItem(position);
             transaction.add(container.getId(), fragment, name);
         }
         if (fragment != primary) {
@@ -45,12 +43,12 @@ public abstract class k extends PagerAdapter {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         transaction().detach((android.app.Fragment) object);
     }
 
     @Override
-    public void b(ViewGroup container, int position, Object object) {
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
         android.app.Fragment fragment = (android.app.Fragment) object;
         if (fragment != primary) {
             if (primary != null) {
