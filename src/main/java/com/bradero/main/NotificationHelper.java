@@ -52,11 +52,11 @@ public class NotificationHelper {
         Intent cancelNotificationIntent = new Intent("cancel_notification");
         // Request code 0 with no flags, so every call reuses the same cancel broadcast.
         PendingIntent pendingCancelIntent = PendingIntent.getBroadcast(App.getContext(), 0, cancelNotificationIntent, 0);
-        android.support.v4.app.ac builder = new android.support.v4.app.ac(App.getContext())
-                .a(DisplayUtils.getString(StringIds.talker_message)).a(new android.support.v4.app.ab().a(msg.getText()))
-                .a(false).b(false).b(pendingCancelIntent)
-                .b(4).a(0L);
-        builder.a(App.getSettings().getLogoResId());
+        android.support.v4.app.NotificationCompat.Builder builder = new android.support.v4.app.NotificationCompat.Builder(App.getContext())
+                .setContentTitle(DisplayUtils.getString(StringIds.talker_message)).setStyle(new android.support.v4.app.NotificationCompat.BigTextStyle().bigText(msg.getText()))
+                .setOngoing(false).setAutoCancel(false).setDeleteIntent(pendingCancelIntent)
+                .setDefaults(4).setWhen(0L);
+        builder.setSmallIcon(App.getSettings().getLogoResId());
 
         SharedPreferences p = App.getContext().getSharedPreferences("TALKER_PREFERENCES", Context.MODE_PRIVATE);
         SharedPreferences.Editor e = p.edit();
@@ -69,18 +69,18 @@ public class NotificationHelper {
         PendingIntent launchIntent = PendingIntent.getActivity(App.getContext(), 0, notifyIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         // launchIntent uses request code 0 with FLAG_CANCEL_CURRENT, so each call cancels the
         // previous launch intent and the new message list takes effect.
-        builder.a(launchIntent);
-        builder.b(msg.getText());
+        builder.setContentIntent(launchIntent);
+        builder.setContentText(msg.getText());
 
         Notification n;
         // With more than one message, the notification is produced through the style object
         // instead of directly by the builder.
         if (text.size() > 1) {
-            android.support.v4.app.ad style = new android.support.v4.app.ad(builder);
-            style.a(msg.getText());
-            n = style.a();
+            android.support.v4.app.NotificationCompat.InboxStyle style = new android.support.v4.app.NotificationCompat.InboxStyle(builder);
+            style.addLine(msg.getText());
+            n = style.build();
         } else {
-            n = builder.a();
+            n = builder.build();
         }
         NotificationManager mNotificationManger = (NotificationManager) App.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -101,10 +101,10 @@ public class NotificationHelper {
         NotificationManager notificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        android.support.v4.app.ac b = new android.support.v4.app.ac(context)
-                .a(textHelper.getTitle()).b(action.message)
-                .a(DrawableIds.stat_notify_alarm)
-                .a(true).b(false).c(0);
+        android.support.v4.app.NotificationCompat.Builder b = new android.support.v4.app.NotificationCompat.Builder(context)
+                .setContentTitle(textHelper.getTitle()).setContentText(action.message)
+                .setSmallIcon(DrawableIds.stat_notify_alarm)
+                .setOngoing(true).setAutoCancel(false).setPriority(0);
 
         // The layout is looked up in the package named by the authority, so this works only while
         // the authority equals the package that holds the layout.
@@ -119,11 +119,11 @@ public class NotificationHelper {
         PendingIntent pendingStopIntent = PendingIntent.getBroadcast(context, 0, stopIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         mExpandedView.setOnClickPendingIntent(ViewIds.right_icon, pendingStopIntent);
 
-        b.a(mExpandedView);
+        b.setContent(mExpandedView);
         // intValue keeps only the low 32 bits. For example, id 4294967297 becomes 1, so different
         // actions can share one notification id.
         notificationManager.cancel(Long.valueOf(action.getId()).intValue());
-        notificationManager.notify(Long.valueOf(action.getId()).intValue(), b.a());
+        notificationManager.notify(Long.valueOf(action.getId()).intValue(), b.build());
     }
 
     public static void showLowPriorityNotification(Context context, Rule rule) {
@@ -135,10 +135,10 @@ public class NotificationHelper {
         Resources r = context.getResources();
 
         // Using alarm clock specific strings for the text
-        android.support.v4.app.ac b = new android.support.v4.app.ac(context)
-                .a(r.getString(StringIds.alarm_alert_predismiss_title)).b(rule.getDescription())
-                .a(DrawableIds.stat_notify_alarm).a(false).b(false)
-                .c(0);
+        android.support.v4.app.NotificationCompat.Builder b = new android.support.v4.app.NotificationCompat.Builder(context)
+                .setContentTitle(r.getString(StringIds.alarm_alert_predismiss_title)).setContentText(rule.getDescription())
+                .setSmallIcon(DrawableIds.stat_notify_alarm).setOngoing(false).setAutoCancel(false)
+                .setPriority(0);
 
         Intent dismissIntent = new Intent(context, CheckScheduledRules.class);
         dismissIntent.setAction("early_notification_dismissed");
@@ -146,7 +146,7 @@ public class NotificationHelper {
         // they stay two separate PendingIntents.
         PendingIntent pendingDismissIntent = PendingIntent.getService(context, rule.hashCode(), dismissIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
-        b.b(pendingDismissIntent);
+        b.setDeleteIntent(pendingDismissIntent);
 
         Intent runNow = new Intent(context, CheckScheduledRules.class);
         runNow.setPackage(App.getSettings().getAuthority());
@@ -158,15 +158,15 @@ public class NotificationHelper {
                 context, rule.hashCode(), runNow,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
-        b.a(android.R.drawable.ic_menu_close_clear_cancel,
+        b.addAction(android.R.drawable.ic_menu_close_clear_cancel,
                 r.getString(StringIds.alarm_alert_dismiss_now_text),
                 pending);
         if (!AppFlags.isNewApi) {
-            b.a(pending);
+            b.setContentIntent(pending);
         }
 
         notificationManager.cancel(Long.valueOf(rule.getId()).intValue());
-        notificationManager.notify(Long.valueOf(rule.getId()).intValue(), b.a());
+        notificationManager.notify(Long.valueOf(rule.getId()).intValue(), b.build());
 
     }
 
@@ -224,20 +224,20 @@ public class NotificationHelper {
         String msgText = DateFormatter.format(context, c);
         String title = action.getTitle();
 
-        android.support.v4.app.ac ncb = new android.support.v4.app.ac(context)
-                .a(title)
-                .b(msgText)
-                .a(DrawableIds.stat_notify_alarm)
-                .a(true).b(false).c(2)
-                .b(4)
-                .a(0L)
-                .a(DrawableIds.stat_notify_alarm,
+        android.support.v4.app.NotificationCompat.Builder ncb = new android.support.v4.app.NotificationCompat.Builder(context)
+                .setContentTitle(title)
+                .setContentText(msgText)
+                .setSmallIcon(DrawableIds.stat_notify_alarm)
+                .setOngoing(true).setAutoCancel(false).setPriority(2)
+                .setDefaults(4)
+                .setWhen(0L)
+                .addAction(DrawableIds.stat_notify_alarm,
                         context.getResources().getString(StringIds.alarm_alert_snooze_text),
                         snoozePendingIntent)
-                .a(android.R.drawable.ic_menu_close_clear_cancel,
+                .addAction(android.R.drawable.ic_menu_close_clear_cancel,
                         context.getResources().getString(StringIds.alarm_alert_dismiss_text),
                         dismissPendingIntent)
-                .a(notificationPendingIntent);
+                .setContentIntent(notificationPendingIntent);
 
         Notification notification;
         boolean showFullScreen = false;
@@ -254,7 +254,7 @@ public class NotificationHelper {
                         intent,
                         PendingIntent.FLAG_CANCEL_CURRENT
                 );
-                ncb.a(notificationPendingIntent, true);
+                ncb.setFullScreenIntent(notificationPendingIntent, true);
             } else {
                 showFullScreen = true;
             }
@@ -268,7 +268,7 @@ public class NotificationHelper {
         // Cancelling first makes a repost for the same alarm replace the old notification.
         notificationManager.cancel(action.getId().intValue());
         if (showFullScreen) {
-            notification = ncb.a();
+            notification = ncb.build();
             Intent intent = buildFullScreenIntent(context, text, automaticDismissDisplay);
             intent.putExtra("intent.extra.alarm", action);
             notification.fullScreenIntent =
@@ -280,7 +280,7 @@ public class NotificationHelper {
                     );
             notificationManager.notify(action.getId().intValue(), notification);
         } else {
-            notificationManager.notify(action.getId().intValue(), ncb.a());
+            notificationManager.notify(action.getId().intValue(), ncb.build());
         }
     }
 
@@ -292,16 +292,16 @@ public class NotificationHelper {
         // Gets an instance of the NotificationManager service
         NotificationManager notificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        android.support.v4.app.ac b = new android.support.v4.app.ac(context)
-                .a(title).b(msgText)
-                .a(iconId)
-                .a(false).b(false).c(0);
+        android.support.v4.app.NotificationCompat.Builder b = new android.support.v4.app.NotificationCompat.Builder(context)
+                .setContentTitle(title).setContentText(msgText)
+                .setSmallIcon(iconId)
+                .setOngoing(false).setAutoCancel(false).setPriority(0);
         if (open != null) {
-            b.a(open);
-            b.b(true);
+            b.setContentIntent(open);
+            b.setAutoCancel(true);
         }
         notificationManager.cancel(-10);
-        notificationManager.notify(-10, b.a());
+        notificationManager.notify(-10, b.build());
     }
 
     /**
@@ -312,20 +312,20 @@ public class NotificationHelper {
         // Gets an instance of the NotificationManager service
         NotificationManager notificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        android.support.v4.app.ac b = new android.support.v4.app.ac(context)
-                .a(title).b(msgText)
-                .a(iconId)
-                .a(false).b(true).c(0)
-                .a(0L)
-                .a(DrawableIds.ic_action_cancel_holo_dark,
+        android.support.v4.app.NotificationCompat.Builder b = new android.support.v4.app.NotificationCompat.Builder(context)
+                .setContentTitle(title).setContentText(msgText)
+                .setSmallIcon(iconId)
+                .setOngoing(false).setAutoCancel(true).setPriority(0)
+                .setWhen(0L)
+                .addAction(DrawableIds.ic_action_cancel_holo_dark,
                         context.getString(StringIds.no),
                         dismiss)
-                .a(DrawableIds.ic_action_tick_holo_dark,
+                .addAction(DrawableIds.ic_action_tick_holo_dark,
                         context.getString(StringIds.yes),
                         open);
         boolean newApi = AppFlags.isNewApi;
         notificationManager.cancel(notifId);
-        notificationManager.notify(notifId, b.a());
+        notificationManager.notify(notifId, b.build());
     }
 
     /**
