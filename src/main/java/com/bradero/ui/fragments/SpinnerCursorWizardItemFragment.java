@@ -142,10 +142,10 @@ public class SpinnerCursorWizardItemFragment extends
 					new String[] { "title" }, new int[] { android.R.id.text1 },
 					0);
 			
-			adapter.a(android.R.layout.simple_spinner_dropdown_item);
+			adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		}
 		else
-			adapter.b(cursorModel.getCursor());
+			adapter.changeCursor(cursorModel.getCursor());
 		
 		// Set again on every call, and each call queues another restore of the stored selection.
 		spinner.setAdapter(adapter);

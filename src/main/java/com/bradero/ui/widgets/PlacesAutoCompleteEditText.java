@@ -185,7 +185,7 @@ public class PlacesAutoCompleteEditText extends LinearLayout {
         };
 
         // Convert a row to its address text.
-        adapter.a(new SimpleCursorAdapter.CursorToStringConverter() {
+        adapter.setCursorToStringConverter(new SimpleCursorAdapter.CursorToStringConverter() {
             @Override
             public CharSequence convertToString(Cursor cursor) {
                 // Column 2 is the address, so the filtered row converts to its address text.
@@ -194,7 +194,7 @@ public class PlacesAutoCompleteEditText extends LinearLayout {
         });
 
         // Load provider to filter results in the dataset
-        adapter.a(placeSource.getQueryProvider());
+        adapter.setFilterQueryProvider(placeSource.getQueryProvider());
 
         // Set up list view
         listView.setAdapter(adapter);
