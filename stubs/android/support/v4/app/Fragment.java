@@ -1,5 +1,6 @@
 // Stand-in for the support library's Fragment: built on android.app.Fragment, whose callbacks and
-// members it keeps; n() is getChildFragmentManager (the framework's holds that name for its own type).
+// members it keeps; getSupportChildFragmentManager() is its getChildFragmentManager (the framework's
+// holds that name for its own type).
 package android.support.v4.app;
 
 import android.animation.Animator;
@@ -11,7 +12,7 @@ public class Fragment extends android.app.Fragment {
 
     // getChildFragmentManager, as the support FragmentManager: the framework's final
     // getChildFragmentManager() returns its own type under that name.
-    public FragmentManager n() {
+    public FragmentManager getSupportChildFragmentManager() {
         return new FragmentManager(getChildFragmentManager());
     }
 

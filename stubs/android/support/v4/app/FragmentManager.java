@@ -1,5 +1,6 @@
 // Stand-in for the support library's FragmentManager: wraps an android.app.FragmentManager; what
-// getSupportFragmentManager() and Fragment.n() return, and what DialogFragment.show takes.
+// getSupportFragmentManager() and Fragment.getSupportChildFragmentManager() return, and what
+// DialogFragment.show takes.
 package android.support.v4.app;
 
 import java.util.ArrayList;

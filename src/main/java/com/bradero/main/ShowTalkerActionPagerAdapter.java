@@ -22,14 +22,14 @@ public class ShowTalkerActionPagerAdapter extends android.support.v4.app.Fragmen
     int currentIndex = 0;
 
     @Override
-    public Fragment getItem(int arg0) {
-        return getFragment(arg0);
+    public Fragment getItem(int position) {
+        return getFragment(position);
     }
 
     public ShowTalkerActionPagerAdapter(ShowTalkerMessageFragment fragment, FragmentActivity activity, TabHost tabHost, ViewPager pager) {
         // Registers itself as tab listener, pager adapter and page listener. After this, tab
         // changes move the pager and page changes move the tab.
-        super(fragment.n());
+        super(fragment.getSupportChildFragmentManager());
         this.fragment = fragment;
         context = activity;
         this.tabHost = tabHost;

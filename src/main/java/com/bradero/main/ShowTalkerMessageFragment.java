@@ -65,10 +65,10 @@ public class ShowTalkerMessageFragment extends Fragment implements OnTabChangeLi
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
 		// remove the child fragments left over from a previously shown message
-		if(n().getFragments() != null) {
-			for (Fragment frag : n().getFragments()) {
+		if(getSupportChildFragmentManager().getFragments() != null) {
+			for (Fragment frag : getSupportChildFragmentManager().getFragments()) {
 				if (frag != null) {
-					n().beginTransaction().remove(frag).commit();
+					getSupportChildFragmentManager().beginTransaction().remove(frag).commit();
 				}
 			}
 		}

@@ -50,7 +50,7 @@ public class PickPlaceWizardItemFragment extends AbstractWizardItemFragment
 				LayoutIds.custom_item_pick_place_button, viewGroup, false);
 
 		// The stored value is cast to Place. It is null when nothing has been saved yet.
-		placeView.setup(n(),
+		placeView.setup(getSupportChildFragmentManager(),
 				(Place) page.getData()
 						.getParcelable(wizardItem.getKey() + "_"),
 				placeModel.getPickerOptions(), this);

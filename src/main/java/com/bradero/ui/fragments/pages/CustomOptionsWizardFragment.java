@@ -55,10 +55,10 @@ public class CustomOptionsWizardFragment extends Fragment {
         final View view = inflater.inflate(
                 LayoutIds.fragment_wizard_template, container, false);
         // Both the list and its entries may be null, so each is checked before use.
-        if (n().getFragments()!=null){
-            for (Fragment fragment : n().getFragments()){
+        if (getSupportChildFragmentManager().getFragments()!=null){
+            for (Fragment fragment : getSupportChildFragmentManager().getFragments()){
                 if (fragment!=null){
-                    n().beginTransaction().remove(fragment).commit();
+                    getSupportChildFragmentManager().beginTransaction().remove(fragment).commit();
                 }
             }
         }
@@ -86,7 +86,7 @@ public class CustomOptionsWizardFragment extends Fragment {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    final FragmentManager fragmentManager = n();
+                    final FragmentManager fragmentManager = getSupportChildFragmentManager();
                     ViewGroup fragmentContainer =  (ViewGroup)view.findViewById(ViewIds.fragment_container);
                     fragmentContainer.removeAllViews();
                     final List<Fragment> fragments = new ArrayList<>();
@@ -104,7 +104,7 @@ public class CustomOptionsWizardFragment extends Fragment {
                             fragmentManager.beginTransaction().add(
                                     ViewIds.fragment_container,
                                     fragment,
-                                    String.valueOf(page.getKey())+":"+key).commit();
+                                    page.getKey()+":"+key).commit();
                             // If several help items exist, only the last one is kept for the click
                             // handler.
                             if (fragment instanceof HelpWizardItemFragment){
@@ -190,10 +190,9 @@ public class CustomOptionsWizardFragment extends Fragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // The result is passed to every non-null fragment in n().getFragments(), and the list itself may be
-        // null.
-        if (n().getFragments()!=null){
-            for (Fragment fragment : n().getFragments()){
+        // The result is passed to every non-null child fragment, and the list of them may be null.
+        if (getSupportChildFragmentManager().getFragments()!=null){
+            for (Fragment fragment : getSupportChildFragmentManager().getFragments()){
                 if (fragment!=null)
                     fragment.onActivityResult(requestCode, resultCode, data);
             }
