@@ -43,25 +43,21 @@ public class ModelFragment extends SherlockFragment implements TextToSpeech.OnIn
 	public void onActivityCreated (Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 
-		// Precondition: the host must be a PreferencesActivity, because deliverModel2 casts
+		// Precondition: the host must be a PreferencesActivity, because deliverModel casts
 		// getActivity() to it.
 		if (!(getActivity() instanceof PreferencesActivity)) {
 			throw new ClassCastException("Activity must implement PreferencesActivity.");
 		}
 
 		setRetainInstance(true);
-        deliverModel2();
+        deliverModel();
 	}
-
-    static void access$500(ModelFragment fragment) {
-        fragment.deliverModel2();
-    }
 
 	/**
 	 * Hands the cached preferences to the attached activity, or starts loading them if they are not available yet
 	 */
 
-    private synchronized void deliverModel2() {
+    synchronized void deliverModel() {
 		if (getActivity() == null) { // no attached activity
             App.log("There is no activity connected to ModelFragment, ignoring call to deliverModel()", LogType.LOG_TYPE_V);
 		}
@@ -335,11 +331,11 @@ public class ModelFragment extends SherlockFragment implements TextToSpeech.OnIn
             public void onClick(DialogInterface dialog, int which) {
                 switch (which){
                     case DialogInterface.BUTTON_POSITIVE:
-                        Intent intent1 = new Intent();
-                        intent1.setAction("com.android.settings.TTS_SETTINGS");
+                        Intent intent = new Intent();
+                        intent.setAction("com.android.settings.TTS_SETTINGS");
                         // NEW_TASK is set because the context may not be an Activity.
-                        intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        context.startActivity(intent1);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        context.startActivity(intent);
                         break;
                     default:
                         break;

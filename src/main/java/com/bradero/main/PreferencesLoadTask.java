@@ -21,7 +21,7 @@ class PreferencesLoadTask extends AsyncTask<Context, Void, Void> {
     protected Void doInBackground(Context... ctx) {
         preferences = App.getContext().getSharedPreferences(
                 "TALKER_PREFERENCES", Context.MODE_PRIVATE);
-        return (null);
+        return null;
     }
 
     @Override
@@ -36,6 +36,6 @@ class PreferencesLoadTask extends AsyncTask<Context, Void, Void> {
     void applyPreferences(Void isLoaded) {
         fragment.defaultPreferences = preferences;
         fragment.modelCallback = null;
-        ModelFragment.access$500(fragment);
+        fragment.deliverModel();
     }
 }
