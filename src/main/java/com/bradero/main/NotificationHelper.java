@@ -55,7 +55,7 @@ public class NotificationHelper {
         android.support.v4.app.NotificationCompat.Builder builder = new android.support.v4.app.NotificationCompat.Builder(App.getContext())
                 .setContentTitle(DisplayUtils.getString(StringIds.talker_message)).setStyle(new android.support.v4.app.NotificationCompat.BigTextStyle().bigText(msg.getText()))
                 .setOngoing(false).setAutoCancel(false).setDeleteIntent(pendingCancelIntent)
-                .setDefaults(4).setWhen(0L);
+                .setDefaults(Notification.DEFAULT_LIGHTS).setWhen(0L);
         builder.setSmallIcon(App.getSettings().getLogoResId());
 
         SharedPreferences p = App.getContext().getSharedPreferences("TALKER_PREFERENCES", Context.MODE_PRIVATE);
@@ -104,7 +104,7 @@ public class NotificationHelper {
         android.support.v4.app.NotificationCompat.Builder b = new android.support.v4.app.NotificationCompat.Builder(context)
                 .setContentTitle(textHelper.getTitle()).setContentText(action.message)
                 .setSmallIcon(DrawableIds.stat_notify_alarm)
-                .setOngoing(true).setAutoCancel(false).setPriority(0);
+                .setOngoing(true).setAutoCancel(false).setPriority(Notification.PRIORITY_DEFAULT);
 
         // The layout is looked up in the package named by the authority, so this works only while
         // the authority equals the package that holds the layout.
@@ -138,7 +138,7 @@ public class NotificationHelper {
         android.support.v4.app.NotificationCompat.Builder b = new android.support.v4.app.NotificationCompat.Builder(context)
                 .setContentTitle(r.getString(StringIds.alarm_alert_predismiss_title)).setContentText(rule.getDescription())
                 .setSmallIcon(DrawableIds.stat_notify_alarm).setOngoing(false).setAutoCancel(false)
-                .setPriority(0);
+                .setPriority(Notification.PRIORITY_DEFAULT);
 
         Intent dismissIntent = new Intent(context, CheckScheduledRules.class);
         dismissIntent.setAction("early_notification_dismissed");
@@ -228,8 +228,8 @@ public class NotificationHelper {
                 .setContentTitle(title)
                 .setContentText(msgText)
                 .setSmallIcon(DrawableIds.stat_notify_alarm)
-                .setOngoing(true).setAutoCancel(false).setPriority(2)
-                .setDefaults(4)
+                .setOngoing(true).setAutoCancel(false).setPriority(Notification.PRIORITY_MAX)
+                .setDefaults(Notification.DEFAULT_LIGHTS)
                 .setWhen(0L)
                 .addAction(DrawableIds.stat_notify_alarm,
                         context.getResources().getString(StringIds.alarm_alert_snooze_text),
@@ -295,7 +295,7 @@ public class NotificationHelper {
         android.support.v4.app.NotificationCompat.Builder b = new android.support.v4.app.NotificationCompat.Builder(context)
                 .setContentTitle(title).setContentText(msgText)
                 .setSmallIcon(iconId)
-                .setOngoing(false).setAutoCancel(false).setPriority(0);
+                .setOngoing(false).setAutoCancel(false).setPriority(Notification.PRIORITY_DEFAULT);
         if (open != null) {
             b.setContentIntent(open);
             b.setAutoCancel(true);
@@ -315,7 +315,7 @@ public class NotificationHelper {
         android.support.v4.app.NotificationCompat.Builder b = new android.support.v4.app.NotificationCompat.Builder(context)
                 .setContentTitle(title).setContentText(msgText)
                 .setSmallIcon(iconId)
-                .setOngoing(false).setAutoCancel(true).setPriority(0)
+                .setOngoing(false).setAutoCancel(true).setPriority(Notification.PRIORITY_DEFAULT)
                 .setWhen(0L)
                 .addAction(DrawableIds.ic_action_cancel_holo_dark,
                         context.getString(StringIds.no),

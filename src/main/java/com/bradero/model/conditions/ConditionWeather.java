@@ -152,19 +152,16 @@ public class ConditionWeather extends Condition  {
 	    alertIntent.setAction("run_quick_rule_type");
 	    alertIntent.putExtra("quick_rule_type_id", 
 	        QuickRuleType.QUICK_WEATHER.getId());
-	    // 0x08000000 is PendingIntent.FLAG_UPDATE_CURRENT, so an existing matching intent gets
-	    // these extras.
+	    // An existing matching intent gets these extras.
 	    PendingIntent pendingIntent = PendingIntent.getService(App.getContext(), 0, 
-	        alertIntent, 0x08000000);
+	        alertIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 	    NotificationHelper.showSimpleNotification(context, 
-	        new StringBuilder(context.getString(StringIds.weather_name))
-	        .append(" ").append(weatherName).toString(), summary, 
+	        context.getString(StringIds.weather_name) + " " + weatherName, summary, 
 	        iconId, pendingIntent);
 	  }
     // This message is shown even when the notification is disabled.
     if(weatherFound) {
-      Dialogs.showMessage(new StringBuilder(context.getString(StringIds.weather_chance_of_rain))
-          .append(": ").append(chanceOfRain).append("%").toString(), false);
+      Dialogs.showMessage(context.getString(StringIds.weather_chance_of_rain) + ": " + chanceOfRain + "%", false);
     }
     else {
       Dialogs.showMessage(context.getString(StringIds.no_weather_available), false);
@@ -198,11 +195,11 @@ public class ConditionWeather extends Condition  {
    * for that place.
    */
   protected BroadcastReceiver locationReceiver = new BroadcastReceiver() {
-    public void onReceive(Context arg0, Intent intent) {
+    public void onReceive(Context context, Intent intent) {
       // Unregister first so only one broadcast is handled; a failure, such as the receiver already
       // being unregistered, is ignored.
       try {
-        arg0.unregisterReceiver(locationReceiver);								
+        context.unregisterReceiver(locationReceiver);								
       }
       catch(Exception e) {
         // Ignore
