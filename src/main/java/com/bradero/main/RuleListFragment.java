@@ -106,10 +106,10 @@ public class RuleListFragment extends SherlockFragment implements RuleDataListen
     }
 
     @Override
-    public void onSaveInstanceState(Bundle savedInstanceState) {
-        super.onSaveInstanceState(savedInstanceState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Saving here lets onCreateView restore the undo bar and re-arm its timeout.
-        if(undoBar != null) undoBar.saveState(savedInstanceState);
+        if(undoBar != null) undoBar.saveState(outState);
     }
 
     @Override
@@ -386,8 +386,8 @@ public class RuleListFragment extends SherlockFragment implements RuleDataListen
     }
 
     @Override
-    public void onActivityCreated(Bundle outState) {
-        super.onActivityCreated(outState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override

@@ -13,8 +13,8 @@ public class ShowTalkerMessagePagerAdapter extends android.support.v4.app.Fragme
     final ShowTalkerMessageActivity activity;
 
     @Override
-    public Fragment getItem(int arg0) {
-        return getFragment(arg0);
+    public Fragment getItem(int position) {
+        return getFragment(position);
     }
 
     public ShowTalkerMessagePagerAdapter(ShowTalkerMessageActivity activity, android.support.v4.app.FragmentManager fm) {
@@ -66,8 +66,7 @@ public class ShowTalkerMessagePagerAdapter extends android.support.v4.app.Fragme
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        ShowTalkerMessageFragment fragment = (ShowTalkerMessageFragment) super.instantiateItem(container, position);
-        return fragment;
+        return super.instantiateItem(container, position);
     }
 
     public ShowTalkerMessageFragment getCurrentFragment() {

@@ -35,10 +35,10 @@ public class SeekBarWizardItemFragment extends AbstractWizardItemFragment {
 		ViewGroup viewGroup = (ViewGroup) rootView;
 
 		final TextView valueView = new TextView(getActivity());
-		ViewGroup.LayoutParams params3 = new ViewGroup.LayoutParams(
+		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
 				android.view.ViewGroup.LayoutParams.MATCH_PARENT,
 				android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
-		valueView.setLayoutParams(params3);
+		valueView.setLayoutParams(params);
 		valueView.setGravity(Gravity.RIGHT);
 		valueView.setTextSize(20);
 		

@@ -56,7 +56,7 @@ public class SnoozeLengthDialog extends DialogPreference {
         // The title is refreshed on every change so the plural label matches the shown value.
         picker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
-            public void onValueChange(NumberPicker numberPicker, int i, int i1) {
+            public void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
                 updateTitle();
             }
         });

@@ -207,7 +207,7 @@ public class ItemBuilder {
         // as they are.
         if (defaultOption != null) {
             String defaultValue = defaultOption.getLabel();
-            // The copy keeps the id, the title and h() of the default option.
+            // The copy keeps the id, the title and config intent of the default option.
             Choice defaultChoice = new Choice(defaultOption.getId(), defaultOption.getLabel());
             defaultChoice.setConfigIntent(defaultOption.getConfigIntent());
 
