@@ -96,7 +96,7 @@ public class NotificationCompat {
         }
 
         public Notification build() {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // High-priority notifications (alarms, full-screen) get an importance-high channel.
                 // Both channels are silent: the app plays its own sounds.
                 boolean high = priority > 0;

@@ -54,7 +54,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             serviceIntent.putExtra("message_to_talk",
                     new MessageToTalk(Arrays.asList((Action) action), EnumSet.of(AlertOption.ALERT_OPTION_RING)));
             PendingIntent pending = PendingIntent.getService(context, action.getId().intValue(), serviceIntent,
-                    PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0));
+                    PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + snooze * 60000L, pending);
         }

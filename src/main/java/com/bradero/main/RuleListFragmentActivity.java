@@ -84,7 +84,7 @@ public class RuleListFragmentActivity extends FragmentActivity implements Prefer
 
         IntentFilter filter = new IntentFilter("utterance_complete");
         filter.addAction("utterance_pending");
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             registerReceiver(playReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(playReceiver, filter);

@@ -67,6 +67,6 @@ public class BootReceiver extends BroadcastReceiver {
   /** The alarm's intent, the same for setting and cancelling it. */
   private static PendingIntent pending(Context context, Intent intent) {
     return PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT
-        | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0));
+        | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
   }
 }

@@ -33,7 +33,7 @@ public class BatteryUtils {
                 // not installed
             }
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PowerManager power = (PowerManager) App.getContext().getSystemService(App.POWER_SERVICE);
             return !power.isIgnoringBatteryOptimizations(App.getContext().getPackageName());
         }

@@ -31,7 +31,7 @@ public class LocationHelper {
   public static void requestLocation(BroadcastReceiver receiver) {
     Context context = App.getContext();
     IntentFilter filter = new IntentFilter(LocationUtils.ACTION_LOCATION_FOUND);
-    if(Build.VERSION.SDK_INT >= 33) {
+    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
       context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
     else {

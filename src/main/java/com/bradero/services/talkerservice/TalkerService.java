@@ -396,7 +396,7 @@ public class TalkerService extends WakefulService implements AudioManager.OnAudi
             sendBroadcast(new Intent("com.bradero.main.action_start_loading"));
             // A chosen engine needs the three-argument constructor, which requires API 14. An
             // empty value or "defaultEngine" uses the system default.
-            if (TextUtils.isEmpty(engine) || engine.equals("defaultEngine") || Build.VERSION.SDK_INT<14)
+            if (TextUtils.isEmpty(engine) || engine.equals("defaultEngine") || Build.VERSION.SDK_INT<Build.VERSION_CODES.ICE_CREAM_SANDWICH)
             	tts = new TextToSpeech(App.getContext(), this);
             else
             	tts = new TextToSpeech(App.getContext(), this, engine);
