@@ -4,11 +4,11 @@ import com.bradero.model.Action;
 import com.bradero.model.MessageToTalk;
 
 /**
- * Turns voice input plus a message into an Action, and parses text into a MessageToTalk.
+ * Turns voice input plus a message into an Action, and finds the MessageToTalk with a key.
  */
 public interface MessageActionResolver {
 
-    Action resolveAction(String userVoiceResult, String inputMessage);
+    Action resolveAction(String userVoiceResult, String messageKey);
 
-    MessageToTalk parseMessage(String message);
+    MessageToTalk findMessage(String key);
 }

@@ -37,7 +37,7 @@ public class ModelFragment extends SherlockFragment implements TextToSpeech.OnIn
     SharedPreferences defaultPreferences = null;
     SharedPreferences talkerPreferences = null;
 
-	PreferencesLoadTask modelCallback = null;
+	PreferencesLoadTask loadTask = null;
 
 	@Override
 	public void onActivityCreated (Bundle savedInstanceState) {
@@ -104,10 +104,10 @@ public class ModelFragment extends SherlockFragment implements TextToSpeech.OnIn
                 ModelFragment.tts = new TextToSpeech(App.getContext(), this);
 			}
 		}
-		else if (defaultPreferences == null && modelCallback == null) {
-			this.modelCallback = new PreferencesLoadTask(this);
+		else if (defaultPreferences == null && loadTask == null) {
+			this.loadTask = new PreferencesLoadTask(this);
 
-			App.execute(this.modelCallback, App.getContext());
+			App.execute(this.loadTask, App.getContext());
 		}
 	}
 

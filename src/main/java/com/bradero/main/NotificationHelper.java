@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 import android.widget.RemoteViews;
 
@@ -32,12 +33,12 @@ public class NotificationHelper {
      * The list is cast to ArrayList, so any other List implementation throws ClassCastException.
      * FLAG_ACTIVITY_NEW_TASK lets this start from a non-activity context.
      */
-    public static Intent buildFullScreenIntent(Context context, List<MessageToTalk> text, boolean automaticDismissDisplay) {
+    public static Intent buildFullScreenIntent(Context context, List<MessageToTalk> messages, boolean automaticDismissDisplay) {
         Intent intent = new Intent(context, ShowTalkerMessageActivity.class);
         intent.setAction("fullscreen_activity");
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
         Bundle b = new Bundle();
-        b.putParcelableArrayList("text_to_show", (ArrayList<MessageToTalk>) text);
+        b.putParcelableArrayList("text_to_show", (ArrayList<MessageToTalk>) messages);
         b.putBoolean("automaticDismissDisplay", automaticDismissDisplay);
         intent.putExtras(b);
         return intent;
@@ -47,13 +48,13 @@ public class NotificationHelper {
      * Records has_notification and returns the intent even when silent. silent only skips posting
      * notification 101.
      */
-    public static Intent showMessageNotification(MessageToTalk msg, List<MessageToTalk> text, boolean automaticDismissDisplay, boolean silent) {
+    public static Intent showMessageNotification(MessageToTalk msg, List<MessageToTalk> messages, boolean automaticDismissDisplay, boolean silent) {
 
         Intent cancelNotificationIntent = new Intent("cancel_notification");
         // Request code 0 with no flags, so every call reuses the same cancel broadcast.
         PendingIntent pendingCancelIntent = PendingIntent.getBroadcast(App.getContext(), 0, cancelNotificationIntent, 0);
-        android.support.v4.app.NotificationCompat.Builder builder = new android.support.v4.app.NotificationCompat.Builder(App.getContext())
-                .setContentTitle(DisplayUtils.getString(StringIds.talker_message)).setStyle(new android.support.v4.app.NotificationCompat.BigTextStyle().bigText(msg.getText()))
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(App.getContext())
+                .setContentTitle(DisplayUtils.getString(StringIds.talker_message)).setStyle(new NotificationCompat.BigTextStyle().bigText(msg.getText()))
                 .setOngoing(false).setAutoCancel(false).setDeleteIntent(pendingCancelIntent)
                 .setDefaults(Notification.DEFAULT_LIGHTS).setWhen(0L);
         builder.setSmallIcon(App.getSettings().getLogoResId());
@@ -64,7 +65,7 @@ public class NotificationHelper {
         e.apply();
 
         // Creates an Intent for the Activity
-        Intent notifyIntent = buildFullScreenIntent(App.getContext(), text, automaticDismissDisplay);
+        Intent notifyIntent = buildFullScreenIntent(App.getContext(), messages, automaticDismissDisplay);
         // Creates the PendingIntent
         PendingIntent launchIntent = PendingIntent.getActivity(App.getContext(), 0, notifyIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         // launchIntent uses request code 0 with FLAG_CANCEL_CURRENT, so each call cancels the
@@ -75,17 +76,17 @@ public class NotificationHelper {
         Notification n;
         // With more than one message, the notification is produced through the style object
         // instead of directly by the builder.
-        if (text.size() > 1) {
-            android.support.v4.app.NotificationCompat.InboxStyle style = new android.support.v4.app.NotificationCompat.InboxStyle(builder);
+        if (messages.size() > 1) {
+            NotificationCompat.InboxStyle style = new NotificationCompat.InboxStyle(builder);
             style.addLine(msg.getText());
             n = style.build();
         } else {
             n = builder.build();
         }
-        NotificationManager mNotificationManger = (NotificationManager) App.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) App.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
 
         if (!silent) {
-            mNotificationManger.notify(101, n);
+            notificationManager.notify(101, n);
         }
         return notifyIntent;
     }
@@ -101,29 +102,29 @@ public class NotificationHelper {
         NotificationManager notificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        android.support.v4.app.NotificationCompat.Builder b = new android.support.v4.app.NotificationCompat.Builder(context)
+        NotificationCompat.Builder b = new NotificationCompat.Builder(context)
                 .setContentTitle(textHelper.getTitle()).setContentText(action.message)
                 .setSmallIcon(DrawableIds.stat_notify_alarm)
                 .setOngoing(true).setAutoCancel(false).setPriority(Notification.PRIORITY_DEFAULT);
 
         // The layout is looked up in the package named by the authority, so this works only while
         // the authority equals the package that holds the layout.
-        RemoteViews mExpandedView = new RemoteViews(App.getSettings().getAuthority(), LayoutIds.notification_player);
-        mExpandedView.setTextViewText(ViewIds.title, textHelper.getTitle());
-        mExpandedView.setTextViewText(ViewIds.text2, action.message);
-        mExpandedView.setImageViewResource(ViewIds.icon, DrawableIds.stat_notify_alarm);
+        RemoteViews expandedView = new RemoteViews(App.getSettings().getAuthority(), LayoutIds.notification_player);
+        expandedView.setTextViewText(ViewIds.title, textHelper.getTitle());
+        expandedView.setTextViewText(ViewIds.text2, action.message);
+        expandedView.setImageViewResource(ViewIds.icon, DrawableIds.stat_notify_alarm);
 
         Intent stopIntent = new Intent("com.bradero.alarm.CANCEL_PLAY");
         // Request code 0 with FLAG_UPDATE_CURRENT, so all player notifications share one stop
         // intent.
         PendingIntent pendingStopIntent = PendingIntent.getBroadcast(context, 0, stopIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        mExpandedView.setOnClickPendingIntent(ViewIds.right_icon, pendingStopIntent);
+        expandedView.setOnClickPendingIntent(ViewIds.right_icon, pendingStopIntent);
 
-        b.setContent(mExpandedView);
+        b.setContent(expandedView);
         // intValue keeps only the low 32 bits. For example, id 4294967297 becomes 1, so different
         // actions can share one notification id.
-        notificationManager.cancel(Long.valueOf(action.getId()).intValue());
-        notificationManager.notify(Long.valueOf(action.getId()).intValue(), b.build());
+        notificationManager.cancel(action.getId().intValue());
+        notificationManager.notify(action.getId().intValue(), b.build());
     }
 
     public static void showLowPriorityNotification(Context context, Rule rule) {
@@ -135,7 +136,7 @@ public class NotificationHelper {
         Resources r = context.getResources();
 
         // Using alarm clock specific strings for the text
-        android.support.v4.app.NotificationCompat.Builder b = new android.support.v4.app.NotificationCompat.Builder(context)
+        NotificationCompat.Builder b = new NotificationCompat.Builder(context)
                 .setContentTitle(r.getString(StringIds.alarm_alert_predismiss_title)).setContentText(rule.getDescription())
                 .setSmallIcon(DrawableIds.stat_notify_alarm).setOngoing(false).setAutoCancel(false)
                 .setPriority(Notification.PRIORITY_DEFAULT);
@@ -165,8 +166,8 @@ public class NotificationHelper {
             b.setContentIntent(pending);
         }
 
-        notificationManager.cancel(Long.valueOf(rule.getId()).intValue());
-        notificationManager.notify(Long.valueOf(rule.getId()).intValue(), b.build());
+        notificationManager.cancel((int) rule.getId());
+        notificationManager.notify((int) rule.getId(), b.build());
 
     }
 
@@ -184,11 +185,11 @@ public class NotificationHelper {
         notifyIntent.putExtra("intent.extra.alarm", action);
 
         // Always holds one element, which is null when msg is null.
-        List<MessageToTalk> text = new ArrayList<MessageToTalk>();
-        text.add(msg);
+        List<MessageToTalk> messages = new ArrayList<MessageToTalk>();
+        messages.add(msg);
 
         Bundle b = new Bundle();
-        b.putParcelableArrayList("text_to_show", (ArrayList<MessageToTalk>) text);
+        b.putParcelableArrayList("text_to_show", (ArrayList<MessageToTalk>) messages);
         b.putBoolean("automaticDismissDisplay", automaticDismissDisplay);
         notifyIntent.putExtras(b);
 
@@ -224,7 +225,7 @@ public class NotificationHelper {
         String msgText = DateFormatter.format(context, c);
         String title = action.getTitle();
 
-        android.support.v4.app.NotificationCompat.Builder ncb = new android.support.v4.app.NotificationCompat.Builder(context)
+        NotificationCompat.Builder ncb = new NotificationCompat.Builder(context)
                 .setContentTitle(title)
                 .setContentText(msgText)
                 .setSmallIcon(DrawableIds.stat_notify_alarm)
@@ -245,7 +246,7 @@ public class NotificationHelper {
         // activity intent. On older ones, fullScreenIntent is set on the built notification below.
         if (msg != null) {
             App.log("Notifications - Setting up full screen alarm", LogType.LOG_TYPE_I);
-            Intent intent = buildFullScreenIntent(context, text, automaticDismissDisplay);
+            Intent intent = buildFullScreenIntent(context, messages, automaticDismissDisplay);
             intent.putExtra("intent.extra.alarm", action);
             if (AppFlags.isNewApi) {
                 notificationPendingIntent = PendingIntent.getActivity(
@@ -269,7 +270,7 @@ public class NotificationHelper {
         notificationManager.cancel(action.getId().intValue());
         if (showFullScreen) {
             notification = ncb.build();
-            Intent intent = buildFullScreenIntent(context, text, automaticDismissDisplay);
+            Intent intent = buildFullScreenIntent(context, messages, automaticDismissDisplay);
             intent.putExtra("intent.extra.alarm", action);
             notification.fullScreenIntent =
                     PendingIntent.getActivity(
@@ -292,7 +293,7 @@ public class NotificationHelper {
         // Gets an instance of the NotificationManager service
         NotificationManager notificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        android.support.v4.app.NotificationCompat.Builder b = new android.support.v4.app.NotificationCompat.Builder(context)
+        NotificationCompat.Builder b = new NotificationCompat.Builder(context)
                 .setContentTitle(title).setContentText(msgText)
                 .setSmallIcon(iconId)
                 .setOngoing(false).setAutoCancel(false).setPriority(Notification.PRIORITY_DEFAULT);
@@ -312,7 +313,7 @@ public class NotificationHelper {
         // Gets an instance of the NotificationManager service
         NotificationManager notificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        android.support.v4.app.NotificationCompat.Builder b = new android.support.v4.app.NotificationCompat.Builder(context)
+        NotificationCompat.Builder b = new NotificationCompat.Builder(context)
                 .setContentTitle(title).setContentText(msgText)
                 .setSmallIcon(iconId)
                 .setOngoing(false).setAutoCancel(true).setPriority(Notification.PRIORITY_DEFAULT)
@@ -323,7 +324,6 @@ public class NotificationHelper {
                 .addAction(DrawableIds.ic_action_tick_holo_dark,
                         context.getString(StringIds.yes),
                         open);
-        boolean newApi = AppFlags.isNewApi;
         notificationManager.cancel(notifId);
         notificationManager.notify(notifId, b.build());
     }

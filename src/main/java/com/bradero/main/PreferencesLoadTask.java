@@ -25,17 +25,16 @@ class PreferencesLoadTask extends AsyncTask<Context, Void, Void> {
     }
 
     @Override
-    public void onPostExecute(Void isLoaded) {
-        applyPreferences(isLoaded);
+    public void onPostExecute(Void result) {
+        applyPreferences(result);
     }
 
     /**
-     * Preferences are assigned before screenActivated so the fragment can read them during
-     * activation.
+     * Preferences are assigned before deliverModel so the fragment can hand them to the activity.
      */
-    void applyPreferences(Void isLoaded) {
+    void applyPreferences(Void result) {
         fragment.defaultPreferences = preferences;
-        fragment.modelCallback = null;
+        fragment.loadTask = null;
         fragment.deliverModel();
     }
 }

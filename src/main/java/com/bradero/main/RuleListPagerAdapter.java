@@ -24,7 +24,7 @@ public class RuleListPagerAdapter extends android.support.v4.app.FragmentPagerAd
     // ************************************************************************************
     // **** Init
     // ************************************************************************************
-    public RuleListPagerAdapter(RuleListFragmentActivity activity, android.support.v4.app.FragmentManager fm, RuleListFragmentActivity tabHost) {
+    public RuleListPagerAdapter(RuleListFragmentActivity activity, android.support.v4.app.FragmentManager fm, RuleListFragmentActivity host) {
         super(fm);
         this.activity = activity;
     }

@@ -139,8 +139,8 @@ public class ShowTalkerMessageActivity extends FragmentActivity implements Messa
      * The action of the message with that key whose name the user said, or null.
      */
     @Override
-    public Action resolveAction(String userVoiceResult, String inputMessage) {
-        MessageToTalk message = parseMessage(inputMessage);
+    public Action resolveAction(String userVoiceResult, String messageKey) {
+        MessageToTalk message = findMessage(messageKey);
         if (message != null) {
             for (Action action : message.getActions()) {
                 if (userVoiceResult.equalsIgnoreCase(action.getName())) return action;
@@ -153,9 +153,9 @@ public class ShowTalkerMessageActivity extends FragmentActivity implements Messa
      * The shown message with that key, or null.
      */
     @Override
-    public MessageToTalk parseMessage(String message) {
+    public MessageToTalk findMessage(String key) {
         for (MessageToTalk messageToTalk : messages) {
-            if (messageToTalk.getKey().equals(message)) return messageToTalk;
+            if (messageToTalk.getKey().equals(key)) return messageToTalk;
         }
         return null;
     }

@@ -126,7 +126,7 @@ public class ShowTalkerMessageFragment extends Fragment implements OnTabChangeLi
 		super.onActivityCreated(savedInstanceState);
 
 		// callback was set in onAttach, which always runs before this method.
-		messageToTalk = callback.parseMessage(messageKey);
+		messageToTalk = callback.findMessage(messageKey);
 
 		actions = new ArrayList<Action>();
 
@@ -209,9 +209,8 @@ public class ShowTalkerMessageFragment extends Fragment implements OnTabChangeLi
 	 */
 
 	@Override
-	public void selectTab(int tabDrawable) {
-		// The argument is used as the tab index.
-		tabHost.setCurrentTab(tabDrawable);
+	public void selectTab(int tabIndex) {
+		tabHost.setCurrentTab(tabIndex);
 	}
 
 	public int getSelectedTabIndex() {

@@ -70,7 +70,7 @@ public class MessageToTalk implements Parcelable {
         return textsToSpeak;
     }
 
-    /** Names this message to the display (ShowTalkerMessageActivity.parseMessage). */
+    /** Names this message to the display (ShowTalkerMessageActivity.findMessage). */
     public String getKey() {
         return key;
     }

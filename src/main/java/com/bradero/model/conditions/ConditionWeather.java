@@ -32,7 +32,7 @@ import com.bradero.utils.DisplayUtils;
 public class ConditionWeather extends Condition  {
 	
 	protected int iconId;
-	protected String weatherName;
+	protected String dayName;
 	
 	/**
 	 * Percentage compared with chanceOfRain using >=, so a chance of exactly 70 triggers by
@@ -156,7 +156,7 @@ public class ConditionWeather extends Condition  {
 	    PendingIntent pendingIntent = PendingIntent.getService(App.getContext(), 0, 
 	        alertIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 	    NotificationHelper.showSimpleNotification(context, 
-	        context.getString(StringIds.weather_name) + " " + weatherName, summary, 
+	        context.getString(StringIds.weather_name) + " " + dayName, summary, 
 	        iconId, pendingIntent);
 	  }
     // This message is shown even when the notification is disabled.

@@ -33,7 +33,7 @@ class WeatherLocationTask extends AsyncTask<Location, Void, Void> {
     // Current date and time
     DateTime date = DateTime.now();						
     // Set before the lookup, so the name is set even when no data is found.
-    weather.weatherName = DateNames.getDayName(date);
+    weather.dayName = DateNames.getDayName(date);
     Data data = new WeatherClient().getWeather(loc.getLatitude(), loc.getLongitude(), date).second;
     // If we just don't have usable weather for this moment, we log
     // a warning

@@ -616,10 +616,10 @@ public class TalkerService extends WakefulService implements AudioManager.OnAudi
         while ((pendingMessages.peek())!=null) {
         	MessageToTalk message = pendingMessages.poll();
         	boolean speakInd = message.getAlertOptions().contains(AlertOption.ALERT_OPTION_SPEAK);
-        	boolean higlightInd = message.getAlertOptions().contains(AlertOption.ALERT_OPTION_VIBRATE);
-        	boolean messageLoadInd =  message.getAlertOptions().contains(AlertOption.ALERT_OPTION_DISPLAY);
+        	boolean vibrateInd = message.getAlertOptions().contains(AlertOption.ALERT_OPTION_VIBRATE);
+        	boolean displayInd =  message.getAlertOptions().contains(AlertOption.ALERT_OPTION_DISPLAY);
         	boolean ringInd = message.getAlertOptions().contains(AlertOption.ALERT_OPTION_RING);
-        	if (higlightInd) {
+        	if (vibrateInd) {
         		Vibrator v = (Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE);
         		// Start without a delay, Vibrate for 500 milliseconds, Sleep for 500 milliseconds, Vibrate for 500 milliseconds
         		long[] pattern = {0, 500, 500, 500};
@@ -628,7 +628,7 @@ public class TalkerService extends WakefulService implements AudioManager.OnAudi
         	}
         	// doNotNotify only affects the first message taken from the queue, because it is reset
         	// after each message.
-        	if (!doNotNotify || messageLoadInd || message.isAlarm()) {
+        	if (!doNotNotify || displayInd || message.isAlarm()) {
 	        	if (displayShown) {
 	        		App.log("TalkerService - Sending notification to update display screen with new text", LogType.LOG_TYPE_V);
 	        		//Send the text update to the display after 500 ms

@@ -2,5 +2,5 @@ package com.bradero.ui.fragments;
 
 public interface TabSelectionListener {
 
-    void selectTab(int tabDrawable);
+    void selectTab(int tabIndex);
 }
