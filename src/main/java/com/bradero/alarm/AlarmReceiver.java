@@ -12,7 +12,6 @@ import android.preference.PreferenceManager;
 import com.bradero.main.App;
 import com.bradero.main.LogType;
 import com.bradero.main.NotificationHelper;
-import com.bradero.model.Action;
 import com.bradero.model.MessageToTalk;
 import com.bradero.model.actions.ActionAlarm;
 import com.bradero.model.alerts.AlertOption;
@@ -52,7 +51,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             serviceIntent.setAction("notify_alarm");
             serviceIntent.putExtra("snooze_count", snoozes + 1);
             serviceIntent.putExtra("message_to_talk",
-                    new MessageToTalk(Arrays.asList((Action) action), EnumSet.of(AlertOption.ALERT_OPTION_RING)));
+                    new MessageToTalk(Arrays.asList(action), EnumSet.of(AlertOption.ALERT_OPTION_RING)));
             PendingIntent pending = PendingIntent.getService(context, action.getId().intValue(), serviceIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);

@@ -8,13 +8,13 @@ import android.widget.ImageButton;
 class ButtonEntry {
 
     public final int key;
-    public final android.widget.ImageButton button;
+    public final ImageButton button;
     final ButtonRegistry registry;
 
     // *************************************************************************************
     // *** Initialization
     // *************************************************************************************
-    public ButtonEntry(ButtonRegistry registry, int key, android.widget.ImageButton button) {
+    public ButtonEntry(ButtonRegistry registry, int key, ImageButton button) {
         this.registry = registry;
         this.key = key;
         this.button = button;

@@ -24,11 +24,11 @@ class ButtonRegistry {
     // *************************************************************************************
     // *** Public Methods
     // *************************************************************************************
-    public void putButton(int key, android.widget.ImageButton button) {
+    public void putButton(int key, ImageButton button) {
         buttons.put(key, new ButtonEntry(this, key, button));
     }
 
-    public android.widget.ImageButton getButton(int key) {
+    public ImageButton getButton(int key) {
         // An unregistered key yields a null entry and throws NullPointerException, so putButton
         // must come first.
         return buttons.get(key).button;

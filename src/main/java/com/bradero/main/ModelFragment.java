@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
@@ -93,7 +94,7 @@ public class ModelFragment extends SherlockFragment implements TextToSpeech.OnIn
                 if (!sonyBatteryAlertShown && !batteryAlertShown) { // don't show both
 
                     batteryAlertShown = true;
-                    showDialogWithCheckbox(getString(StringIds.battery_alert_title), (CharSequence) message);
+                    showDialogWithCheckbox(getString(StringIds.battery_alert_title), message);
                 }
             }
 
@@ -112,7 +113,7 @@ public class ModelFragment extends SherlockFragment implements TextToSpeech.OnIn
 	}
 
 	@Override
-    @TargetApi(18)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
 	public void onInit(int status) {
 
         if(status == TextToSpeech.SUCCESS) {
@@ -170,7 +171,6 @@ public class ModelFragment extends SherlockFragment implements TextToSpeech.OnIn
 
                     showDialog(getString(StringIds.alert_question_improve_talker_tts_title), DisplayUtils.getString(StringIds.alert_question_improve_talker_tts_body));
 
-                    // flagNewTtsDialogShown
                     App.newTtsDialogShown = true;
                 }
                 else {
@@ -184,7 +184,6 @@ public class ModelFragment extends SherlockFragment implements TextToSpeech.OnIn
                     if (getActivity() != null && !App.reviewDialogShown && !App.isPremium() && showDialogReviewApp && showDialogReviewAppNumber % 5 == 0) {
                         Dialogs.showReviewDialog(getActivity());
 
-                        // flagReviewDialogShown
                         App.reviewDialogShown = true;
                     }
                 }
@@ -231,7 +230,7 @@ public class ModelFragment extends SherlockFragment implements TextToSpeech.OnIn
 
         final DialogInterface.OnClickListener positiveListener = new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface di, int which) {
+            public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
                     case DialogInterface.BUTTON_POSITIVE:
                         BatteryUtils.openBatterySettings(getActivity());
@@ -245,11 +244,11 @@ public class ModelFragment extends SherlockFragment implements TextToSpeech.OnIn
 
         final CompoundButton.OnCheckedChangeListener checkBoxListener = new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 SharedPreferences.Editor editor = defaultPreferences.edit();
                 // The checkbox means "don't show again", so the stored flag is its inverse:
                 // checked stores false.
-                editor.putBoolean("show_dialog_battery", !b);
+                editor.putBoolean("show_dialog_battery", !isChecked);
                 editor.commit();
             }
         };
@@ -261,7 +260,7 @@ public class ModelFragment extends SherlockFragment implements TextToSpeech.OnIn
 
         final DialogInterface.OnClickListener positiveListener = new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface di, int which) {
+            public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
                     case DialogInterface.BUTTON_POSITIVE:
                         BatteryUtils.openBatterySettings(getActivity());
@@ -275,11 +274,11 @@ public class ModelFragment extends SherlockFragment implements TextToSpeech.OnIn
 
         final CompoundButton.OnCheckedChangeListener checkBoxListener = new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 SharedPreferences.Editor editor = defaultPreferences.edit();
                 // This writes the same key as the generic battery dialog, so opting out here
                 // silences both alerts.
-                editor.putBoolean("show_dialog_battery", !b);
+                editor.putBoolean("show_dialog_battery", !isChecked);
                 editor.commit();
             }
         };
@@ -310,11 +309,11 @@ public class ModelFragment extends SherlockFragment implements TextToSpeech.OnIn
 
         final CompoundButton.OnCheckedChangeListener checkBoxListener = new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 SharedPreferences.Editor editor = talkerPreferences.edit();
                 // Checked stores false, which makes the check in onInit skip this dialog from then
                 // on.
-                editor.putBoolean("showDialogNewTts", !b);
+                editor.putBoolean("showDialogNewTts", !isChecked);
                 editor.commit();
             }
         };

@@ -36,7 +36,7 @@ public class RuleListPagerAdapter extends android.support.v4.app.FragmentPagerAd
         // The check runs before any state changes, so a rejected fragment leaves the list and tabs
         // untouched.
         if (!(fragment instanceof RuleDataListener))
-            throw new ClassCastException("Fragment must implement DatabaseHandler.RulesHeaderCursorListener");
+            throw new ClassCastException("Fragment must implement RuleDataListener");
         // The fragment goes into the list before the tab is added, so the page count already
         // includes it when notifyDataSetChanged() runs.
         this.fragments.add(fragment);

@@ -168,7 +168,7 @@ public class ShowTalkerMessageFragment extends Fragment implements OnTabChangeLi
 		super.onAttach(activity);
 		if (!(activity instanceof MessageActionResolver)) {
 			throw new ClassCastException(
-					"Activity must implement ActionFragmentCallback");
+					"Activity must implement MessageActionResolver");
 		}
 		callback = (MessageActionResolver) activity;
 	}

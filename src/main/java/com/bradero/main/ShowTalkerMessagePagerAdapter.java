@@ -42,7 +42,7 @@ public class ShowTalkerMessagePagerAdapter extends android.support.v4.app.Fragme
     @Override
     public int getItemPosition(Object object) {
         // always recreate pages when the data set changes
-        return -2;
+        return POSITION_NONE;
     }
 
     @Override
@@ -76,8 +76,7 @@ public class ShowTalkerMessagePagerAdapter extends android.support.v4.app.Fragme
     @Override
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
         super.setPrimaryItem(container, position, object);
-        ShowTalkerMessageFragment fragment = (ShowTalkerMessageFragment) object;
-        this.fragment = fragment;
+        this.fragment = (ShowTalkerMessageFragment) object;
         this.currentPosition = position;
         // Each time a page becomes current, its fragment's running action is stopped.
         if (this.fragment != null) this.fragment.stopCurrentAction();

@@ -88,7 +88,7 @@ public class TalkerPreferencesActivity extends SherlockPreferenceActivity implem
 	@Override
 	protected void onDestroy() {
 		// unregisterReceiver throws if the receiver was never registered, for example when
-		// onCreate failed before line 291. The failure is logged so onDestroy still completes.
+		// onCreate failed before registering it. The failure is logged so onDestroy still completes.
 		try {
 			unregisterReceiver(messageReceiver);
 		} catch (Exception e) {
@@ -196,7 +196,7 @@ public class TalkerPreferencesActivity extends SherlockPreferenceActivity implem
 		}else{
 			// With no detected engines the list stays disabled and the user is told.
 			speechEngine.setEnabled(false);
-			Dialogs.show(getString(StringIds.alert_tts_engine_list_not_detected), TalkerPreferencesActivity.this);
+			Dialogs.show(getString(StringIds.alert_tts_engine_list_not_detected), this);
 		}
 
 		Preference testEngine = findPreference("test_engine");
@@ -237,16 +237,16 @@ public class TalkerPreferencesActivity extends SherlockPreferenceActivity implem
 									// skip sending when a log was sent only a short time ago
 									
 									List<Rule> rules = App.getDatabase().getRules(ActionType.ALARM);
-									StringBuilder strB = new StringBuilder();
+									StringBuilder activeAlarms = new StringBuilder();
 
 									for (Rule rule : rules) {
-										strB.append(rule.toString());
+										activeAlarms.append(rule.toString());
 									}
 
-									StringBuilder locationLog = DebugLog.getLocationLog(DateTime.now().minusDays(2)).first;
+									StringBuilder locationLogText = DebugLog.getLocationLog(DateTime.now().minusDays(2)).first;
 
-									ACRA.getErrorReporter().putCustomData("location_log", locationLog.toString());
-									ACRA.getErrorReporter().putCustomData("active_alarms", strB.toString());
+									ACRA.getErrorReporter().putCustomData("location_log", locationLogText.toString());
+									ACRA.getErrorReporter().putCustomData("active_alarms", activeAlarms.toString());
 									ACRA.getErrorReporter().putCustomData("user_message", comment);
 									ACRA.getErrorReporter().handleException(new Throwable("LogReport - User clicked the send log button"));
 
@@ -286,23 +286,23 @@ public class TalkerPreferencesActivity extends SherlockPreferenceActivity implem
 			});
 		}
 
-		CheckBoxPreference preference = (CheckBoxPreference) findPreference("useDarkTheme");
+		CheckBoxPreference darkTheme = (CheckBoxPreference) findPreference("useDarkTheme");
 		
-		if(preference != null){
-			preference.setOnPreferenceChangeListener(new OnPreferenceChangeListener() {
+		if(darkTheme != null){
+			darkTheme.setOnPreferenceChangeListener(new OnPreferenceChangeListener() {
 				@Override
 				public boolean onPreferenceChange(Preference preference, Object newValue) {
 					// restart the app shortly after so the new theme is applied
 					new Handler().postDelayed(new Runnable() {
 						public void run() {
-							Intent mStartActivity = getBaseContext().getPackageManager().getLaunchIntentForPackage( getBaseContext().getPackageName() );
+							Intent restartIntent = getBaseContext().getPackageManager().getLaunchIntentForPackage( getBaseContext().getPackageName() );
 							// FLAG_CANCEL_CURRENT replaces any earlier pending restart, so only
 							// one launch is scheduled.
-							PendingIntent mPendingIntent = PendingIntent.getActivity( App.getContext(), 0, mStartActivity, PendingIntent.FLAG_CANCEL_CURRENT );
-							AlarmManager mgr = (AlarmManager) App.getContext().getSystemService( Context.ALARM_SERVICE );
+							PendingIntent restartPendingIntent = PendingIntent.getActivity( App.getContext(), 0, restartIntent, PendingIntent.FLAG_CANCEL_CURRENT );
+							AlarmManager alarmManager = (AlarmManager) App.getContext().getSystemService( Context.ALARM_SERVICE );
 							// The launcher activity is relaunched 100 ms after the process exits,
 							// which is how the new theme takes effect.
-							mgr.set( AlarmManager.RTC, System.currentTimeMillis()+100, mPendingIntent );
+							alarmManager.set( AlarmManager.RTC, System.currentTimeMillis()+100, restartPendingIntent );
 							System.exit(0);
 						}
 					}, 50);
@@ -424,13 +424,13 @@ public class TalkerPreferencesActivity extends SherlockPreferenceActivity implem
 		// snooze_duration and snooze_decrease are expected to exist too.
 		if(autoSilence != null){
 			String autoSilenceValue = autoSilence.getValue();
-			autoSilence.setOnPreferenceChangeListener(TalkerPreferencesActivity.this);
+			autoSilence.setOnPreferenceChangeListener(this);
 
 			SnoozeLengthDialog snoozeDuration = (SnoozeLengthDialog) findPreference("snooze_duration");
-			snoozeDuration.setOnPreferenceChangeListener(TalkerPreferencesActivity.this);
+			snoozeDuration.setOnPreferenceChangeListener(this);
 
 			ListPreference snoozeDecrease = (ListPreference) findPreference("snooze_decrease");
-			snoozeDecrease.setOnPreferenceChangeListener(TalkerPreferencesActivity.this);
+			snoozeDecrease.setOnPreferenceChangeListener(this);
 
 			String snoozeDecreaseValue = snoozeDecrease.getValue();
 

@@ -1,6 +1,7 @@
 package com.bradero.utils;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -34,7 +35,7 @@ public class BatteryUtils {
             }
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            PowerManager power = (PowerManager) App.getContext().getSystemService(App.POWER_SERVICE);
+            PowerManager power = (PowerManager) App.getContext().getSystemService(Context.POWER_SERVICE);
             return !power.isIgnoringBatteryOptimizations(App.getContext().getPackageName());
         }
         return false;

@@ -27,7 +27,6 @@ import com.bradero.main.Dialogs;
 import com.bradero.main.LogType;
 import com.bradero.main.NotificationHelper;
 import com.bradero.main.StringIds;
-import com.bradero.model.Action;
 import com.bradero.model.ActionFactory;
 import com.bradero.model.ActionType;
 import com.bradero.model.MessageListener;
@@ -318,7 +317,7 @@ public class TalkerService extends WakefulService implements AudioManager.OnAudi
 	public void startFallbackAlarm(ActionAlarm action) {
 		App.log("TalkerService - Starting fallback alarm", LogType.LOG_TYPE_I);
 		// Ring is the only alert option. MessageToTalkService handles it as notify_alarm.
-		MessageToTalk msg = new MessageToTalk(Arrays.asList((Action)action), EnumSet.of(AlertOption.ALERT_OPTION_RING));
+		MessageToTalk msg = new MessageToTalk(Arrays.asList(action), EnumSet.of(AlertOption.ALERT_OPTION_RING));
 		Intent serviceIntent = new Intent(this, MessageToTalkService.class);
 		serviceIntent.setAction("notify_alarm");
 		serviceIntent.putExtra("message_to_talk", msg);
@@ -386,7 +385,7 @@ public class TalkerService extends WakefulService implements AudioManager.OnAudi
 		initTts();
 	}
 	
-    @TargetApi(14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 	private void initTts() {
 		if (tts==null) {
             App.log("TalkerService - calling new TextToSpeech", LogType.LOG_TYPE_I);
@@ -404,7 +403,7 @@ public class TalkerService extends WakefulService implements AudioManager.OnAudi
         	// The engine may come from an earlier instance, so its completions are sent here.
         	tts.setOnUtteranceCompletedListener(this);
         	sendBroadcast(new Intent("com.bradero.main.action_finish_loading"));
-        	App.executeTask(new ProcessMessagesTask(this), new Void[]{(Void)null});
+        	App.executeTask(new ProcessMessagesTask(this), new Void[]{null});
         }
 	}
 	
@@ -417,7 +416,7 @@ public class TalkerService extends WakefulService implements AudioManager.OnAudi
 	}
 	
     @Override
-    @TargetApi(18)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
 	public void onInit(int status) {
     	App.log("TalkerService - Starting TTS onInit", LogType.LOG_TYPE_I);
     	// Sent even on failure, so the UI stops waiting.
@@ -450,7 +449,7 @@ public class TalkerService extends WakefulService implements AudioManager.OnAudi
         }
     	// Messages are processed whether or not init succeeded. With ttsReady false they are
     	// notified but not spoken.
-    	App.executeTask(new ProcessMessagesTask(this), new Void[]{(Void)null});
+    	App.executeTask(new ProcessMessagesTask(this), new Void[]{null});
         App.log("TalkerService - Finishing TTS onInit", LogType.LOG_TYPE_I);
         // Only load_tts requests stop here. Speaking requests are finished by completion
         // callbacks.
@@ -732,18 +731,18 @@ public class TalkerService extends WakefulService implements AudioManager.OnAudi
 	                HashMap<String, String> params = new HashMap<String, String>();
 	                // All texts share the same utteranceId, so completions are counted through
 	                // utteranceCount rather than matched by id.
-	                params.put("utteranceId", utteranceId);
+	                params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, utteranceId);
 	                // A connected Bluetooth device gets the voice call stream.
 	                if (bluetooth.isConnected()) {
 						App.log("TalkerService - Using voice call stream to speak.", LogType.LOG_TYPE_V);
-	                    params.put("streamType", String.valueOf(AudioManager.STREAM_VOICE_CALL));
+	                    params.put(TextToSpeech.Engine.KEY_PARAM_STREAM, String.valueOf(AudioManager.STREAM_VOICE_CALL));
 	                } else {
 			            App.log("TalkerService - Using music stream to speak.", LogType.LOG_TYPE_V);
-	                    params.put("streamType", String.valueOf(AudioManager.STREAM_MUSIC));
+	                    params.put(TextToSpeech.Engine.KEY_PARAM_STREAM, String.valueOf(AudioManager.STREAM_MUSIC));
 	                }
 	                if (AppFlags.speechVolumeSupported) {
 	                	App.log("TalkerService - Setting speech volume to "+textToSpeak.getVolume());
-		                params.put("volume", Float.toString(textToSpeak.getVolume()));
+		                params.put(TextToSpeech.Engine.KEY_PARAM_VOLUME, Float.toString(textToSpeak.getVolume()));
 	                }
 	        		sendBroadcast(new Intent("utterance_pending"));//Tell activity waiting on me, I won't be ready for a while
 	                speakText(text, textToSpeak.getLocale(), params);
