@@ -37,7 +37,7 @@ public class ConfigureExtensionsFragment extends SherlockFragment implements Und
     final List<ComponentName> availableExtensions = new ArrayList<ComponentName>();
     final Map<ComponentName, ExtensionInfo> extensionInfos = new LinkedHashMap<ComponentName, ExtensionInfo>();
     final ExtensionStore extensionStore = new ExtensionStore();
-    UndoBar undoBarController;
+    UndoBar undoBar;
     private ExtensionRegistry registry;
 
     @Override
@@ -62,7 +62,7 @@ public class ConfigureExtensionsFragment extends SherlockFragment implements Und
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(LayoutIds.fragment_configure_extensions, container, false);
-        undoBarController = new UndoBar(rootView.findViewById(ViewIds.undobar), this);
+        undoBar = new UndoBar(rootView.findViewById(ViewIds.undobar), this);
 
         listView = (DragSortListView) rootView.findViewById(android.R.id.list);
         adapter = new ExtensionListAdapter(this);
@@ -94,7 +94,7 @@ public class ConfigureExtensionsFragment extends SherlockFragment implements Und
     }
 
     private void showAddMenu(View anchor) {
-        undoBarController.hide(false, false);
+        undoBar.hide(false, false);
         PopupMenu popupMenu = new PopupMenu(getActivity(), anchor);
         for (int i = 0; i < availableExtensions.size(); i++) {
             popupMenu.getMenu().add(Menu.NONE, i, i, extensionInfos.get(availableExtensions.get(i)).title);
@@ -150,7 +150,7 @@ public class ConfigureExtensionsFragment extends SherlockFragment implements Und
             Bundle token = new Bundle();
             token.putParcelable("extension", extension);
             token.putInt("position", position);
-            undoBarController.show(false, getString(StringIds.extension_removed,
+            undoBar.show(false, getString(StringIds.extension_removed,
                     extensionInfos.get(extension).title), token);
         }
 

@@ -117,7 +117,7 @@ public class ExtensionListAdapter extends BaseAdapter {
                         @Override
                         public void onClick(View v) {
                             // Any undo bar is dismissed before the menu opens.
-                            fragment.undoBarController.hide(false, false);
+                            fragment.undoBar.hide(false, false);
                             PopupMenu popupMenu = new PopupMenu(v.getContext(), v);
                             popupMenu.inflate(MenuIds.configure_item_overflow);
                             // The settings entry is shown only when the extension declares a

@@ -7,10 +7,10 @@ import android.os.Bundle;
  */
 public interface UndoActionListener {
 
-    void onUndo(Bundle arguments);
+    void onUndo(Bundle token);
 
     /**
      * The bar went away without an undo.
      */
-    void onUndoDismissed(Bundle arguments);
+    void onUndoDismissed(Bundle token);
 }

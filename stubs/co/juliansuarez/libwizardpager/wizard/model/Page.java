@@ -25,9 +25,9 @@ public abstract class Page implements ModelCallbacks {
         this(callbacks, null, title);
     }
 
-    public Page(ModelCallbacks callbacks, PageChangeListener notifyChanges, String title) {
+    public Page(ModelCallbacks callbacks, PageChangeListener changeListener, String title) {
         this.callbacks = callbacks;
-        this.changeListener = notifyChanges;
+        this.changeListener = changeListener;
         this.title = title;
         this.key = title;
     }

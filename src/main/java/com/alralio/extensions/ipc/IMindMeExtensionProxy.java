@@ -17,13 +17,13 @@ class IMindMeExtensionProxy implements IMindMeExtension {
   }
 
   @Override
-  public void registerHost(IMindMeExtensionHost host, boolean receive) throws RemoteException {
+  public void registerHost(IMindMeExtensionHost host, boolean isReconnect) throws RemoteException {
     Parcel data = Parcel.obtain();
     try {
       data.writeInterfaceToken(IMindMeExtensionStub.DESCRIPTOR);
       // A null host is written as a null binder, so the stub passes null to registerHost.
       data.writeStrongBinder((host != null) ? host.asBinder() : null);
-      data.writeInt((receive) ? 1 : 0);
+      data.writeInt((isReconnect) ? 1 : 0);
       // Sent one-way with no reply parcel, so the call returns without waiting for the receiver.
       remote.transact(IMindMeExtensionStub.TRANSACTION_registerHost, data, null, IBinder.FLAG_ONEWAY);
     } finally {
@@ -33,11 +33,11 @@ class IMindMeExtensionProxy implements IMindMeExtension {
   }
 
   @Override
-  public void setState(int profileId) throws RemoteException {
+  public void setState(int reason) throws RemoteException {
     Parcel data = Parcel.obtain();
     try {
       data.writeInterfaceToken(IMindMeExtensionStub.DESCRIPTOR);
-      data.writeInt(profileId);
+      data.writeInt(reason);
       remote.transact(IMindMeExtensionStub.TRANSACTION_setState, data, null, IBinder.FLAG_ONEWAY);
     } finally {
       data.recycle();

@@ -7,17 +7,17 @@ import com.bradero.main.ShowTalkerMessageFragment;
 import com.bradero.model.Action;
 
 /**
- * One action of a message, shown as a tab page of the message screen: content is the action,
- * actionBar the screen whose buttons it switches while it is the action shown.
+ * One action of a message, shown as a tab page of the message screen: action is the one it shows,
+ * messageActivity the screen whose buttons it switches while it is the action shown.
  */
 public abstract class AbstractActionFragment extends Fragment {
 
-    protected Action content;
-    protected ShowTalkerMessageActivity actionBar;
+    protected Action action;
+    protected ShowTalkerMessageActivity messageActivity;
     protected ShowTalkerMessageFragment messageFragment;
 
     public static AbstractActionFragment forAction(AbstractActionFragment fragment, Action action) {
-        fragment.content = action;
+        fragment.action = action;
         return fragment;
     }
 
@@ -26,15 +26,15 @@ public abstract class AbstractActionFragment extends Fragment {
     }
 
     public Action getAction() {
-        return content;
+        return action;
     }
 
     /**
      * Its tab became the current one: while its message is the page shown it takes the screen's
-     * buttons; actionBar stays null on pages aside, so that they leave the buttons alone.
+     * buttons; messageActivity stays null on pages aside, so that they leave the buttons alone.
      */
     public void activate() {
-        actionBar = messageFragment.getUserVisibleHint() ? (ShowTalkerMessageActivity) messageFragment.getActivity() : null;
+        messageActivity = messageFragment.getUserVisibleHint() ? (ShowTalkerMessageActivity) messageFragment.getActivity() : null;
         if (isResumed()) onResume();
     }
 

@@ -135,7 +135,7 @@ public class SpinnerCursorWizardItemFragment extends
 	public void onCursorChanged() {
 		
 		// Only the first call builds the adapter. Later calls pass the model's current cursor to
-		// adapter.b.
+		// adapter.changeCursor.
 		if (adapter == null) {
 			adapter = new SimpleCursorAdapter(getActivity(),
 					android.R.layout.simple_spinner_item, cursorModel.getCursor(), // cursor

@@ -3,6 +3,7 @@ package com.bradero.ui.triggers;
 import android.content.Context;
 import android.database.Cursor;
 import android.provider.CalendarContract;
+import android.text.format.DateUtils;
 
 import com.bradero.main.App;
 
@@ -97,7 +98,7 @@ public class Schedule {
         Pattern tag = Pattern.compile(Pattern.quote(hashtag) + "\\b");
         Cursor cursor = CalendarContract.Instances.query(App.getContext().getContentResolver(),
                 new String[]{CalendarContract.Instances.TITLE, CalendarContract.Instances.DESCRIPTION,
-                        CalendarContract.Instances.BEGIN}, time + 1, time + 366 * 24 * 3600000L);
+                        CalendarContract.Instances.BEGIN}, time + 1, time + 366 * DateUtils.DAY_IN_MILLIS);
         if (cursor == null) return 0;
         while (cursor.moveToNext()) {
             long start = cursor.getLong(2);

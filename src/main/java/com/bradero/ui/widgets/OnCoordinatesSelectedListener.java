@@ -6,5 +6,5 @@ public interface OnCoordinatesSelectedListener {
     /**
      * Called with the coordinates that were selected.
      */
-    public void onCoordinatesSelected(LatLng lt);
+    public void onCoordinatesSelected(LatLng coordinates);
 }

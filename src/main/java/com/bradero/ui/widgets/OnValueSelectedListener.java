@@ -3,7 +3,7 @@ package com.bradero.ui.widgets;
 public interface OnValueSelectedListener {
 
     /**
-     * Called with a single selected integer value, named progress.
+     * Called with a single selected integer value.
      */
-    void onValueSelected(int progress);
+    void onValueSelected(int value);
 }

@@ -78,7 +78,7 @@ public class RangeSeekBar extends SeekBar {
     @Override
     @ViewDebug.ExportedProperty(category = "progress")
     public synchronized int getProgress() {
-        // Returns the position, for example 7. Use getProgressMin for the value, 12.
+        // Returns the position, for example 7. Use getValue for the value, 12.
         return super.getProgress();
     }
 
@@ -87,14 +87,14 @@ public class RangeSeekBar extends SeekBar {
      *
      * @return An integer with the progress.
      */
-    public synchronized int getProgressMin() {
+    public synchronized int getValue() {
         return getProgress() + offset;
     }
 
     @Override
     public int getMin() {
         // Returns the bar's lowest position, which the framework reads to place the thumb and map
-        // touches; the minimum value is getProgressMin() at that position.
+        // touches; the minimum value is getValue() at that position.
         return super.getMin();
     }
 }

@@ -298,10 +298,10 @@ public class ItemBuilder {
         }
         else {
             //No extensions available
-            result.setEmptyText(App.getInstance().getString(StringIds.get_extension));
+            result.setSettingsLabel(App.getInstance().getString(StringIds.get_extension));
             // With no enabled extensions, the page shows a prompt and an action that opens
             // ConfigureExtensionsActivity.
-            result.setActionIntent(new Intent(App.getInstance(), ConfigureExtensionsActivity.class));
+            result.setSettingsIntent(new Intent(App.getInstance(), ConfigureExtensionsActivity.class));
 
             result.setLoadListener(new ExtensionLoadListener() {
                 @Override
@@ -333,12 +333,12 @@ public class ItemBuilder {
 
         //Add the list of enabled extensions, in the order set on the configure screen
         List<ExtensionInfo> extensionInfos = registry.getExtensions();
-        List<ComponentName> importedNames = registry.getEnabledComponents();
+        List<ComponentName> enabledComponents = registry.getEnabledComponents();
 
-        for (ComponentName importedName : importedNames) {
+        for (ComponentName enabledComponent : enabledComponents) {
             ExtensionInfo extensionInfo = null;
             for (ExtensionInfo info : extensionInfos) {
-                if (info.componentName.equals(importedName)) extensionInfo = info;
+                if (info.componentName.equals(enabledComponent)) extensionInfo = info;
             }
             if (extensionInfo != null) {
                 // The id is the component name's hashCode, so two components with equal hashes get

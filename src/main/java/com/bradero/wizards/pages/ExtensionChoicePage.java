@@ -27,7 +27,7 @@ public class ExtensionChoicePage extends AppItemPage {
         return new MultipleChoiceWithSpinnerWizardItemFragment();
     }
 
-    public void setEmptyText(String text) {
+    public void setSettingsLabel(String text) {
         settingsLabel = text;
     }
 
@@ -35,7 +35,7 @@ public class ExtensionChoicePage extends AppItemPage {
         return settingsLabel;
     }
 
-    public void setActionIntent(Intent intent) {
+    public void setSettingsIntent(Intent intent) {
         settingsIntent = intent;
     }
 

@@ -27,7 +27,7 @@ public class RangeSeekBarTest {
         assertEquals(15, bar.getMax());
         bar.setProgress(12);
         assertEquals(7, bar.getProgress());
-        assertEquals(12, bar.getProgressMin());
+        assertEquals(12, bar.getValue());
         assertEquals(12, reported[0]);
 
         // A finger at the bar's middle: the middle of 5..20.
@@ -36,7 +36,7 @@ public class RangeSeekBarTest {
         float middle = bar.getPaddingLeft() + (1000 - bar.getPaddingLeft() - bar.getPaddingRight()) / 2f;
         bar.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, middle, 50, 0));
         bar.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, middle, 50, 0));
-        assertEquals(13, bar.getProgressMin());
+        assertEquals(13, bar.getValue());
         assertEquals(13, reported[0]);
     }
 }

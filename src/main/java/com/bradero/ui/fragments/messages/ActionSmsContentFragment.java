@@ -46,7 +46,7 @@ public class ActionSmsContentFragment extends GenericMessageFragment {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
         photoView = (ImageView) rootView.findViewById(ViewIds.contactPhoto);
         photoView.setVisibility(View.VISIBLE);
-        App.executeTask(new LoadContactPhotoTask(this), (ActionSmsContent) content);
+        App.executeTask(new LoadContactPhotoTask(this), (ActionSmsContent) action);
         return rootView;
     }
 }

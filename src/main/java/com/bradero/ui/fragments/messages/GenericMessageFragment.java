@@ -21,10 +21,10 @@ public class GenericMessageFragment extends AbstractActionFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Without content, title and message stay null and the title view shows no text.
-        if (content!=null){
-            title = content.getTitle();
-            message = content.getMessage();
+        // Without an action, title and message stay null and the title view shows no text.
+        if (action!=null){
+            title = action.getTitle();
+            message = action.getMessage();
         }
     }
 
@@ -40,11 +40,11 @@ public class GenericMessageFragment extends AbstractActionFragment {
     @Override
     public void onResume(){
         super.onResume();
-        if (actionBar!=null){
+        if (messageActivity!=null){
             // The primary button is enabled only when the message is non-null and non-empty. The
-            // secondary button is always disabled. Nothing changes while actionBar is null.
-            actionBar.setPrimaryButtonEnabled(!TextUtils.isEmpty(message));
-            actionBar.setSecondaryButtonEnabled(false);
+            // secondary button is always disabled. Nothing changes while messageActivity is null.
+            messageActivity.setPrimaryButtonEnabled(!TextUtils.isEmpty(message));
+            messageActivity.setSecondaryButtonEnabled(false);
         }
     }
 

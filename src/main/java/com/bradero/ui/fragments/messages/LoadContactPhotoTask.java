@@ -19,10 +19,10 @@ class LoadContactPhotoTask extends AsyncTask<ActionSmsContent, Void, Void> {
     }
 
     @Override
-    protected Void doInBackground(ActionSmsContent... pairs) {
+    protected Void doInBackground(ActionSmsContent... contents) {
         // Only the first argument is used. Calling execute with no arguments throws
         // ArrayIndexOutOfBoundsException.
-        ActionSmsContent content = pairs[0];
+        ActionSmsContent content = contents[0];
         if (content.hasContact(fragment.getActivity())){
             ContactPhotoLoader loader = new ContactPhotoLoader();
             Contact contact = content.getContact();

@@ -142,7 +142,6 @@ public class SelectMultipleAppsFragment extends ListFragment {
         // values are collected.
         SparseBooleanArray checked = getListView().getCheckedItemPositions();
         ArrayList<String> selection = new ArrayList<>();
-        Boolean skip = false;
         for (int i = 0; i < checked.size(); i++) {
             // Item position in adapter
             if (checked.valueAt(i)) {
@@ -153,7 +152,7 @@ public class SelectMultipleAppsFragment extends ListFragment {
                 selection.add(cursor.getString(2));
             }
         }
-        page.getData().putBoolean("skip", skip);
+        page.getData().putBoolean("skip", false);
         // The stored list replaces the previous one. With nothing checked an empty list is stored,
         // and page.notifyDataChanged() is still called.
         page.getData().putStringArrayList("_", selection);
@@ -214,7 +213,7 @@ public class SelectMultipleAppsFragment extends ListFragment {
                             Cursor cursor = page.getCursor();
                             cursor.moveToPosition(i);
                             if (selection.contains(cursor.getString(2))) {
-                                SelectMultipleAppsFragment.this.listView.setItemChecked(i, true);
+                                listView.setItemChecked(i, true);
                             }else
                                 allAppsSelected = false;
                         }
